@@ -1,0 +1,67 @@
+package app.blackjack.callbacks;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanladex.bja.fragments.PreferencesSettingFragment;
+
+import app.blackjack.ui.InfoDialog;
+import navigation.ActivityNavigator;
+import storage.AppPreferences;
+
+/**
+ * Handles the settings-screen buttons by action. 0 finishes, 1 and 3 go through ActivityNavigator,
+ * 2 shows an InfoDialog, and any other value flags a reshuffle and goes back.
+ */
+public final class SettingsActionListener implements View.OnClickListener {
+    public final int action;
+    public final PreferencesSettingFragment fragment;
+
+    public SettingsActionListener(PreferencesSettingFragment preferencesSettingFragment, int i) {
+        this.action = i;
+        this.fragment = preferencesSettingFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.fragment.l().finish();
+                break;
+            case 1:
+                ActivityNavigator.showFromSettings(this.fragment.l());
+                break;
+            case 2:
+                FragmentActivity activity = this.fragment.l();
+                int i = 2;
+                Dialog dialog = new InfoDialog(activity, i, (byte) 0);
+                // Window attributes are set before show() so the dialog opens centred.
+                // ColorDrawable(0) makes the window background fully transparent.
+                dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.show();
+                break;
+            case 3:
+                ActivityNavigator.startFromSettings(this.fragment.l());
+                break;
+            default:
+                // apply() updates the in-memory preferences at once and writes to disk in the
+                // background, so code that runs after the back navigation already sees
+                // requireShuffle.
+                AppPreferences.preferences.edit().putBoolean("requireShuffle", true).apply();
+                ComponentActivity activity2 = this.fragment.l();
+                // When l() gives null the back press is skipped, but the flag is still stored.
+                if (activity2 != null) {
+                    activity2.onBackPressed();
+                    break;
+                } else {
+                    break;
+                }
+        }
+    }
+}

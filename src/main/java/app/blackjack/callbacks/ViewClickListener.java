@@ -1,0 +1,53 @@
+package app.blackjack.callbacks;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.lanladex.bja.fragments.SpeedCountingFragment;
+
+import actions.DialogCallback;
+import overlays.CountInputDialog;
+
+/**
+ * Kind 0 serves the next-hand button and any other kind the double button. Each hides its button
+ * before doing anything else.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SpeedCountingFragment fragment;
+
+    public ViewClickListener(SpeedCountingFragment speedCountingFragment, int i) {
+        this.kind = i;
+        this.fragment = speedCountingFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SpeedCountingFragment speedCountingFragment = this.fragment;
+                speedCountingFragment.nextHandButton.setVisibility(View.GONE);
+                // After a dealer peek, dealing is scheduled; otherwise the dealer hand is revealed
+                // first.
+                if (speedCountingFragment.dealerPeeked) {
+                    speedCountingFragment.scheduleDealing(0);
+                } else {
+                    speedCountingFragment.revealDealerHand(0);
+                }
+                return;
+            default:
+                SpeedCountingFragment speedCountingFragment2 = this.fragment;
+                speedCountingFragment2.doubleButton.setVisibility(View.GONE);
+                Context context = speedCountingFragment2.n();
+                // When n() gives null no dialog appears, but the double button stays hidden.
+                if (context != null) {
+                    final Dialog dialog = new CountInputDialog(context, new DialogCallback(8, this));
+                    dialog.show();
+                    // Make the dialog focusable so the keyboard can be shown for input
+                    dialog.getWindow().clearFlags(131080);
+                    dialog.getWindow().setSoftInputMode(5);
+                }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import app.blackjack.ui.UpgradePromptDialog;
+
+import com.google.android.gms.tasks.Task;
+import com.lanladex.bja.activities.AchievementsActivity;
+
+import gamesauth.AuthResult;
+
+import tasks.CompletionListener;
+
+/**
+ * Mode 0 loads quietly. Every other mode also shows the prompt dialog when loading fails.
+ */
+public final class AchievementsLoadCallback implements CompletionListener {
+    public final int mode;
+    public final AchievementsActivity activity;
+
+    public AchievementsLoadCallback(AchievementsActivity achievementsActivity, int mode) {
+        this.mode = mode;
+        this.activity = achievementsActivity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        AchievementsActivity achievementsActivity = this.activity;
+        switch (mode) {
+            case 0: {
+                int defaultValue = AchievementsActivity.DEFAULT_VALUE;
+                // Achievements are filled in only when the task passes this check and its result
+                // is authenticated. Otherwise the button is made VISIBLE (0) and the progress bar
+                // GONE (8).
+                if (task.g() && ((AuthResult) task.f()).authenticated) {
+                    achievementsActivity.populateAchievements();
+                } else {
+                    achievementsActivity.firstButton.setVisibility(0);
+                    achievementsActivity.progressBar.setVisibility(8);
+                }
+                return;
+            }
+            default: {
+                int defaultValue = AchievementsActivity.DEFAULT_VALUE;
+                if (task.g() && ((AuthResult) task.f()).authenticated) {
+                    achievementsActivity.populateAchievements();
+                } else {
+                    achievementsActivity.firstButton.setVisibility(0);
+                    achievementsActivity.progressBar.setVisibility(8);
+                    // Only this path shows a dialog, so a failed load started by a click is
+                    // reported to the user.
+                    new UpgradePromptDialog(achievementsActivity, achievementsActivity.getString(2131755173), null).show();
+                }
+                return;
+            }
+        }
+    }
+}

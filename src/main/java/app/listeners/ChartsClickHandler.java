@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanladex.bja.activities.ChartDetailsActivity;
+import com.lanladex.bja.activities.ChartsActivity;
+import com.lanladex.bja.activities.LearnMoreActivity;
+
+import navigation.Navigator;
+
+public final class ChartsClickHandler implements View.OnClickListener {
+    public final int mode;
+    public final ChartsActivity activity;
+
+    public ChartsClickHandler(ChartsActivity chartsActivity, int mode) {
+        this.mode = mode;
+        this.activity = chartsActivity;
+    }
+
+    /**
+     * Modes 0 to 2 open chart details, mode 3 opens Learn More, and any other mode finishes the
+     * activity.
+     */
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        Bundle bundle;
+        switch(mode) {
+            case 0: {
+                bundle = new Bundle();
+                int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
+                // ChartDetailsActivity must read this resource id under the same empty key.
+                // putSerializable boxes the int as an Integer.
+                bundle.putSerializable("", 2131230827);
+                Navigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
+                return;
+            }
+            case 1: {
+                bundle = new Bundle();
+                int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
+                bundle.putSerializable("", 2131230828);
+                Navigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
+                return;
+            }
+            case 2: {
+                bundle = new Bundle();
+                int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
+                bundle.putSerializable("", 2131230829);
+                Navigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
+                return;
+            }
+
+            case 3: {
+                Navigator.open(activity, LearnMoreActivity.class);
+                return;
+            }
+        }
+        activity.finish();
+    }
+}

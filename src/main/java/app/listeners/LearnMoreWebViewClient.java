@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.lanladex.bja.activities.LearnMoreActivity;
+
+/**
+ * Keeps the activity's loading bar in step with page loads. The bar is shown when a page starts
+ * and hidden when it finishes.
+ */
+public final class LearnMoreWebViewClient extends WebViewClient {
+
+    public final LearnMoreActivity activity;
+
+    public LearnMoreWebViewClient(LearnMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(final WebView view, String str) {
+        super.onPageFinished(view, str);
+        activity.loadingBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onPageStarted(final WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        activity.loadingBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(final WebView webView, String str) {
+        // Links are loaded in this same WebView instead of being handed to another app.
+        webView.loadUrl(str);
+        return false;
+    }
+
+    @Override
+    public final void onReceivedError(final WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        // Every load error reported here, including errors for resources inside a page, shows a
+        // short toast with the error object's text.
+        Toast.makeText(activity, webResourceError.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

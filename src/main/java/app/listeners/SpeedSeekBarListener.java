@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import com.lanladex.bja.utils.MyApplication;
+
+public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean isChanged) {
+        // Every progress change, whether it comes from the user or from code, is written straight
+        // to the model as the dealing speed.
+        MyApplication.getInstance().getSpeedCountingModel().setDealing_speed(i);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.promo;
+
+import android.content.DialogInterface;
+
+import app.blackjack.ui.ShoeSummaryDialog;
+import shoe.ShoeSummaryHolder;
+
+import com.lanladex.bja.models.Game;
+
+public final class PromoCancelListener
+        implements DialogInterface.OnCancelListener {
+
+    private final PromoDialog dialog;
+
+    public PromoCancelListener(PromoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+        PromoDialog promoDialog = this.dialog;
+
+        // The dismissed flag lets the shuffle completion run at most once, however the dialog
+        // closes. Cancel, the close button and actions all check it.
+        if (!promoDialog.dismissed) {
+            promoDialog.dismissed = true;
+
+            ShoeSummaryHolder content = promoDialog.content;
+            if (content != null) {
+                // content.value must be a ShoeSummaryDialog, or this cast throws.
+                ShoeSummaryDialog inner =
+                        (ShoeSummaryDialog) content.value;
+
+                if (inner.shoeModel != null) {
+                    Game.getInstance().completeShuffle();
+                }
+            }
+        }
+    }
+}

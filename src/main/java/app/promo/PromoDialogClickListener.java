@@ -1,0 +1,34 @@
+package app.promo;
+
+import android.view.View;
+
+public final class PromoDialogClickListener
+        implements View.OnClickListener {
+
+    private final int action;
+    private final PromoOverlay owner;
+
+    public PromoDialogClickListener(PromoOverlay owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Code 0 runs the secondary action and 1 the primary. Any other code closes the overlay.
+        // Actions are read from content at click time.
+        switch (action) {
+            case 0:
+                PromoOverlay owner = this.owner;
+                owner.handleAction(owner.content.secondaryAction);
+                return;
+            case 1:
+                owner = this.owner;
+                owner.handleAction(owner.content.primaryAction);
+                return;
+            default:
+                owner = this.owner;
+                owner.close();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.promo;
+
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import com.lanladex.bja.R;
+
+public final class PromoRevealRunnable implements Runnable {
+
+    private final int step;
+    private final PromoOverlay owner;
+
+    public PromoRevealRunnable(PromoOverlay owner, int step) {
+        this.step = step;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Step 0 posts step 1 onto the content view, so the reveal waits until the view has been
+        // laid out. Without a contentView nothing runs.
+        switch (step) {
+            case 0:
+
+                PromoOverlay promo = owner;
+
+                View view = promo.contentView;
+                if (view != null) {
+                    view.post(new PromoRevealRunnable(promo, 1));
+                }
+                return;
+
+            default:
+                promo = owner;
+
+                View content = promo.contentView;
+                     float scale = 0.94f;
+
+                // Same entrance as PromoDialog: the content goes from hidden at 94% scale to full
+                // size and opacity over 260 ms.
+                content.setAlpha(0.0f);
+                content.setScaleX(scale);
+                content.setScaleY(scale);
+
+                content.animate()
+                        .alpha(1.0f)
+                        .scaleX(1.0f)
+                        .scaleY(1.0f)
+                        .setDuration(260)
+                        .setInterpolator(new DecelerateInterpolator())
+                        .start();
+
+                      // Each section is looked up by id at reveal time. Delays of 80, 140, 180,
+                      // 200 and 240 ms bring them in one after another, in this order.
+                      int id1 = R.id.promoBadgeRow;
+                View badge = promo.findViewById(id1);
+                PromoOverlay.animateFadeIn(badge, 80);
+
+                       int id2 = R.id.promoDescription;
+                View desc = promo.findViewById(id2);
+                PromoOverlay.animateFadeIn(desc, 140);
+
+                  int id3 = R.id.promoIndicators;
+                View indicators = promo.findViewById(id3);
+                PromoOverlay.animateFadeIn(indicators, 180);
+
+                  int id4 = R.id.promoSecondaryButton;
+                View secondary = promo.findViewById(id4);
+                PromoOverlay.animateFadeIn(secondary, 200);
+
+                  int id5 = R.id.promoActionsRow;
+                View actions = promo.findViewById(id5);
+                PromoOverlay.animateFadeIn(actions, 240);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ssl;
+
+import javax.net.ssl.SSLSocket;
+
+import app.text.StringUtils;
+
+/**
+ * Support for Google Play Service's built in Conscrypt provider
+ */
+public final class GmsConscryptFactory implements SocketAdapterFactory {
+
+    @Override
+    public final boolean matches(SSLSocket sslSocket) {
+        // Matches on the runtime class name's package prefix, so every socket class under that
+        // package qualifies.
+        return StringUtils.startsWith(sslSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+    }
+
+    @Override
+    public final SocketAdapter createDelegate(SSLSocket sslSocket) {
+        Class clazz = sslSocket.getClass();
+
+        // search the class hierarchy for OpenSSLSocketImpl
+        Class currentClass = clazz;
+        // Walks up the superclass chain comparing simple names only. The adapter is built on
+        // OpenSSLSocketImpl itself, not on the concrete socket subclass. If no such superclass is
+        // found, this throws AssertionError instead of returning null.
+        while (!currentClass.getSimpleName().equals("OpenSSLSocketImpl")) {
+            currentClass = currentClass.getSuperclass();
+            if (currentClass == null) {
+                throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + clazz);
+            }
+        }
+
+        return new ReflectiveSocketAdapter(currentClass);
+    }
+}

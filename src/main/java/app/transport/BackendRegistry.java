@@ -1,0 +1,41 @@
+package app.transport;
+
+import android.content.Context;
+
+import com.google.android.datatransport.cct.CctBackendFactory;
+
+import java.util.HashMap;
+
+import lookup.ContextLookup;
+
+public final class BackendRegistry {
+    public final BackendContextFactory options;
+    public final HashMap cache;
+    public final ContextLookup factoryLookup;
+
+    public BackendRegistry(Context ctx, BackendContextFactory options) {
+        Context context = ctx;
+        this.cache = new HashMap();
+        this.factoryLookup = new ContextLookup(9, context);
+        this.options = options;
+    }
+
+    /**
+     * Synchronized so the check and the put act as one step. Each name gets at most one backend
+     * per registry.
+     */
+    public final synchronized Backend getBackend(String backendName) {
+        if (this.cache.containsKey(backendName)) {
+            return (Backend) this.cache.get(backendName);
+        }
+        CctBackendFactory factory = this.factoryLookup.findFactory(backendName);
+        // Unknown names are not cached, so each call for one repeats the factory lookup.
+        if (factory == null) {
+            return null;
+        }
+        BackendContextFactory options = this.options;
+        Backend backend = factory.create(new BackendContext(options.context, options.wallClock, options.monotonicClock, backendName));
+        this.cache.put(backendName, backend);
+        return backend;
+    }
+}

@@ -1,0 +1,33 @@
+package blackjack;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.listeners.ActionRunnable;
+
+import com.lanladex.bja.models.UserModel;
+import com.lanladex.bja.utils.MyApplication;
+
+public final class DismissListener implements DialogInterface.OnDismissListener {
+	public final FragmentActivity fragment;
+	public final ActionRunnable onDone;
+
+	public DismissListener(FragmentActivity fragment, ActionRunnable onDone) {
+		this.fragment = fragment;
+		this.onDone = onDone;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Moves the prompt to its subsequent frequency and restarts the hand count at 0. Both
+		// changes are saved before onDone runs.
+		MyApplication.getUserModel().getCallToActionModel().updateToSubsequent_frequency();
+		MyApplication.getUserModel().getCallToActionModel().setCurrent_hand_count(0);
+
+		final UserModel userModel = MyApplication.getUserModel();
+        UserModelStore.save(fragment, userModel);
+
+		onDone.run();
+	}
+}

@@ -1,0 +1,35 @@
+package maps.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import mapmodel.ParcelCreator;
+
+import parcelbase.BaseParcelable;
+
+import parcelwriter.ParcelWriter;
+
+/**
+ * The constructor takes name before items, but the parcel writes items as id 1 and name as id 2.
+ * The ids, not argument order, must match the reader.
+ */
+public final class MapItemsParcel extends BaseParcelable {
+    public static final Parcelable.Creator<MapItemsParcel> CREATOR = new ParcelCreator(5);
+    public final ArrayList items;
+    public final String name;
+
+    public MapItemsParcel(String name, ArrayList items) {
+        this.items = items;
+        this.name = name;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeList(parcel, 1, this.items);
+        ParcelWriter.writeString(parcel, 2, this.name);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+    }
+}

@@ -1,0 +1,42 @@
+package maps.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import common.ResultParcel;
+
+import connection.ConnectionResultParcel;
+
+import mapmodel.ParcelCreator;
+
+import parcelbase.BaseParcelable;
+
+import parcelwriter.ParcelWriter;
+
+/**
+ * Field ids must match the reading side: position as 1, sessionInfo as 2, pendingResult as 3.
+ */
+public final class MapStateParcel extends BaseParcelable {
+    public static final Parcelable.Creator<MapStateParcel> CREATOR = new ParcelCreator(6);
+    public final int position;
+    public final ConnectionResultParcel sessionInfo;
+    public final ResultParcel pendingResult;
+
+    public MapStateParcel(int position, ConnectionResultParcel sessionInfo, ResultParcel pendingResult) {
+        this.position = position;
+        this.sessionInfo = sessionInfo;
+        this.pendingResult = pendingResult;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // position gets an explicit header with size 4. The two nested parcelables write their own
+        // headers and receive the caller's flags unchanged.
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.position);
+        ParcelWriter.writeParcelable(parcel, 2, this.sessionInfo, flags);
+        ParcelWriter.writeParcelable(parcel, 3, this.pendingResult, flags);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+    }
+}

@@ -1,0 +1,9 @@
+package scoped;
+
+import di.Provider;
+
+/**
+ * Providers whose result SingletonProvider.wrap may cache for the scope.
+ */
+public interface ScopedFactory extends Provider {
+}
