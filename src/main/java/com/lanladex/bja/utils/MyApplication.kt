@@ -1,0 +1,40 @@
+package com.lanladex.bja.utils
+
+import android.app.Application
+import android.content.Context
+import com.lanladex.bja.models.UserModel
+import preferences.AppPreferences
+
+/**
+ * The application. It keeps the application context and the one UserModel that every screen
+ * restores (UserModelBaseActivity) and reads through the static accessors below: getUserModel,
+ * getSettings, getCurrentUser and getInstance all return that same model.
+ */
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = applicationContext
+        AppPreferences.prefs = getSharedPreferences("bja_app_prefs", Context.MODE_PRIVATE)
+    }
+
+    companion object {
+        lateinit var appContext: Context
+
+        @JvmField
+        var userModel: UserModel? = null
+
+        /** A model is made at first use, so no caller sees null before a screen restores one. */
+        @JvmStatic
+        fun getUserModel(): UserModel = userModel ?: UserModel().also { userModel = it }
+
+        @JvmStatic
+        fun getSettings(): UserModel = getUserModel()
+
+        @JvmStatic
+        fun getCurrentUser(): UserModel = getUserModel()
+
+        @JvmStatic
+        fun getInstance(): UserModel = getUserModel()
+    }
+}
