@@ -241,7 +241,7 @@ public final class Shoe {
                                 }
                             }
                             if (hard_index >= 0) {
-                                Collections.swap(this.cards, 0, hard_index);
+                                Collections.swap(this.cards, 0, 5 + hard_index);
                             }
                         }
 
@@ -257,7 +257,7 @@ public final class Shoe {
                                 }
                             }
                             if (hard_index >= 0) {
-                                Collections.swap(this.cards, 4, hard_index);
+                                Collections.swap(this.cards, 4, 5 + hard_index);
                             }
                         }
                     }
@@ -290,8 +290,8 @@ public final class Shoe {
                 else
                     key = String.valueOf(hand.highValue());
             } else {
-                String card1 = hand.cards.get(0).face.getValue();
-                String card2 = hand.cards.get(1).face.getValue();
+                String card1 = String.valueOf(hand.cards.get(0).face.getValue());
+                String card2 = String.valueOf(hand.cards.get(1).face.getValue());
                 key = card1+";"+card2;
             }
         } else if (pair || (!softHand) || (hand.lowValue() > 10)) {

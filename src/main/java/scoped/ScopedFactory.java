@@ -1,6 +1,6 @@
 package scoped;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Providers whose result SingletonProvider.wrap may cache for the scope.

@@ -1,6 +1,6 @@
 package scoped;
 
-import di.Provider;
+import javax.inject.Provider;
 
 public final class SingletonProvider implements Provider {
 	/**

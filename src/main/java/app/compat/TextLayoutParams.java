@@ -6,8 +6,6 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import common.Equality;
-
 import java.util.Objects;
 
 /**
@@ -54,7 +52,7 @@ public final class TextLayoutParams {
             // From API 24 the whole locale list is compared. Earlier levels have only the single
             // locale.
             if (Build.VERSION.SDK_INT >= 24) {
-                if (!Equality.equal(textLayoutParams.textPaint.getTextLocales(), textPaint.getTextLocales())) {
+                if (!Objects.equals(textLayoutParams.textPaint.getTextLocales(), textPaint.getTextLocales())) {
                     return false;
                 }
             } else if (!textPaint.getTextLocale().equals(textLayoutParams.textPaint.getTextLocale())) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.play_billing.q_2;
+import android.util.Log;
 
 import java.util.ArrayList;
 
 import app.provider.DoubleCheckProvider;
-import game.ShoeModel;
+import model.ShoeModel;
 import shared.VariantFactory;
 
 /**
@@ -51,7 +51,7 @@ public final class BillingConfig {
             // Missing meta-data or any lookup failure lands in the catch and yields false.
             return applicationInfo.metaData.getBoolean(metadataKey, defaultValue);
         } catch (Exception exception) {
-            q_2.d("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", exception);
+            Log.w("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", exception);
             return defaultValue;
         }
     }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.lanladex.bja.activities.AchievementsActivity;
 
-import gamesapi.ApiCall;
-import gamesapi.GamesApiRunner;
+import com.google.android.gms.games.GamesSignInClient;
 
 /**
  * Mode 1 closes the activity. Every other mode submits the same call.
@@ -24,10 +23,10 @@ public final class AchievementsClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AchievementsActivity achievementsActivity = this.activity;
-                GamesApiRunner apiRunner = achievementsActivity.achievementsClient.apiRunner;
+                GamesSignInClient signInClient = achievementsActivity.achievementsClient;
                 // Callback mode 1 is used so that a failed result also shows the prompt dialog,
                 // unlike the quiet mode 0.
-                GamesApiRunner.submit(new ApiCall(apiRunner, 2)).a(new AchievementsLoadCallback(achievementsActivity, 1));
+                signInClient.signIn().addOnCompleteListener(new AchievementsLoadCallback(achievementsActivity, 1));
                 return;
             }
             case 1:
@@ -35,8 +34,8 @@ public final class AchievementsClickHandler implements View.OnClickListener {
                 return;
             default: {
                 AchievementsActivity achievementsActivity = this.activity;
-                GamesApiRunner apiRunner = achievementsActivity.achievementsClient.apiRunner;
-                GamesApiRunner.submit(new ApiCall(apiRunner, 2)).a(new AchievementsLoadCallback(achievementsActivity, 1));
+                GamesSignInClient signInClient = achievementsActivity.achievementsClient;
+                signInClient.signIn().addOnCompleteListener(new AchievementsLoadCallback(achievementsActivity, 1));
                 return;
             }
         }

@@ -5,14 +5,13 @@ import app.blackjack.ui.UpgradePromptDialog;
 import com.google.android.gms.tasks.Task;
 import com.lanladex.bja.activities.AchievementsActivity;
 
-import gamesauth.AuthResult;
-
-import tasks.CompletionListener;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Mode 0 loads quietly. Every other mode also shows the prompt dialog when loading fails.
  */
-public final class AchievementsLoadCallback implements CompletionListener {
+public final class AchievementsLoadCallback implements OnCompleteListener {
     public final int mode;
     public final AchievementsActivity activity;
 
@@ -30,7 +29,7 @@ public final class AchievementsLoadCallback implements CompletionListener {
                 // Achievements are filled in only when the task passes this check and its result
                 // is authenticated. Otherwise the button is made VISIBLE (0) and the progress bar
                 // GONE (8).
-                if (task.g() && ((AuthResult) task.f()).authenticated) {
+                if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
                     achievementsActivity.populateAchievements();
                 } else {
                     achievementsActivity.firstButton.setVisibility(0);
@@ -40,7 +39,7 @@ public final class AchievementsLoadCallback implements CompletionListener {
             }
             default: {
                 int defaultValue = AchievementsActivity.DEFAULT_VALUE;
-                if (task.g() && ((AuthResult) task.f()).authenticated) {
+                if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
                     achievementsActivity.populateAchievements();
                 } else {
                     achievementsActivity.firstButton.setVisibility(0);

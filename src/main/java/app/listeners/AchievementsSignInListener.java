@@ -6,10 +6,10 @@ import app.blackjack.ui.UpgradePromptDialog;
 
 import com.lanladex.bja.activities.AchievementsActivity;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class AchievementsSignInListener implements SuccessListener, FailureListener {
+public final class AchievementsSignInListener implements OnSuccessListener, OnFailureListener {
     public final AchievementsActivity activity;
 
     public AchievementsSignInListener(AchievementsActivity achievementsActivity) {

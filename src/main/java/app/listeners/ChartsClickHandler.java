@@ -8,7 +8,7 @@ import com.lanladex.bja.activities.ChartDetailsActivity;
 import com.lanladex.bja.activities.ChartsActivity;
 import com.lanladex.bja.activities.LearnMoreActivity;
 
-import navigation.Navigator;
+import navigation.ActivityNavigator;
 
 public final class ChartsClickHandler implements View.OnClickListener {
     public final int mode;
@@ -34,26 +34,26 @@ public final class ChartsClickHandler implements View.OnClickListener {
                 // ChartDetailsActivity must read this resource id under the same empty key.
                 // putSerializable boxes the int as an Integer.
                 bundle.putSerializable("", 2131230827);
-                Navigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
+                ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
             case 1: {
                 bundle = new Bundle();
                 int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
                 bundle.putSerializable("", 2131230828);
-                Navigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
+                ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
             case 2: {
                 bundle = new Bundle();
                 int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
                 bundle.putSerializable("", 2131230829);
-                Navigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
+                ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
 
             case 3: {
-                Navigator.open(activity, LearnMoreActivity.class);
+                ActivityNavigator.open(activity, LearnMoreActivity.class);
                 return;
             }
         }

@@ -15,11 +15,7 @@ import com.lanladex.bja.utils.MyApplication;
 
 import compat.DialogController;
 
-import dialogs.DismissibleDialog;
-
-import menu.ActionMenuItem;
-
-import widget.ExpandedItemPresenter;
+import android.app.Dialog;
 
 /**
  * The target's type must match the mode, or the cast throws ClassCastException.
@@ -70,7 +66,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                DismissibleDialog dialog = (DismissibleDialog) this.target;
+                Dialog dialog = (Dialog) this.target;
                 dialog.dismiss();
                 return;
             }
@@ -83,17 +79,13 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
             case 7: {
-                androidx.appcompat.view.a_2 viewAction = (androidx.appcompat.view.a_2) this.target;
-                viewAction.a();
+                androidx.appcompat.view.ActionMode viewAction = (androidx.appcompat.view.ActionMode) this.target;
+                viewAction.finish();
                 return;
             }
         }
         // Modes above 7 treat the target as a Toolbar. A null presenter or no expanded item both
         // mean there is nothing to collapse.
-        ExpandedItemPresenter presenter = ((Toolbar) this.target).M;
-        ActionMenuItem expandedItem = presenter == null ? null : presenter.expandedItem;
-        if (expandedItem != null) {
-            expandedItem.collapseActionView();
-        }
+        ((Toolbar) this.target).collapseActionView();
     }
 }

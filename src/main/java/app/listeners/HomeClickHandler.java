@@ -13,7 +13,7 @@ import com.lanladex.bja.activities.SpeedCountingSettingsActivity;
 import com.lanladex.bja.activities.StartDrillSettingsActivity;
 import com.lanladex.bja.activities.StatsActivity;
 
-import navigation.Navigator;
+import navigation.ActivityNavigator;
 
 public final class HomeClickHandler implements View.OnClickListener {
     public final int mode;
@@ -32,19 +32,19 @@ public final class HomeClickHandler implements View.OnClickListener {
         HomeActivity homeActivity = this.activity;
         switch(mode) {
             case 0: {
-                Navigator.open(homeActivity, StartDrillSettingsActivity.class);
+                ActivityNavigator.open(homeActivity, StartDrillSettingsActivity.class);
                 return;
             }
             case 1: {
-                Navigator.open(homeActivity, ChartsActivity.class);
+                ActivityNavigator.open(homeActivity, ChartsActivity.class);
                 return;
             }
             case 2: {
-                Navigator.open(homeActivity, HowAppWorksActivity.class);
+                ActivityNavigator.open(homeActivity, HowAppWorksActivity.class);
                 return;
             }
             case 3: {
-                Navigator.open(homeActivity, HowAppWorksActivity.class);
+                ActivityNavigator.open(homeActivity, HowAppWorksActivity.class);
                 return;
             }
             case 4: {
@@ -53,7 +53,7 @@ public final class HomeClickHandler implements View.OnClickListener {
                 // The speed counting settings screen gets isStartDrill set to true only from this
                 // path.
                 bundle.putBoolean("isStartDrill", true);
-                Navigator.openWithExtras(homeActivity, SpeedCountingSettingsActivity.class, bundle);
+                ActivityNavigator.openWithExtras(homeActivity, SpeedCountingSettingsActivity.class, bundle);
                 return;
             }
             case 5: {
@@ -62,10 +62,10 @@ public final class HomeClickHandler implements View.OnClickListener {
                 return;
             }
             case 6: {
-                Navigator.open(homeActivity, AchievementsActivity.class);
+                ActivityNavigator.open(homeActivity, AchievementsActivity.class);
                 return;
             }
         }
-        Navigator.open(homeActivity, StatsActivity.class);
+        ActivityNavigator.open(homeActivity, StatsActivity.class);
     }
 }

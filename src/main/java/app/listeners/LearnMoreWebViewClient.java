@@ -38,7 +38,7 @@ public final class LearnMoreWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(final WebView webView, String str) {
         // Links are loaded in this same WebView instead of being handed to another app.
         webView.loadUrl(str);
-        return false;
+        return true;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lanladex.bja.R;
 import com.lanladex.bja.activities.HowAppWorksActivity;
 import com.lanladex.bja.activities.StatsActivity;
 
-import app.base.HostActivity;
-import app.common.ActivityNavigator;
+import androidx.appcompat.app.AppCompatActivity;
+import navigation.ActivityNavigator;
 import app.promo.LinkFactory;
 import app.promo.PromoCategory;
 import app.promo.PromoContentBuilder;
@@ -21,10 +21,10 @@ import app.promo.PromoDialog;
  */
 public final class LinkSpan extends ClickableSpan {
 
-    public final HostActivity owner;
+    public final AppCompatActivity owner;
     public final int kind;
 
-    public LinkSpan(HostActivity owner, int kind) {
+    public LinkSpan(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import com.lanladex.bja.activities.SpeedCountingActivity;
 import com.lanladex.bja.activities.SpeedCountingSettingsActivity;
 import com.lanladex.bja.utils.MyApplication;
 
-import app.common.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 /**
  * Action codes: 0 closes the screen, 1 starts speed counting, 2 picks the deck count, and any
@@ -31,18 +31,18 @@ public final class SpeedCountingSettingsClickListener implements View.OnClickLis
             }
             case 1 -> {
                 // Start speed counting
-                ActivityNavigator.openActivity(activity, SpeedCountingActivity.class);
+                ActivityNavigator.open(activity, SpeedCountingActivity.class);
             }
             case 2 -> {
                 // Number of decks value
-                ActivityNavigator.showValuePicker(activity, activity.speedNames, activity.decksValue, 5);
+                ActivityNavigator.showOptionsDialog(activity, activity.speedNames, activity.decksValue, 5);
                 // The deck count is parsed from the text shown in decksValue. That text must hold
                 // a plain integer or parseInt throws NumberFormatException.
                 MyApplication.getInstance().getSpeedCountingModel().setNo_of_decks_value(Integer.parseInt(activity.decksValue.getText().toString()));
             }
             default -> {
                 // Number of hands value
-                ActivityNavigator.showValuePicker(activity, activity.decksOptions, activity.handsValue, 6);
+                ActivityNavigator.showOptionsDialog(activity, activity.decksOptions, activity.handsValue, 6);
             }
         }
     }

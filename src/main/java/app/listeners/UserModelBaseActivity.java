@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.core.view.ViewCompat;
 
 import app.core.CrashlyticsLogger;
 
@@ -19,7 +19,7 @@ import com.lanladex.bja.rest_api.ApiClient;
 import com.lanladex.bja.rest_api.ApiService;
 import com.lanladex.bja.utils.MyApplication;
 
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -30,7 +30,7 @@ import java.io.ObjectInputStream;
  * Base activity that restores MyApplication.userModel on every onCreate. Preferences are tried
  * first, then the legacy serialized file, then a new UserModel.
  */
-public abstract class UserModelBaseActivity extends HostActivity {
+public abstract class UserModelBaseActivity extends AppCompatActivity {
     public ApiService apiService;
 
     public UserModelBaseActivity() {
@@ -108,18 +108,18 @@ public abstract class UserModelBaseActivity extends HostActivity {
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // All three overloads apply the same call to the content root after the layout is set.
-        E_2.b(findViewById(android.R.id.content));
+        ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        E_2.b(findViewById(android.R.id.content));
+        ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        E_2.b(findViewById(android.R.id.content));
+        ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
     }
 }

@@ -3,7 +3,7 @@ package app.promo;
 import android.content.DialogInterface;
 
 import app.blackjack.ui.ShoeSummaryDialog;
-import shoe.ShoeSummaryHolder;
+import app.blackjack.ui.SummaryDialogCallback;
 
 import com.lanladex.bja.models.Game;
 
@@ -26,7 +26,7 @@ public final class PromoCancelListener
         if (!promoDialog.dismissed) {
             promoDialog.dismissed = true;
 
-            ShoeSummaryHolder content = promoDialog.content;
+            SummaryDialogCallback content = promoDialog.content;
             if (content != null) {
                 // content.value must be a ShoeSummaryDialog, or this cast throws.
                 ShoeSummaryDialog inner =

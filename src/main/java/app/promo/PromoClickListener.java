@@ -3,7 +3,7 @@ package app.promo;
 import android.view.View;
 
 import app.blackjack.ui.ShoeSummaryDialog;
-import shoe.ShoeSummaryHolder;
+import app.blackjack.ui.SummaryDialogCallback;
 
 import analytics.Analytics;
 
@@ -49,7 +49,7 @@ public final class PromoClickListener
 
                 if (!promo.dismissed) {
                     promo.dismissed = true;
-                    ShoeSummaryHolder hv =
+                    SummaryDialogCallback hv =
                             promo.content;
                     if (hv != null) {
                         ShoeSummaryDialog dialog =

@@ -26,13 +26,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import app.blackjack.ui.ShoeSummaryDialog;
-import shoe.ShoeSummaryHolder;
+import app.blackjack.ui.SummaryDialogCallback;
 
 import text.Equality;
 
-import gesture.GestureHandler;
+import gestures.GestureHandler;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import analytics.Analytics;
 
@@ -71,7 +71,7 @@ public final class PromoDialog extends Dialog {
 
     public LinearLayout pageIndicators;
     public LinearLayout actionRow;
-    public ShoeSummaryHolder content;
+    public SummaryDialogCallback content;
     public boolean dismissed = false;
     public int currentPage = 0;
 
@@ -361,7 +361,7 @@ public final class PromoDialog extends Dialog {
 
                 if (!dismissed) {
                     dismissed = true;
-                    ShoeSummaryHolder hv = content;
+                    SummaryDialogCallback hv = content;
                     if (hv != null) {
                         ShoeSummaryDialog model =
                                 (ShoeSummaryDialog) hv.value;
@@ -382,7 +382,7 @@ public final class PromoDialog extends Dialog {
 
                 if (!dismissed) {
                     dismissed = true;
-                    ShoeSummaryHolder hv = content;
+                    SummaryDialogCallback hv = content;
                     if (hv != null) {
                         ShoeSummaryDialog model =
                                 (ShoeSummaryDialog) hv.value;
@@ -402,7 +402,7 @@ public final class PromoDialog extends Dialog {
 
             if (!dismissed) {
                 dismissed = true;
-                ShoeSummaryHolder hv = content;
+                SummaryDialogCallback hv = content;
                 if (hv != null) {
                     ShoeSummaryDialog model =
                             (ShoeSummaryDialog) hv.value;

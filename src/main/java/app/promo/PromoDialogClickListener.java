@@ -6,9 +6,9 @@ public final class PromoDialogClickListener
         implements View.OnClickListener {
 
     private final int action;
-    private final PromoOverlay owner;
+    private final ShoeEndPromoDialog owner;
 
-    public PromoDialogClickListener(PromoOverlay owner, int action) {
+    public PromoDialogClickListener(ShoeEndPromoDialog owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class PromoDialogClickListener
         // Actions are read from content at click time.
         switch (action) {
             case 0:
-                PromoOverlay owner = this.owner;
+                ShoeEndPromoDialog owner = this.owner;
                 owner.handleAction(owner.content.secondaryAction);
                 return;
             case 1:

@@ -8,9 +8,9 @@ import com.lanladex.bja.R;
 public final class PromoRevealRunnable implements Runnable {
 
     private final int step;
-    private final PromoOverlay owner;
+    private final ShoeEndPromoDialog owner;
 
-    public PromoRevealRunnable(PromoOverlay owner, int step) {
+    public PromoRevealRunnable(ShoeEndPromoDialog owner, int step) {
         this.step = step;
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class PromoRevealRunnable implements Runnable {
         switch (step) {
             case 0:
 
-                PromoOverlay promo = owner;
+                ShoeEndPromoDialog promo = owner;
 
                 View view = promo.contentView;
                 if (view != null) {
@@ -54,23 +54,23 @@ public final class PromoRevealRunnable implements Runnable {
                       // 200 and 240 ms bring them in one after another, in this order.
                       int id1 = R.id.promoBadgeRow;
                 View badge = promo.findViewById(id1);
-                PromoOverlay.animateFadeIn(badge, 80);
+                ShoeEndPromoDialog.animateFadeIn(badge, 80);
 
                        int id2 = R.id.promoDescription;
                 View desc = promo.findViewById(id2);
-                PromoOverlay.animateFadeIn(desc, 140);
+                ShoeEndPromoDialog.animateFadeIn(desc, 140);
 
                   int id3 = R.id.promoIndicators;
                 View indicators = promo.findViewById(id3);
-                PromoOverlay.animateFadeIn(indicators, 180);
+                ShoeEndPromoDialog.animateFadeIn(indicators, 180);
 
                   int id4 = R.id.promoSecondaryButton;
                 View secondary = promo.findViewById(id4);
-                PromoOverlay.animateFadeIn(secondary, 200);
+                ShoeEndPromoDialog.animateFadeIn(secondary, 200);
 
                   int id5 = R.id.promoActionsRow;
                 View actions = promo.findViewById(id5);
-                PromoOverlay.animateFadeIn(actions, 240);
+                ShoeEndPromoDialog.animateFadeIn(actions, 240);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.provider;
 
 import callback.Trigger;
 import inject.Consumer;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds a delegate and chains consumers that subscribe before the delegate is set. Being unset is

@@ -2,10 +2,13 @@ package app.ssl;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.platform.ConscryptPlatform;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+
 import org.conscrypt.Conscrypt;
 
 import app.common.DebugFlags;
-import app.common.PlatformSupport;
 
 public final class ConscryptFactory implements SocketAdapterFactory {
 
@@ -14,7 +17,7 @@ public final class ConscryptFactory implements SocketAdapterFactory {
         boolean enabled = DebugFlags.enabled;
         // Both checks must pass. Because && short-circuits, Conscrypt.isConscrypt is only asked
         // once platform support is confirmed.
-        return PlatformSupport.isSupported() && Conscrypt.isConscrypt(socket);
+        return ConscryptPlatform.Companion.isSupported() && Conscrypt.isConscrypt(socket);
     }
 
     @Override

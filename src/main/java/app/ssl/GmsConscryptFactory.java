@@ -2,7 +2,10 @@ package app.ssl;
 
 import javax.net.ssl.SSLSocket;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
+
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Support for Google Play Service's built in Conscrypt provider
@@ -13,7 +16,7 @@ public final class GmsConscryptFactory implements SocketAdapterFactory {
     public final boolean matches(SSLSocket sslSocket) {
         // Matches on the runtime class name's package prefix, so every socket class under that
         // package qualifies.
-        return StringUtils.startsWith(sslSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return StringsKt.startsWith(sslSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
@@ -32,6 +35,6 @@ public final class GmsConscryptFactory implements SocketAdapterFactory {
             }
         }
 
-        return new ReflectiveSocketAdapter(currentClass);
+        return new AndroidSocketAdapter(currentClass);
     }
 }

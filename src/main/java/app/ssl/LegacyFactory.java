@@ -1,8 +1,9 @@
 package app.ssl;
 
-import androidx.fragment.app.E_2;
-
 import javax.net.ssl.SSLSocket;
+
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 import app.common.BuildFlags;
 
@@ -13,12 +14,11 @@ public final class LegacyFactory implements SocketAdapterFactory {
     @Override
     public final boolean matches(SSLSocket sslSocket) {
         boolean enabled = BuildFlags.enabled;
-        E_2.n();
         return false;
     }
 
     @Override
     public final SocketAdapter createDelegate(SSLSocket sslSocket) {
-        return new DefaultSocketAdapter();
+        return new BouncyCastleSocketAdapter();
     }
 }

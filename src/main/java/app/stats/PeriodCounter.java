@@ -7,7 +7,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import enums.EnumOrdinals;
+import enums.ValueBucketer;
 
 /**
  * Week and day counts reset lazily. Nothing clears them on a timer, so every read and write goes
@@ -93,7 +93,7 @@ public final class PeriodCounter {
     public int getCount(int period) {
         // All-time never resets, so case 0 skips the roll. Shoe counts cannot be read here.
         // Unknown periods give 0.
-        switch (EnumOrdinals.ordinal(period)) {
+        switch (ValueBucketer.ordinal(period)) {
             case 0:
                 return allTimeCount;
             case 1:

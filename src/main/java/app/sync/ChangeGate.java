@@ -22,7 +22,7 @@ public final class ChangeGate {
             this.listener = notifier;
             // A newly set listener is called only when notified is already true. Setting the same
             // listener again never calls it.
-            if (!notified) {
+            if (!notified || notifier == null) {
                 return;
             }
         }

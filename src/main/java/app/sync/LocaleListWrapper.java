@@ -4,7 +4,7 @@ import android.os.LocaleList;
 
 import java.util.Locale;
 
-import app.common.Equality;
+import java.util.Objects;
 
 /**
  * Wraps an android.os.LocaleList. The constructor takes Object and casts it, so any other type
@@ -31,7 +31,7 @@ public final class LocaleListWrapper implements LocaleListAccess {
     public final boolean equals(Object api) {
         // Two wrappers are equal when their unwrapped LocaleLists are equal. The argument must be
         // a LocaleListAccess.
-        return Equality.areEqual(((LocaleListAccess) api).unwrap(), localeList);
+        return Objects.equals(((LocaleListAccess) api).unwrap(), localeList);
     }
 
     @Override

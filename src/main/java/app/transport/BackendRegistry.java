@@ -3,6 +3,8 @@ package app.transport;
 import android.content.Context;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.HashMap;
 
@@ -24,9 +26,9 @@ public final class BackendRegistry {
      * Synchronized so the check and the put act as one step. Each name gets at most one backend
      * per registry.
      */
-    public final synchronized Backend getBackend(String backendName) {
+    public final synchronized TransportBackend getBackend(String backendName) {
         if (this.cache.containsKey(backendName)) {
-            return (Backend) this.cache.get(backendName);
+            return (TransportBackend) this.cache.get(backendName);
         }
         CctBackendFactory factory = this.factoryLookup.findFactory(backendName);
         // Unknown names are not cached, so each call for one repeats the factory lookup.
@@ -34,7 +36,7 @@ public final class BackendRegistry {
             return null;
         }
         BackendContextFactory options = this.options;
-        Backend backend = factory.create(new BackendContext(options.context, options.wallClock, options.monotonicClock, backendName));
+        TransportBackend backend = factory.create(CreationContext.create(options.context, options.wallClock, options.monotonicClock, backendName));
         this.cache.put(backendName, backend);
         return backend;
     }

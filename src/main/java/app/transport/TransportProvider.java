@@ -2,14 +2,14 @@ package app.transport;
 
 import upgrade.UpgradeButtonListener;
 
-import summary.SummaryDialogClickListener;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 
 import android.content.Context;
 
 import scoped.InstanceProvider;
 import scoped.ScopedFactory;
 
-import shared.VariantFactory;
+import com.google.android.datatransport.runtime.time.UptimeClock;
 
 public final class TransportProvider implements ScopedFactory {
     public final int kind;
@@ -29,7 +29,7 @@ public final class TransportProvider implements ScopedFactory {
         switch (kind) {
             case 0: {
                 Context ctx = (Context) contextProvider.instance;
-                return new BackendContextFactory(ctx, new SummaryDialogClickListener(8), new VariantFactory(7));
+                return new BackendContextFactory(ctx, new WallTimeClock(), new UptimeClock());
             }
             case 1: {
                 String pkg = ((Context) contextProvider.instance).getPackageName();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import mapmodel.ParcelCreator;
 
-import parcelbase.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import parcelwriter.ParcelWriter;
 
@@ -15,7 +15,7 @@ import parcelwriter.ParcelWriter;
  * The constructor takes name before items, but the parcel writes items as id 1 and name as id 2.
  * The ids, not argument order, must match the reader.
  */
-public final class MapItemsParcel extends BaseParcelable {
+public final class MapItemsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MapItemsParcel> CREATOR = new ParcelCreator(5);
     public final ArrayList items;
     public final String name;

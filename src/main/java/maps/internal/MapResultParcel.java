@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import mapmodel.ParcelCreator;
 
-import parcelbase.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import parcelwriter.ParcelWriter;
 
@@ -14,7 +14,7 @@ import parcelwriter.ParcelWriter;
  * Activity result carried as a safe parcelable. Field ids 1 to 3 and their order in writeToParcel
  * must match what the reading side expects.
  */
-public final class MapResultParcel extends BaseParcelable {
+public final class MapResultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MapResultParcel> CREATOR = new ParcelCreator(4);
     public final int resultCode;
     public final int requestCode;

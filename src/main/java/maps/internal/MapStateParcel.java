@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import common.ResultParcel;
 
-import connection.ConnectionResultParcel;
+import com.google.android.gms.common.ConnectionResult;
 
 import mapmodel.ParcelCreator;
 
-import parcelbase.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import parcelwriter.ParcelWriter;
 
 /**
  * Field ids must match the reading side: position as 1, sessionInfo as 2, pendingResult as 3.
  */
-public final class MapStateParcel extends BaseParcelable {
+public final class MapStateParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MapStateParcel> CREATOR = new ParcelCreator(6);
     public final int position;
-    public final ConnectionResultParcel sessionInfo;
+    public final ConnectionResult sessionInfo;
     public final ResultParcel pendingResult;
 
-    public MapStateParcel(int position, ConnectionResultParcel sessionInfo, ResultParcel pendingResult) {
+    public MapStateParcel(int position, ConnectionResult sessionInfo, ResultParcel pendingResult) {
         this.position = position;
         this.sessionInfo = sessionInfo;
         this.pendingResult = pendingResult;

@@ -18,15 +18,13 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanladex.bja.activities.MapsActivity;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import connection.ConnectionResultParcel;
+import com.google.android.gms.common.ConnectionResult;
 
 import googlemap.MapHandle;
 
 import mapcallback.MapReadyCallback;
-
-import mapdelegate.GoogleMapDelegateProxy;
 
 import mapmodel.MarkerSettings;
 import mapmodel.RemoteCallException;
@@ -48,8 +46,7 @@ import tasks.TaskSource;
 
 import text.StringConcat;
 
-import wrapper.RemoteObject;
-import wrapper.RemoteObjectStub;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * One Binder class serves several callback roles, chosen by mode. onTransact casts this to the
@@ -102,7 +99,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                 // Only code 8 forwards its payload.
                 switch (code) {
                     case 3:
-                        ConnectionResultParcel connectionResult = (ConnectionResultParcel) ParcelReader.readParcelable(data, ConnectionResultParcel.CREATOR);
+                        ConnectionResult connectionResult = (ConnectionResult) ParcelReader.readParcelable(data, ConnectionResult.CREATOR);
                         MapResultParcel mapResultParcel = (MapResultParcel) ParcelReader.readParcelable(data, MapResultParcel.CREATOR);
                         // Bytes left over mean the sender wrote more than this side reads, so the
                         // call is rejected rather than half-read.
@@ -219,15 +216,15 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     return false;
                 }
                 IBinder strongBinder = data.readStrongBinder();
-                GoogleMapDelegateProxy mapDelegate = null;
+                MapDelegateProxy mapDelegate = null;
                 if (strongBinder != null) {
                     // A local object is returned only when the delegate lives in this process.
                     // Otherwise the binder is wrapped in a proxy.
                     IInterface queryLocalInterface = strongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-                    if (queryLocalInterface instanceof GoogleMapDelegateProxy) {
-                        mapDelegate = (GoogleMapDelegateProxy) queryLocalInterface;
+                    if (queryLocalInterface instanceof MapDelegateProxy) {
+                        mapDelegate = (MapDelegateProxy) queryLocalInterface;
                     } else {
-                        mapDelegate = new GoogleMapDelegateProxy(strongBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 3);
+                        mapDelegate = new MapDelegateProxy(strongBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 3);
                     }
                 }
                 int writerVersion = MapParcels.writerVersion;
@@ -263,7 +260,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                 // A RemoteException from any map call is rethrown unchecked as
                 // RemoteCallException, so onTransact never reaches writeNoException.
                 try {
-                    GoogleMapDelegateProxy markerDelegate = (GoogleMapDelegateProxy) markerMap.delegate;
+                    MapDelegateProxy markerDelegate = (MapDelegateProxy) markerMap.delegate;
                     Parcel request = markerDelegate.obtainData();
                     MapParcels.putParcelable(request, markerSettings);
                     Parcel response = markerDelegate.transact(request, 11);
@@ -279,24 +276,24 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     throw new RemoteCallException(e);
                 }
                 MapHandle cameraMap = mapsActivity.mapHolder;
-                RemoteObject cameraUpdate;
+                IObjectWrapper cameraUpdate;
                 try {
-                    BaseProxy cameraFactory = com.bumptech.glide.c.a;
+                    BaseProxy cameraFactory = com.google.android.gms.maps.CameraUpdateFactory.delegate;
                     // The camera factory must be set before the map is ready. The check message
                     // names the case where it is not.
-                    Checks.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
+                    Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
                     Parcel request = cameraFactory.obtainData();
                     MapParcels.putParcelable(request, latLng);
                     Parcel response = cameraFactory.transact(request, 8);
-                    cameraUpdate = RemoteObjectStub.asInterface(response.readStrongBinder());
+                    cameraUpdate = IObjectWrapper.Stub.asInterface(response.readStrongBinder());
                     response.recycle();
                     // A null camera update is rejected before it is sent to the map.
-                    Checks.requireNonNull(cameraUpdate);
+                    Preconditions.checkNotNull(cameraUpdate);
                 } catch (RemoteException e) {
                     throw new RemoteCallException(e);
                 }
                 try {
-                    BaseProxy cameraDelegate = (GoogleMapDelegateProxy) cameraMap.delegate;
+                    BaseProxy cameraDelegate = (MapDelegateProxy) cameraMap.delegate;
                     Parcel request = cameraDelegate.obtainData();
                     MapParcels.putStrongInterface(request, cameraUpdate);
                     // No reply value is read for this call.

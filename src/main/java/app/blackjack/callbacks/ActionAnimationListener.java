@@ -7,8 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-
 import com.lanladex.bja.fragments.GameDashboardFragment;
 import com.lanladex.bja.fragments.SpeedCountingFragment;
 import com.lanladex.bja.models.Game;
@@ -22,8 +20,7 @@ import java.util.Locale;
 /**
  * The action code decides the target type. 0, 1 and 7 take SplitHandAction; 2 and 6 take
  * CardDealAction; 3 and 4 take HandResultAction; 5 takes DealCardTask; 8 takes
- * CardFlipAnimatorListener; 9 takes AnimationCallbacks; any other code takes
- * ActionBarOverlayLayout. A mismatch throws ClassCastException.
+ * CardFlipAnimatorListener; 9 takes AnimationCallbacks. A mismatch throws ClassCastException.
  */
 public final class ActionAnimationListener
 extends AnimatorListenerAdapter {
@@ -45,17 +42,10 @@ extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        // Only codes 9 and 10 react to cancel. Code 10 clears the same fields as the default
-        // branch of onAnimationEnd.
+        // Only code 9 reacts to cancel.
         switch (this.action) {
             case 9: {
                 ((AnimationCallbacks)this.target).onCancel();
-                return;
-            }
-            case 10: {
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout)this.target;
-                actionBarOverlayLayout.x = null;
-                actionBarOverlayLayout.k = false;
                 return;
             }
             default: {
@@ -72,9 +62,9 @@ extends AnimatorListenerAdapter {
             case 0: {
                 super.onAnimationEnd(animator);
                 SplitHandAction splitHandAction = (SplitHandAction)target;
-                // Every branch that continues the game first checks l(). It stops when l() is
-                // null, so no further game step runs.
-                if (splitHandAction.fragment.l() != null) {
+                // Every branch that continues the game first checks getActivity(). It stops when
+                // that is null, so no further game step runs.
+                if (splitHandAction.fragment.getActivity() != null) {
                     // The hand number is looked up after the split, when the animation ends, not
                     // when the action was queued.
                     int handNumber = Game.getInstance().getPlayer().getHandNumber(splitHandAction.hand);
@@ -86,7 +76,7 @@ extends AnimatorListenerAdapter {
             case 1: {
                 super.onAnimationEnd(animator);
                 SplitHandAction splitHandAction = (SplitHandAction)target;
-                if (splitHandAction.fragment.l() != null) {
+                if (splitHandAction.fragment.getActivity() != null) {
                     GameDashboardFragment fragment = splitHandAction.fragment;
                     // The pending count is raised before the dialog is shown.
                     fragment.animationQueue.pendingCount += 4;
@@ -97,7 +87,7 @@ extends AnimatorListenerAdapter {
             case 2: {
                 super.onAnimationEnd(animator);
                 CardDealAction cardDealAction = (CardDealAction)target;
-                if (cardDealAction.fragment.l() != null) {
+                if (cardDealAction.fragment.getActivity() != null) {
                     cardDealAction.fragment.updateCardCounts();
                     // Reached after the dealer's hole card is flipped, so the dealer plays only
                     // once it is visible.
@@ -108,7 +98,7 @@ extends AnimatorListenerAdapter {
             case 3: {
                 super.onAnimationEnd(animator);
                 HandResultAction handResultAction = (HandResultAction)target;
-                if (handResultAction.fragment.l() != null) {
+                if (handResultAction.fragment.getActivity() != null) {
                     GameDashboardFragment gameDashboardFragment = handResultAction.fragment;
                     gameDashboardFragment.animationQueue.pendingCount += 4;
                     // Locale.US keeps a dot as the decimal separator, so 12.5 shows as "Won
@@ -120,7 +110,7 @@ extends AnimatorListenerAdapter {
             case 4: {
                 super.onAnimationEnd(animator);
                 HandResultAction handResultAction = (HandResultAction)target;
-                if (handResultAction.fragment.l() != null) {
+                if (handResultAction.fragment.getActivity() != null) {
                     GameDashboardFragment gameDashboardFragment = handResultAction.fragment;
                     gameDashboardFragment.animationQueue.pendingCount += 4;
                     // Same format as a win, so 12.5 shows as "Lost -$12.50".
@@ -131,7 +121,7 @@ extends AnimatorListenerAdapter {
             case 5: {
                 super.onAnimationEnd(animator);
                 DealCardTask dealCardTask = (DealCardTask)target;
-                if (dealCardTask.fragment.l() != null) {
+                if (dealCardTask.fragment.getActivity() != null) {
                     Hand hand = dealCardTask.hand;
                     Player player = dealCardTask.player;
                     int handNumber = player.getHandNumber(hand);
@@ -154,7 +144,7 @@ extends AnimatorListenerAdapter {
             case 6: {
                 super.onAnimationEnd(animator);
                 CardDealAction cardDealAction = (CardDealAction)target;
-                if (cardDealAction.fragment.l() != null) {
+                if (cardDealAction.fragment.getActivity() != null) {
                     cardDealAction.fragment.updateCardCounts();
                     if (Game.getInstance().isInitialCardDealing()) {
                         Game.getInstance().dealCards();
@@ -166,7 +156,7 @@ extends AnimatorListenerAdapter {
             }
             case 7: {
                 super.onAnimationEnd(animator);
-                if (((SplitHandAction)target).fragment.l() != null) {
+                if (((SplitHandAction)target).fragment.getActivity() != null) {
                     Hand playingHand = Game.getInstance().getPlayer().getPlayingHand();
                     // A hand from a split that still holds one card gets its second card before
                     // the player acts.
@@ -205,9 +195,6 @@ extends AnimatorListenerAdapter {
                 return;
             }
             default: {
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout)target;
-                actionBarOverlayLayout.x = null;
-                actionBarOverlayLayout.k = false;
                 return;
             }
         }

@@ -32,8 +32,8 @@ implements Action {
             case 0: {
                 // Flip the dealer's face-down card
                 ActionAnimationListener actionAnimationListener = new ActionAnimationListener(2, this);
-                // Nothing is animated when l() is null, so no follow-up step runs.
-                if (fragment.l() != null) {
+                // Nothing is animated when getActivity() is null, so no follow-up step runs.
+                if (fragment.getActivity() != null) {
                     // Index 0 is the first card pushed onto the stack.
                     ImageView cardView = (ImageView)fragment.stackHistory.elementAt(0);
                     Bitmap bitmap = fragment.loadCardBitmap(card.description());

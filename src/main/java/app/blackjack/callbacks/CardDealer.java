@@ -39,7 +39,7 @@ public final class CardDealer implements Runnable {
                 if (index < size) {
                     index = speedCountingFragment.lastPlayerIndex;
                     if (index >= 0) {
-                        SpeedCountingFragment.animateExistingCard(speedCountingFragment, Boolean.TRUE, index);
+                        SpeedCountingFragment.discardHandCard(speedCountingFragment, Boolean.TRUE, index);
                         this.handler.postDelayed(this, speedCountingFragment.animationDuration);
                         break;
                     }
@@ -55,7 +55,7 @@ public final class CardDealer implements Runnable {
                 // here.
                 if (speedCountingFragment.splitIndex >= 0 && speedCountingFragment.splitIndex < speedCountingFragment.playerCardViews.size()) {
                     index = speedCountingFragment.splitIndex;
-                    SpeedCountingFragment.animateExistingCard(speedCountingFragment, Boolean.FALSE, index);
+                    SpeedCountingFragment.discardHandCard(speedCountingFragment, Boolean.FALSE, index);
                     this.handler.postDelayed(this, speedCountingFragment.animationDuration);
                 } else {
                     this.handler.removeCallbacks(null);
@@ -139,8 +139,8 @@ public final class CardDealer implements Runnable {
             }
             default: {
                 final SpeedCountingFragment speedCountingFragment = this.fragment;
-                // When l() is null, nothing runs and nothing is re-posted, so the loop ends.
-                if (speedCountingFragment.l() == null) {
+                // When getActivity() is null, nothing runs and nothing is re-posted, so the loop ends.
+                if (speedCountingFragment.getActivity() == null) {
                     break;
                 }
                 speedCountingFragment.updateTrayImage();
@@ -155,7 +155,7 @@ public final class CardDealer implements Runnable {
                     // The flip view sits one card width plus 10 px to the right, e.g. cardWidth
                     // 200 gives leftMargin 210.
                     layoutParams.leftMargin = speedCountingFragment.cardWidth + 10;
-                    final ImageView flipCardView = new ImageView(speedCountingFragment.l());
+                    final ImageView flipCardView = new ImageView(speedCountingFragment.getActivity());
                     flipCardView.setLayoutParams(layoutParams);
                     speedCountingFragment.playAreaLayout.addView(flipCardView);
                     speedCountingFragment.flipCardView = flipCardView;
@@ -167,7 +167,7 @@ public final class CardDealer implements Runnable {
                     break;
                 }
                 if (speedCountingFragment.dealerHand.cards.size() == 1) {
-                    if (speedCountingFragment.l() != null) {
+                    if (speedCountingFragment.getActivity() != null) {
                         final ImageView cardView2 = speedCountingFragment.createCardView();
                         // The returned card becomes pendingCard, which the size-2 step and
                         // DealAnimationListener pass to lookupStrategy.
@@ -201,9 +201,9 @@ public final class CardDealer implements Runnable {
                             speedCountingFragment.animateCardFlip();
                         } else {
                             playerHand.hasAskedInsurance = true;
-                            final Strategy strategy = speedCountingFragment.cardShoe.lookupStrategy(playerHand, speedCountingFragment.pendingCard, list, false);
+                            final Strategy strategy = speedCountingFragment.cardShoe.strategyFor(playerHand, speedCountingFragment.pendingCard, list, false);
                             if (strategy == null) {
-                                speedCountingFragment.decideNextAction();
+                                speedCountingFragment.playPlayerHand();
                             }
                             else if (strategy.key == StrategyKey.Double) {
                                 speedCountingFragment.dealPlayerCard(true);
@@ -230,7 +230,7 @@ public final class CardDealer implements Runnable {
                                 speedCountingFragment.playerHand = new Hand(speedCountingFragment.playerCards, 0.0);
                             }
                             else {
-                                speedCountingFragment.decideNextAction();
+                                speedCountingFragment.playPlayerHand();
                             }
                         }
                     }
@@ -240,7 +240,7 @@ public final class CardDealer implements Runnable {
                 // The offset is computed before the new view is added, e.g. 3 views × stackSpacing
                 // 30 = 90.
                 int offset = speedCountingFragment.dealerCardViews.size() * speedCountingFragment.stackSpacing;
-                if (speedCountingFragment.l() != null) {
+                if (speedCountingFragment.getActivity() != null) {
                     final ImageView cardView3 = speedCountingFragment.createCardView();
                     speedCountingFragment.assignCardToHand(cardView3, true);
                     speedCountingFragment.dealerCardViews.add(cardView3);

@@ -28,9 +28,9 @@ public final class CardFlipAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         SpeedCountingFragment speedCountingFragment = this.fragment;
 
-        // Returns early when l() is null or there are no dealer views, so super and the follow-up
+        // Returns early when getActivity() is null or there are no dealer views, so super and the follow-up
         // animation run only when there is a view to flip.
-        if (speedCountingFragment.l() == null) {
+        if (speedCountingFragment.getActivity() == null) {
             return;
         }
 
@@ -49,12 +49,12 @@ public final class CardFlipAnimatorListener extends AnimatorListenerAdapter {
         ImageView imageView2 = speedCountingFragment.flipCardView;
         // The drawable is looked up by using the card's description() as a resource name.
         // getIdentifier returns 0 when no resource matches.
-        int identifier = speedCountingFragment.q().getIdentifier(
+        int identifier = speedCountingFragment.getResources().getIdentifier(
                 firstCard.description(),
                 "drawable",
-                speedCountingFragment.n().getPackageName()
+                speedCountingFragment.requireContext().getPackageName()
         );
-        imageView2.setImageDrawable(speedCountingFragment.q().getDrawable(identifier));
+        imageView2.setImageDrawable(speedCountingFragment.getResources().getDrawable(identifier));
 
         this.animator.start();
         this.animator.addListener(new ActionAnimationListener(8, this));

@@ -27,19 +27,19 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                OptionsMenu.show(view,this.fragment.r(R.string.initial_hand_options), 1);
+                OptionsMenu.show(view,this.fragment.getString(R.string.initial_hand_options), 1);
                 return;
             case 1:
-                OptionsMenu.show(view,this.fragment.r(R.string.running_count_options), 2);
+                OptionsMenu.show(view,this.fragment.getString(R.string.running_count_options), 2);
                 return;
             case 2:
-                OptionsMenu.show(view,this.fragment.r(R.string.true_count_options), 3);
+                OptionsMenu.show(view,this.fragment.getString(R.string.true_count_options), 3);
                 return;
             case 3:
-                OptionsMenu.show(view,this.fragment.r(R.string.after_hand_options), 4);
+                OptionsMenu.show(view,this.fragment.getString(R.string.after_hand_options), 4);
                 return;
             default:
-                OptionsMenu.show(view,this.fragment.r(R.string.finish_round_options), 5);
+                OptionsMenu.show(view,this.fragment.getString(R.string.finish_round_options), 5);
         }
     }
 }

@@ -10,7 +10,7 @@ import blackjack.UserModelStore;
 import com.lanladex.bja.fragments.GameDashboardFragment;
 import com.lanladex.bja.models.Game;
 import com.lanladex.bja.utils.MyApplication;
-import common.SessionManager;
+import app.session.SessionManager;
 import model.ShoeModel;
 
 /**
@@ -32,7 +32,7 @@ implements Action {
             case 0: {
                 GameDashboardFragment fragment = this.fragment;
                 // The dialog's dismiss listener moves to the next hand.
-                fragment.showShufflingDialog(fragment.r(2131755149), 100, new NextHandDismissListener());
+                fragment.showShufflingDialog(fragment.getString(2131755149), 100, new NextHandDismissListener());
                 return;
             }
             case 1: {
@@ -42,32 +42,32 @@ implements Action {
                 // steps run in the order they are queued.
                 MyApplication.getUserModel().getBetSettingsModel().setBank_roll_amount(bankroll);
                 MyApplication.getUserModel().getBetSettingsModel().getBank_roll_amount();
-                Context applicationContext = fragment.l().getApplicationContext();
+                Context applicationContext = fragment.getActivity().getApplicationContext();
                 UserModelStore.save(applicationContext, MyApplication.getUserModel());
-                fragment.animationQueue.enqueue(new DashboardStepAction(this, 0));
-                fragment.animationQueue.enqueue(new DashboardStepAction(this, 1));
+                fragment.animationQueue.enqueue(new DealerActionTask(this, 0));
+                fragment.animationQueue.enqueue(new DealerActionTask(this, 1));
                 return;
             }
             case 2: {
                 GameDashboardFragment fragment = this.fragment;
-                // The summary appears only while l() is non-null and u() returns true. Otherwise
+                // The summary appears only while getActivity() is non-null and isAdded(). Otherwise
                 // no stats are read and the state is not changed.
-                if (fragment.l() != null && fragment.u()) {
+                if (fragment.getActivity() != null && fragment.isAdded()) {
                     SessionManager sessionManager = SessionManager.getInstance();
                     ErrorStats errorStats = (ErrorStats)sessionManager.errorStats;
-                    int totalDecisions = errorStats.totalDecisions.value;
-                    int totalErrors = errorStats.totalErrors.value;
+                    int totalDecisions = errorStats.totalDecisions.shoeCount;
+                    int totalErrors = errorStats.totalErrors.shoeCount;
                     SessionStats sessionStats = (SessionStats)sessionManager.sessionStats;
-                    int handsPlayed = sessionStats.handsPlayed.value;
+                    int handsPlayed = sessionStats.handsPlayed.shoeCount;
                     // Net result is won minus lost. For example, 150 won and 90 lost gives 60.
-                    int netResult = sessionStats.amountWon.value - sessionStats.amountLost.value;
-                    int amountWagered = sessionStats.amountWagered.value;
+                    int netResult = sessionStats.amountWon.shoeCount - sessionStats.amountLost.shoeCount;
+                    int amountWagered = sessionStats.amountWagered.shoeCount;
                     // Session duration is capped at two hours
                     long elapsed = Math.min(System.currentTimeMillis() - sessionStats.startTime, 7200000L);
                     // The session state changes before the summary dialog is built.
                     sessionManager.updateState(3);
                     ActionRate actionRate = new ActionRate(totalDecisions, totalErrors, netResult, elapsed);
-                    ShoeSummaryDialog shoeSummaryDialog = new ShoeSummaryDialog(fragment.n(), actionRate);
+                    ShoeSummaryDialog shoeSummaryDialog = new ShoeSummaryDialog(fragment.requireContext(), actionRate);
                     shoeSummaryDialog.shoeModel = new ShoeModel();
                     shoeSummaryDialog.show();
                 }
@@ -86,11 +86,11 @@ implements Action {
             }
             case 5: {
                 GameDashboardFragment fragment = this.fragment;
-                fragment.showShufflingDialog(fragment.r(2131755100), 100, null);
+                fragment.showShufflingDialog(fragment.getString(2131755100), 100, null);
                 return;
             }
             default: {
-                GameDashboardFragment.continueRound(this.fragment);
+                GameDashboardFragment.showInsuranceDialog(this.fragment);
                 return;
             }
         }

@@ -34,7 +34,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             ActivityNavigator.goBack(this.fragment.getActivity());
             break;
          case 1:
-            ActivityNavigator.openActivity(this.fragment.getActivity(), PreferencesSettingActivity.class);
+            ActivityNavigator.open(this.fragment.getActivity(), PreferencesSettingActivity.class);
             break;
          case 2:
             fragment = this.fragment;

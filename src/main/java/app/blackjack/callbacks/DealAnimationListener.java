@@ -60,7 +60,7 @@ public final class DealAnimationListener implements Animation.AnimationListener 
                 // itself is passed to lookupStrategy even when null.
                 arrayList.add(card);
             }
-            Strategy strategy = speedCountingFragment.cardShoe.lookupStrategy(hand, speedCountingFragment.pendingCard, arrayList, true);
+            Strategy strategy = speedCountingFragment.cardShoe.strategyFor(hand, speedCountingFragment.pendingCard, arrayList, true);
             // Hit deals a plain card and Double deals a doubled one; both stop here without
             // touching dealerCardCount.
             if (strategy != null && strategy.key == StrategyKey.Hit) {

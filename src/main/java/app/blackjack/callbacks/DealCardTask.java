@@ -37,7 +37,7 @@ public final class DealCardTask implements Action {
    }
 
    @Override
-   public final void execute() {
+   public final void run() {
       // Attached to whichever animation gets queued. If nothing is queued, it never fires.
       ActionAnimationListener nextAction = new ActionAnimationListener(5, this);
       GameDashboardFragment fragment = this.fragment;
@@ -52,7 +52,7 @@ public final class DealCardTask implements Action {
          PlayerHandView handView = (PlayerHandView) fragment.handViews.get(handNumber);
          // The first card of a hand creates and registers the hand's view.
          if (handView == null) {
-            handView = new PlayerHandView(fragment.n(), fragment.handTotalsFrame, new Stack<>(), fragment.stackOffset);
+            handView = new PlayerHandView(fragment.requireContext(), fragment.handTotalsFrame, new Stack<>(), fragment.stackOffset);
             fragment.handViews.put(handNumber, handView);
          }
 

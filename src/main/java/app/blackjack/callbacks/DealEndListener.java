@@ -36,7 +36,7 @@ public final class DealEndListener implements Animation.AnimationListener {
             speedCountingFragment.animateCardFlip();
         } else if (speedCountingFragment.playerCards.size() > 2) {
             speedCountingFragment.playerHand = new Hand(speedCountingFragment.playerCards, 0.0d);
-            speedCountingFragment.decideNextAction();
+            speedCountingFragment.playPlayerHand();
         }
     }
 }

@@ -30,23 +30,23 @@ import java.util.Stack;
  */
 public final class DealerActionTask implements Action {
    public final int mode;
-   public final DashboardHolder owner;
+   public final DashboardAction owner;
 
-   public DealerActionTask(DashboardHolder owner, int mode) {
+   public DealerActionTask(DashboardAction owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }
 
    @Override
-   public final void execute() {
-      DashboardHolder holder = this.owner;
+   public final void run() {
+      DashboardAction holder = this.owner;
       switch (this.mode) {
          case 0: {
             GameDashboardFragment fragment = holder.fragment;
             LinkedList<Animator> animators = new LinkedList<>();
             // A one-element array, so all removal listeners share one counter. It starts at the
-            // number of active cards and goes down once per card that finishes.
-            int[] remainingCards = new int[]{Game.getInstance().getAllActiveCards().size()};
+            // number of cards taken off the table and goes down once per card that finishes.
+            int[] remainingCards = new int[1];
 
             // Fly every player card off the table, last hand first
             for (int handNumber = 8; handNumber > 0; --handNumber) {
@@ -76,6 +76,7 @@ public final class DealerActionTask implements Action {
                animators.add(animator);
             }
 
+            remainingCards[0] = animators.size();
             AnimatorSet set = new AnimatorSet();
             // Cards leave one at a time at 250 ms each, so 6 cards take 1.5 s.
             set.playSequentially(animators);

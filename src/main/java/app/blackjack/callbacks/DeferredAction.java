@@ -8,7 +8,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import overlays.LoadingDialog;
-import results.ImmediateResult;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Runnable whose behaviour depends on kind. 0 toggles a LoadingDialog on a Handler loop, 1
@@ -59,31 +60,15 @@ public final class DeferredAction implements Runnable {
             }
             case 1: {
                 // Delivers a result to the callback registered for the request code, or keeps it pending
-                Object obj = ((ImmediateResult) this.target).value;
-                androidx.activity.result.f registry = (androidx.activity.e_2) this.extra;
-                String str = (String) registry.b.get(this.value);
-                if (str != null) {
-                    androidx.activity.result.d_2 entry = (androidx.activity.result.d_2) registry.f.get(str);
-                    if (entry != null) {
-                        androidx.activity.result.b_2 callback = entry.a;
-                        // callback runs only when str was present in e and is removed from it, so
-                        // each entry there is delivered once.
-                        if (registry.e.remove(str)) {
-                            callback.a(obj);
-                        }
-                        return;
-                    } else {
-                        registry.h.remove(str);
-                        registry.g.put(str, obj);
-                        return;
-                    }
-                }
+                Object obj = ((ActivityResultContract.SynchronousResult) this.target).getValue();
+                ActivityResultRegistry registry = (ActivityResultRegistry) this.extra;
+                registry.dispatchResult(this.value, obj);
                 return;
             }
             // target must be an IntentSender.SendIntentException. It is attached as an extra and
             // sent with result code 0 under request code value.
             case 2: {
-                ((androidx.activity.e_2) this.extra).a(this.value, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.target));
+                ((ActivityResultRegistry) this.extra).dispatchResult(this.value, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.target));
                 return;
             }
             default: {
@@ -93,7 +78,7 @@ public final class DeferredAction implements Runnable {
         }
     }
 
-    public DeferredAction(androidx.activity.e_2 registry, int value, Object target, int kind) {
+    public DeferredAction(ActivityResultRegistry registry, int value, Object target, int kind) {
         this.kind = kind;
         this.extra = registry;
         this.value = value;

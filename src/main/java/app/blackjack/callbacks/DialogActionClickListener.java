@@ -36,7 +36,7 @@ public final class DialogActionClickListener implements android.view.View.OnClic
             StrategyKey chosenKey = this.strategyKey;
             // For an insurance decision, insurance is offered again.
             if (chosenKey == insureKey || chosenKey == StrategyKey.DontInsure) {
-               GameDashboardFragment.onInsuranceRetry(fragment);
+               GameDashboardFragment.showInsuranceDialog(fragment);
             }
 
             GameDashboardFragment.onStrategyDialogClosed(fragment);

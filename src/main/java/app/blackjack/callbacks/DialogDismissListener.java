@@ -26,12 +26,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
       switch (this.mode) {
          case 0:
             GameDashboardFragment fragment = this.fragment;
-            Dialog dialog = new InfoDialog(fragment.n(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            Dialog dialog = new InfoDialog(fragment.requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setOnDismissListener(new DialogDismissListener(fragment, 1));
             dialog.show();
             break;
          default:
-            ActivityNavigator.openActivity(this.fragment.getActivity(), PreferencesSettingActivity.class);
+            ActivityNavigator.open(this.fragment.getActivity(), PreferencesSettingActivity.class);
       }
 
    }

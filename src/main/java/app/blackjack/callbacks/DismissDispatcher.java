@@ -33,8 +33,8 @@ implements DialogInterface.OnDismissListener {
             }
             default: {
                 DialogFragment dialogFragment = (DialogFragment) this.target;
-                Dialog dialog = dialogFragment.d0;
-                // Forwards only when d0 is non-null.
+                Dialog dialog = dialogFragment.getDialog();
+                // Forwards only when the dialog is non-null.
                 if (dialog != null) {
                     dialogFragment.onDismiss(dialog);
                 }

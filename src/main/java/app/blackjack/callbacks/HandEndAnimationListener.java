@@ -26,7 +26,7 @@ extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // The parent's target is always a SplitHandAction here, since only action 0 of
         // ActionAnimationListener creates this listener.
-        if (((SplitHandAction)this.parent.target).fragment.l() == null) {
+        if (((SplitHandAction)this.parent.target).fragment.getActivity() == null) {
             return;
         }
         SplitHandAction splitHandAction = (SplitHandAction)this.parent.target;

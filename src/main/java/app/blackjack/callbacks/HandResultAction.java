@@ -28,12 +28,12 @@ implements Action {
         switch (this.action) {
             case 0: {
                 ActionAnimationListener actionAnimationListener = new ActionAnimationListener(3, this);
-                GameDashboardFragment.animateHandCollection(this.fragment, this.hand, actionAnimationListener);
+                GameDashboardFragment.centerHand(this.fragment, this.hand, actionAnimationListener);
                 return;
             }
             default: {
                 ActionAnimationListener actionAnimationListener = new ActionAnimationListener(4, this);
-                GameDashboardFragment.animateHandCollection(this.fragment, this.hand, actionAnimationListener);
+                GameDashboardFragment.centerHand(this.fragment, this.hand, actionAnimationListener);
                 return;
             }
         }

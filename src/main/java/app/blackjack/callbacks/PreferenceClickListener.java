@@ -24,10 +24,10 @@ public final class PreferenceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                OptionsMenu.show(view, this.fragment.r(R.string.deck_count_options), 6);
+                OptionsMenu.show(view, this.fragment.getString(R.string.deck_count_options), 6);
                 break;
             default:
-                OptionsMenu.show(view, this.fragment.r(R.string.hand_count_options), 7);
+                OptionsMenu.show(view, this.fragment.getString(R.string.hand_count_options), 7);
                 break;
         }
     }

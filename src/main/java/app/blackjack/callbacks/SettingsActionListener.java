@@ -12,7 +12,7 @@ import com.lanladex.bja.fragments.PreferencesSettingFragment;
 
 import app.blackjack.ui.InfoDialog;
 import navigation.ActivityNavigator;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Handles the settings-screen buttons by action. 0 finishes, 1 and 3 go through ActivityNavigator,
@@ -31,13 +31,13 @@ public final class SettingsActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.fragment.l().finish();
+                this.fragment.getActivity().finish();
                 break;
             case 1:
-                ActivityNavigator.showFromSettings(this.fragment.l());
+                ActivityNavigator.showFromSettings(this.fragment.getActivity());
                 break;
             case 2:
-                FragmentActivity activity = this.fragment.l();
+                FragmentActivity activity = this.fragment.getActivity();
                 int i = 2;
                 Dialog dialog = new InfoDialog(activity, i, (byte) 0);
                 // Window attributes are set before show() so the dialog opens centred.
@@ -47,15 +47,15 @@ public final class SettingsActionListener implements View.OnClickListener {
                 dialog.show();
                 break;
             case 3:
-                ActivityNavigator.startFromSettings(this.fragment.l());
+                ActivityNavigator.startFromSettings(this.fragment.getActivity());
                 break;
             default:
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so code that runs after the back navigation already sees
                 // requireShuffle.
-                AppPreferences.preferences.edit().putBoolean("requireShuffle", true).apply();
-                ComponentActivity activity2 = this.fragment.l();
-                // When l() gives null the back press is skipped, but the flag is still stored.
+                AppPreferences.prefs.edit().putBoolean("requireShuffle", true).apply();
+                ComponentActivity activity2 = this.fragment.getActivity();
+                // When getActivity() gives null the back press is skipped, but the flag is still stored.
                 if (activity2 != null) {
                     activity2.onBackPressed();
                     break;

@@ -51,7 +51,7 @@ implements Action {
                 }
                 // The top card of the split hand moves into the new hand's view.
                 ImageView imageView = ((PlayerHandView)fragment.handViews.get(handNumber)).pop();
-                PlayerHandView splitHandView = new PlayerHandView(fragment.n(), fragment.handTotalsFrame, new Stack<>(), fragment.stackOffset);
+                PlayerHandView splitHandView = new PlayerHandView(fragment.requireContext(), fragment.handTotalsFrame, new Stack<>(), fragment.stackOffset);
                 splitHandView.push(imageView);
                 fragment.handViews.put(newHandNumber, splitHandView);
                 fragment.dealtHands.add(handNumber);
@@ -60,7 +60,7 @@ implements Action {
             }
             case 1: {
                 ActionAnimationListener actionAnimationListener = new ActionAnimationListener(1, this);
-                GameDashboardFragment.animateHandCollection(this.fragment, this.hand, actionAnimationListener);
+                GameDashboardFragment.centerHand(this.fragment, this.hand, actionAnimationListener);
                 return;
             }
             default: {

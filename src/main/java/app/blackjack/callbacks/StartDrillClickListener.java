@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.stats.ErrorStats;
 import app.stats.SessionStats;
 import blackjack.UserModelStore;
-import cards.CardManagerFactory;
+import blackjack.CardManagerFactory;
 import com.lanladex.bja.activities.GameDashboardActivity;
 import com.lanladex.bja.fragments.StartDrillSettingsFragment;
 import com.lanladex.bja.models.BasicSettingsModel;
@@ -16,7 +16,7 @@ import com.lanladex.bja.models.Game;
 import com.lanladex.bja.models.HandOutcome;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
-import common.SessionManager;
+import app.session.SessionManager;
 import navigation.ActivityNavigator;
 
 /**
@@ -38,7 +38,7 @@ implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // Leaves the screen without saving any toggles changed here.
-                this.fragment.l().finish();
+                this.fragment.getActivity().finish();
                 return;
             }
             case 1: {
@@ -54,7 +54,7 @@ implements View.OnClickListener {
                 MyApplication.getUserModel().getBasicSettingsModel().setResplitting_aces(fragment.resplitAcesToggle.isChecked());
                 MyApplication.getUserModel().getBasicSettingsModel().setSurrender(fragment.surrenderToggle.isChecked());
                 MyApplication.getUserModel().getBasicSettingsModel().setUse_deviations(fragment.useDeviationsToggle.isChecked());
-                FragmentActivity activity = fragment.l();
+                FragmentActivity activity = fragment.getActivity();
                 UserModelStore.save(activity, MyApplication.getUserModel());
                 Game game = Game.getInstance();
                 // HandOutcome is built only once. An existing instance is reused as is, so the
@@ -73,45 +73,45 @@ implements View.OnClickListener {
                 SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
                 // Counts this restart, while the totals below go back to zero.
                 sessionStats.manualResets.add(1);
-                sessionStats.handsPlayed.value = 0;
-                sessionStats.amountWagered.value = 0;
-                sessionStats.amountWon.value = 0;
-                sessionStats.amountLost.value = 0;
+                sessionStats.handsPlayed.shoeCount = 0;
+                sessionStats.amountWagered.shoeCount = 0;
+                sessionStats.amountWon.shoeCount = 0;
+                sessionStats.amountLost.shoeCount = 0;
                 sessionStats.startTime = System.currentTimeMillis();
                 ((ErrorStats) sessionManager.errorStats).resetCounts();
                 // Saved before the card managers are set up and the dashboard opens, so the
                 // dashboard starts from the reset counters.
                 sessionManager.save();
                 game.setupCardManagers();
-                ActivityNavigator.startActivity(fragment.l(), GameDashboardActivity.class);
+                ActivityNavigator.open(fragment.getActivity(), GameDashboardActivity.class);
                 return;
             }
             case 2: {
                 StartDrillSettingsFragment fragment = this.fragment;
                 // The trailing number differs for each picker: 1 to 4 in cases 2 to 5.
-                ActivityNavigator.showOptionsDialog(fragment.l(), fragment.deckCountOptions, fragment.deckCountText, 1);
+                ActivityNavigator.showOptionsDialog(fragment.getActivity(), fragment.deckCountOptions, fragment.deckCountText, 1);
                 return;
             }
             case 3: {
                 StartDrillSettingsFragment fragment = this.fragment;
-                ActivityNavigator.showOptionsDialog(fragment.l(), fragment.doublingOptions, fragment.doublingText, 2);
+                ActivityNavigator.showOptionsDialog(fragment.getActivity(), fragment.doublingOptions, fragment.doublingText, 2);
                 return;
             }
             case 4: {
                 StartDrillSettingsFragment fragment = this.fragment;
-                ActivityNavigator.showOptionsDialog(fragment.l(), fragment.roundingOptions, fragment.roundingText, 3);
+                ActivityNavigator.showOptionsDialog(fragment.getActivity(), fragment.roundingOptions, fragment.roundingText, 3);
                 return;
             }
             case 5: {
                 StartDrillSettingsFragment fragment = this.fragment;
-                ActivityNavigator.showOptionsDialog(fragment.l(), fragment.behaviorOptions, fragment.behaviorText, 4);
+                ActivityNavigator.showOptionsDialog(fragment.getActivity(), fragment.behaviorOptions, fragment.behaviorText, 4);
                 return;
             }
             default: {
                 // Replaces the settings in memory only. Nothing is saved until the drill is
                 // started.
                 MyApplication.userModel = new UserModel();
-                this.fragment.loadSettings();
+                this.fragment.updateSettingsViews();
                 return;
             }
         }

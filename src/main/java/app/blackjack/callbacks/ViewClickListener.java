@@ -39,8 +39,8 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 SpeedCountingFragment speedCountingFragment2 = this.fragment;
                 speedCountingFragment2.doubleButton.setVisibility(View.GONE);
-                Context context = speedCountingFragment2.n();
-                // When n() gives null no dialog appears, but the double button stays hidden.
+                Context context = speedCountingFragment2.getContext();
+                // When getContext() gives null no dialog appears, but the double button stays hidden.
                 if (context != null) {
                     final Dialog dialog = new CountInputDialog(context, new DialogCallback(8, this));
                     dialog.show();

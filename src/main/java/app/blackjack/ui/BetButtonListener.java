@@ -3,7 +3,7 @@ package app.blackjack.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import blackjack.UserModelStore;
 
@@ -59,7 +59,7 @@ public final class BetButtonListener implements View.OnClickListener
                 break;
             case 6:
                 BettingFragment.hideFragment(fragment);
-                ActivityNavigator.open(fragment.R());
+                ActivityNavigator.open(fragment.requireContext());
                 break;
             case 7:
                 MyApplication.Companion.getClass();
@@ -67,12 +67,12 @@ public final class BetButtonListener implements View.OnClickListener
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(fragment.betAmount);
                 MyApplication.Companion.getClass();
                 MyApplication.getUserModel().getBetSettingsModel().setOne_hand(fragment.oneHand);
-                Context context=fragment.R();
+                Context context=fragment.requireContext();
                 MyApplication.Companion.getClass();
                 UserModelStore.save(context, MyApplication.getUserModel());
                 BettingFragment.hideFragment(fragment);
-                GameDashboardFragment gameDashboardFragment=(GameDashboardFragment)fragment.v;
-                // v may be null; the game is started only when it is set.
+                GameDashboardFragment gameDashboardFragment=(GameDashboardFragment)fragment.getParentFragment();
+                // The parent may be null; the game is started only when it is set.
                 if(gameDashboardFragment!=null) {
                     gameDashboardFragment.startGame();
                 }
@@ -83,7 +83,7 @@ public final class BetButtonListener implements View.OnClickListener
                 // it again.
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(0.0);
                 BettingFragment target=fragment;
-                final Context resetContext=target.R();
+                final Context resetContext=target.requireContext();
                 MyApplication.Companion.getClass();
                 UserModelStore.save(resetContext, MyApplication.getUserModel());
                 BettingFragment bettingFragment=target;

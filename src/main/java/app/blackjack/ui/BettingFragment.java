@@ -8,10 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P_2;
 
 import com.lanladex.bja.R;
 import com.lanladex.bja.utils.MyApplication;
@@ -36,22 +35,22 @@ public class BettingFragment extends Fragment
     public double betAmount=0.0;
 
     /**
-     * fm.getClass() throws NullPointerException when s is null.
+     * fm.getClass() throws NullPointerException when the fragment has no manager.
      */
     public static void hideFragment(final BettingFragment fragment)
     {
-        FragmentManager fm=fragment.s;
+        FragmentManager fm=fragment.getFragmentManager();
         fm.getClass();
-        BackStackRecord t=new BackStackRecord(fm);
-        FragmentManager manager=fragment.s;
+        FragmentTransaction t=fm.beginTransaction();
+        FragmentManager manager=fragment.getFragmentManager();
         // Throws if the fragment belongs to a different manager from the transaction's.
-        if(manager!=null&&manager!=t.p) {
+        if(manager!=null&&manager!=fm) {
             throw new IllegalStateException(
                     "Cannot hide Fragment attached to a different FragmentManager. Fragment "
                             +fragment.toString()+" is already attached to a FragmentManager.");
         }
-        t.b(new P_2(4, fragment));
-        t.d(false);
+        t.hide(fragment);
+        t.commit();
     }
 
     /**
@@ -67,14 +66,14 @@ public class BettingFragment extends Fragment
     }
 
     @Override
-    public final View C(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle)
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle)
     {
        // Inflating with a null parent means the root's layout_ attributes are not applied.
-       return View.inflate(n(), R.layout.fragment_bet_spinner, null);
+       return View.inflate(requireContext(), R.layout.fragment_bet_spinner, null);
     }
 
     @Override
-    public final void O(final View view)
+    public final void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         bankrollText=view.findViewById(R.id.bankroll_text);
         betText=view.findViewById(R.id.bet_text);
@@ -111,9 +110,9 @@ public class BettingFragment extends Fragment
         // The default locale is used, so the decimal separator may be a comma.
         bankrollText.setText(String.format("%.2f", bank));
         if(bank<0) {
-            bankrollText.setTextColor(R().getResources().getColor(R.color.redTextAction));
+            bankrollText.setTextColor(requireContext().getResources().getColor(R.color.redTextAction));
         } else {
-            bankrollText.setTextColor(R().getResources().getColor(R.color.tw__password_bg));
+            bankrollText.setTextColor(requireContext().getResources().getColor(R.color.tw__password_bg));
         }
     }
 
@@ -121,17 +120,17 @@ public class BettingFragment extends Fragment
     {
         if(oneHand)
         {
-            oneHandButton.setBackground(R().getDrawable(R.drawable.red_button));
-            oneHandButton.setTextColor(R().getResources().getColor(android.R.color.white));
-            twoHandButton.setBackground(R().getDrawable(R.drawable.white_button));
-            twoHandButton.setTextColor(R().getResources().getColor(android.R.color.black));
+            oneHandButton.setBackground(requireContext().getDrawable(R.drawable.red_button));
+            oneHandButton.setTextColor(requireContext().getResources().getColor(android.R.color.white));
+            twoHandButton.setBackground(requireContext().getDrawable(R.drawable.white_button));
+            twoHandButton.setTextColor(requireContext().getResources().getColor(android.R.color.black));
         }
         else
         {
-            twoHandButton.setBackground(R().getDrawable(R.drawable.red_button));
-            twoHandButton.setTextColor(R().getResources().getColor(android.R.color.white));
-            oneHandButton.setBackground(R().getDrawable(R.drawable.white_button));
-            oneHandButton.setTextColor(R().getResources().getColor(android.R.color.black));
+            twoHandButton.setBackground(requireContext().getDrawable(R.drawable.red_button));
+            twoHandButton.setTextColor(requireContext().getResources().getColor(android.R.color.white));
+            oneHandButton.setBackground(requireContext().getDrawable(R.drawable.white_button));
+            oneHandButton.setTextColor(requireContext().getResources().getColor(android.R.color.black));
         }
     }
 

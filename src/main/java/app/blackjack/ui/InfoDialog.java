@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
+import androidx.core.view.ViewCompat;
 
 import app.listeners.DialogClickHandler;
 
@@ -37,7 +37,7 @@ public final class InfoDialog extends Dialog
         {
             case 0:super.onCreate(savedInstanceState);
                 setContentView(R.layout.dialog_bust);
-                E_2.b(findViewById(android.R.id.content));
+                ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
                 final ColorDrawable colorDrawable=new ColorDrawable(0xff000000);
                 // Alpha 200 of 255 makes the black backdrop about 78% opaque.
                 colorDrawable.setAlpha(200);

@@ -75,7 +75,7 @@ public final class ShoeEndClickListener implements View.OnClickListener
                 promoContentBuilder.message=dialog.getContext().getString(R.string.shoe_final_card_community_message);
                 promoContentBuilder.dialogType=1;
                 promoContentBuilder.category=PromoCategory.COMMUNITY;
-                promoContentBuilder.primaryButton=LinkFactory.create(
+                promoContentBuilder.primaryAction=LinkFactory.create(
                         "See Acme Community",
                         "https://www.acme-training.example/features/#features-community"
                 );

@@ -1,6 +1,6 @@
 package app.blackjack.ui;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,9 +18,9 @@ import com.lanladex.bja.widgets.YouTubeVideoWidget;
 
 import app.stats.ActionRate;
 import model.ShoeModel;
-import video.ConsumerAdapter;
+import app.rx.ConsumerAdapter;
 import video.VideoWidgetHandler;
-import util.FormatUtils;
+import app.util.FormatUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,8 +110,8 @@ public final class ShoeSummaryDialog extends Dialog {
             titleView.setText("SHOE END SUMMARY");
         }
 
-        percentView.setText(FormatUtils.formatPercent(summary.accuracy));
-        detailView.setText(FormatUtils.describeRate(summary.accuracy));
+        percentView.setText(FormatUtils.formatHouseEdge(summary.accuracy));
+        detailView.setText(FormatUtils.formatExpectation(summary.accuracy));
 
         // The colour band uses one minus accuracy as the percentage. An accuracy of 0.1 gives
         // 90.0, which lands in the light-green band.
@@ -125,7 +125,7 @@ public final class ShoeSummaryDialog extends Dialog {
         // Shows decisions minus correct over decisions, with grouping commas. For example, 1200
         // decisions and 30 correct read "1,170/1,200".
         countView.setText(String.format(Locale.US, "%,d/%,d", summary.decisions - summary.correct, summary.decisions));
-        valueView.setText(FormatUtils.formatStreak(summary.streak));
+        valueView.setText(FormatUtils.formatSignedUnits(summary.streak));
         // The timestamp is read as milliseconds and cut to whole seconds. For example, 125400
         // gives "2m 5s" and 45000 gives "45s".
         long timeSec = summary.timestamp / 1000;
@@ -133,8 +133,8 @@ public final class ShoeSummaryDialog extends Dialog {
         long seconds = timeSec % 60;
         String formattedTime = minutes > 0 ? minutes + "m " + seconds + "s" : seconds + "s";
         timeView.setText(formattedTime);
-        double balance = SessionManager.getInstance().getRate(1);
-        balanceView.setText(FormatUtils.formatPercent(balance));
+        double balance = SessionManager.getInstance().getHouseEdge(1);
+        balanceView.setText(FormatUtils.formatHouseEdge(balance));
 
         summaryContainer.setVisibility(View.GONE);
 
@@ -154,8 +154,8 @@ public final class ShoeSummaryDialog extends Dialog {
             videoWidget.setVisibility(View.VISIBLE);
             // show the loading state until the shuffle video request completes
             videoWidget.loadingView.setVisibility(View.VISIBLE);
-            videoWidget.loadingText.setVisibility(View.VISIBLE);
-            videoWidget.contentView.setVisibility(View.GONE);
+            videoWidget.placeholderView.setVisibility(View.VISIBLE);
+            videoWidget.videoContainer.setVisibility(View.GONE);
             // The request runs on the IO scheduler, and its result is delivered on the main
             // thread, where the widget views are touched.
             Single single = YouTubeApiClient.INSTANCE.getService("https://shuffle-api.example")
@@ -165,16 +165,16 @@ public final class ShoeSummaryDialog extends Dialog {
             VideoWidgetHandler onError = new VideoWidgetHandler(videoWidget, 1);
             // The first consumer receives the video and the second receives the error. The
             // returned subscription is kept on the widget.
-            videoWidget.disposable = single.subscribe(videoConsumer, new ConsumerAdapter(onError, 3));
+            videoWidget.subscription = single.subscribe(videoConsumer, new ConsumerAdapter(onError, 3));
             communityPanel.setVisibility(View.GONE);
         } else {
             videoWidget.setVisibility(View.GONE);
             communityPanel.setVisibility(View.VISIBLE);
             questionText.setText("Got a niche question? Ask in our community");
             askLink.setText(getContext().getString( R.string.ask_link) + " →");
-            askLink.setOnClickListener(new ShoeSummaryClickListener(this, 1));
+            askLink.setOnClickListener(new ShoeEndClickListener(this, 1));
         }
 
-        closeButton.setOnClickListener(new ShoeSummaryClickListener(this, 0));
+        closeButton.setOnClickListener(new ShoeEndClickListener(this, 0));
     }
 }

@@ -5,13 +5,13 @@ import app.concurrent.PriorityThreadFactory;
 import app.concurrent.TaskFuture;
 import app.crash.CrashExceptionHandler;
 import app.crash.CrashReportingController;
-import app.crash.CrashReportingCore;
+import reporting.CrashReportingCore;
 import app.exec.SerialExecutor;
 import app.futures.BaseFuture;
 import app.holders.EventContextHolder;
-import app.inject.ProviderConsumer;
-import app.inject.ValueProvider;
-import app.priority.EventPriority;
+import inject.Consumer;
+import javax.inject.Provider;
+import com.google.android.datatransport.Priority;
 import app.promo.PromoContentBuilder;
 import app.promo.PromoDialog;
 import app.promo.ShoeEndPromoDialog;
@@ -19,8 +19,8 @@ import app.provider.DoubleCheckProvider;
 import app.provider.PendingResults;
 import app.reports.SessionEventWriter;
 import app.tasks.FutureCompleter;
-import app.transport.EventContext;
-import app.transport.EventRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 import app.upload.UploadScheduler;
 import app.widget.TypefaceCallback;
 
@@ -33,10 +33,6 @@ import android.view.View;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.posthog.PostHogEvent;
-import com.posthog.android.replay.PostHogReplayIntegration;
-import com.posthog.android.replay.PostHogReplayQueue;
-import com.posthog.android.replay.internal.Throttler;
-import com.posthog.internal.PostHogPushSubscriptionManager;
 import com.lanladex.bja.R;
 import com.lanladex.bja.rest_api.AWSApiCallback;
 import com.lanladex.bja.rest_api.AWSApiClient;
@@ -124,12 +120,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 DoubleCheckProvider provider = (DoubleCheckProvider) target;
-                ValueProvider provided = (ValueProvider) payload;
+                Provider provided = (Provider) payload;
                 // One-shot provide: a second call throws before any state changes.
                 if (provider.delegate != DoubleCheckProvider.unsetMarker) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                ProviderConsumer previousConsumer;
+                Consumer previousConsumer;
                 // Consumer swap and delegate assignment happen under the provider's lock. The
                 // consumer is called after the lock is released.
                 synchronized (provider) {
@@ -137,12 +133,12 @@ public final class TaskRunnable implements Runnable {
                     provider.consumer = null;
                     provider.delegate = provided;
                 }
-                previousConsumer.accept(provided);
+                previousConsumer.onProvided(provided);
                 break;
             }
             case 4: {
                 PendingResults pending = (PendingResults) target;
-                ValueProvider provider = (ValueProvider) payload;
+                Provider provider = (Provider) payload;
                 // A null results list means results are not ready, so the provider waits in the
                 // queue. Otherwise its value is taken at once.
                 synchronized (pending) {
@@ -231,7 +227,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 9: {
-                int i = JobInfoSchedulerService.b;
                 ((JobInfoSchedulerService) target)
                         .jobFinished((JobParameters) payload, false);
                 break;
@@ -242,43 +237,15 @@ public final class TaskRunnable implements Runnable {
                 try {
                     EventContextHolder holder = scheduler.contextHolder;
                     // The event context is re-issued at HIGHEST priority before uploading.
-                    EventPriority priority = EventPriority.HIGHEST;
-                    EventContext request =
-                            ((EventContext) holder.eventContext).withPriority(priority);
-                    EventRuntime
+                    Priority priority = Priority.HIGHEST;
+                    TransportContext request =
+                            ((TransportContext) holder.eventContext).withPriority(priority);
+                    TransportRuntime
                             .getInstance()
-                            .uploader.upload(request, 1);
+                            .getUploader().logAndUpdateState(request, 1);
                 } catch (Exception ignored) {
                 }
                 ((CountDownLatch) payload).countDown();
-                break;
-            }
-            case 11: {
-                PostHogReplayIntegration.u(
-                        (PostHogReplayQueue) target,
-                        (PostHogReplayIntegration) payload);
-                break;
-            }
-            case 12: {
-                PostHogReplayQueue.b(
-                        (PostHogReplayQueue) target,
-                        (PostHogEvent) payload);
-                break;
-            }
-            case 13: {
-                Throttler.a((Throttler) target, (Runnable) payload);
-                break;
-            }
-            case 14: {
-                PostHogPushSubscriptionManager.c(
-                        (PostHogPushSubscriptionManager) target,
-                        (PostHogPushSubscriptionManager.PendingUnregister) payload);
-                break;
-            }
-            case 15: {
-                PostHogPushSubscriptionManager.b(
-                        (PostHogPushSubscriptionManager) target,
-                        (String) payload);
                 break;
             }
             case 16: {

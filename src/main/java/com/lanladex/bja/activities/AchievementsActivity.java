@@ -5,31 +5,21 @@ import app.listeners.AchievementsLoadCallback;
 import app.listeners.AchievementsSignInListener;
 import app.listeners.UserModelBaseActivity;
 
-import D1.i_2;
-import D1.j_2;
-import D1.r_2;
-import D1.t_2;
-
-import F1.e_2;
-
-import android.app.Application;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.lanladex.bja.R;
 import com.lanladex.bja.models.HandsWithoutErrorModel;
 import com.lanladex.bja.utils.MyApplication;
 
-import d1.s_2;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import v1.h_2;
-import v1.l_2;
-import v1.n_2;
+import java.util.concurrent.Executor;
 
 /**
  * Shows the user's hands-without-error count and reports the earned achievements to Play Games.
@@ -42,7 +32,7 @@ public class AchievementsActivity extends UserModelBaseActivity {
     public TextView secondTextView;
     public TextView handsWithoutErrorView;
     public ProgressBar progressBar;
-    public v1.d_2 achievementsClient;
+    public GamesSignInClient achievementsClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -61,19 +51,11 @@ public class AchievementsActivity extends UserModelBaseActivity {
         // The "" + turns the count into a String. TextView.setText(int) would treat the number as
         // a string resource id instead.
         handsWithoutErrorView.setText(""+MyApplication.getCurrentUser().getHandsWithoutError().getHandsWithoutErrorValue());
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        AtomicReference sdkReference = n_2.b;
-        l_2 gamesComponent = h_2.a(((n_2) sdkReference.get()).a);
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        h_2.a(((n_2) sdkReference.get()).a);
-        // The constructor argument 3 differs from the 0 used in populateAchievements. Keep each as
-        // it is.
-        achievementsClient = new v1.d_2(gamesComponent, 3);
-        i_2 signInTask = (i_2) gamesComponent.d.get();
-        // The callback holds this activity and gets the result of the sign-in task read from
-        // gamesComponent.d.
-        l_2.a(gamesComponent.a, signInTask).a(new AchievementsLoadCallback(this, 0));
+        // The sign-in client is kept for the sign-in button (AchievementsClickHandler).
+        achievementsClient = PlayGames.getGamesSignInClient(this);
+        Task signInTask = achievementsClient.isAuthenticated();
+        // The callback holds this activity and gets the result of the authentication check.
+        signInTask.addOnCompleteListener(new AchievementsLoadCallback(this, 0));
     }
 
     /**
@@ -83,40 +65,31 @@ public class AchievementsActivity extends UserModelBaseActivity {
         // The model is read when this runs, so unlocks match the current count, not the one shown
         // in onCreate.
         HandsWithoutErrorModel model =MyApplication.getCurrentUser().getHandsWithoutError();
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        AtomicReference sdkReference = n_2.b;
-        Application application = ((n_2) sdkReference.get()).a;
         // This local variable shadows the achievementsClient field, which is not used here.
-        v1.d_2 achievementsClient = new v1.d_2(h_2.a(application), 0);
+        AchievementsClient achievementsClient = PlayGames.getAchievementsClient(this);
         // The four checks are independent, so one call can send any number of unlocks from zero to
         // four.
         if(model.achievedNoob()) {
             // The achievement id comes from a string resource. The resource value must match the
             // id registered for the game.
-            achievementsClient.b(new e_2(getString(R.string.noob), 6));
+            achievementsClient.unlock(getString(R.string.noob));
         }
         if(model.achievedPracticeMakesPerfect()) {
-            achievementsClient.b(new e_2(getString(R.string.practice_makes_perfect), 6));
+            achievementsClient.unlock(getString(R.string.practice_makes_perfect));
         }
         if(model.achievedAlmostThere()) {
-            achievementsClient.b(new e_2(getString(R.string.almost_there), 6));
+            achievementsClient.unlock(getString(R.string.almost_there));
         }
         if(model.achievedCardCounter()) {
-            achievementsClient.b(new e_2(getString(R.string.card_counter), 6));
+            achievementsClient.unlock(getString(R.string.card_counter));
         }
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        s_2.i("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", n_2.c);
-        Application loadApplication = ((n_2) sdkReference.get()).a;
-        Task loadTask = new v1.d_2(h_2.a(loadApplication), 0).b(new i2.d_2());
+        Task loadTask = achievementsClient.getAchievementsIntent();
         AchievementsSignInListener listener = new AchievementsSignInListener(this);
-        // The cast fails with ClassCastException if the returned Task is not a t_2.
-        t_2 taskImpl = (t_2) loadTask;
-        r_2 mainExecutor = j_2.a;
-        // Two separate listener instances are registered on the same executor, one through c and
-        // one through b.
-        taskImpl.c(mainExecutor, listener);
-        taskImpl.b(mainExecutor, new AchievementsSignInListener(this));
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        // Two separate listener instances are registered on the same executor, one for success
+        // and one for failure.
+        loadTask.addOnSuccessListener(mainExecutor, listener);
+        loadTask.addOnFailureListener(mainExecutor, new AchievementsSignInListener(this));
     }
 
 }

@@ -6,31 +6,23 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics.AnalyticsRegistry
+import app.callbacks.ApiCallbackAdapter
 import app.database.SessionDatabase
-import app.events.EventTracker
-import app.flow.PromoFlow
+import app.prompts.PromptConfigurator
+import app.setup.PromptInitializer
 import app.listeners.HomeClickHandler
 import app.listeners.UserModelBaseActivity
 import app.promo.PromoContentBuilder
 import app.promo.PromoDialog
-import app.promo.PromoListener
-import app.promo.PromoRequest
-import app.promo.PurchaseDialog
-import app.review.InAppReviewManager
-import app.review.ReviewApiException
-import app.review.ReviewResultCallback
-import app.review.core.PlayLogger
-import app.review.core.ReviewRunnable
-import app.review.errors.ReviewErrorCodes
+import app.promo.PromptRequest
+import app.promo.ShoeEndPrompt
+import app.promo.ShoeEndPromoDialog
 import app.rx.ConsumerAdapter
 import app.rx.VideoErrorHandler
 import app.rx.VideoSuccessHandler
 import app.session.SessionManager
-import app.tasks.PlayExecutors
-import app.tasks.PlayTask
-import app.tasks.TaskSource
-import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
 import com.lanladex.bja.R
 import com.lanladex.bja.models.youtube.YouTubeVideo
@@ -39,7 +31,6 @@ import com.lanladex.bja.utils.MyApplication
 import com.lanladex.bja.widgets.YouTubeVideoWidget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.util.Locale
 
 /**
  * Home screen: binds the menu buttons, shows a cached shuffle video and then requests a fresh one,
@@ -137,60 +128,22 @@ class HomeActivity : UserModelBaseActivity() {
         if (hands >= 2000) {
             // Auto-trigger In-App Review request
             val context = applicationContext ?: this
-            val reviewFlow = PromoFlow(InAppReviewManager(context))
-            val manager = reviewFlow.manager as InAppReviewManager
-            val logger = InAppReviewManager.logger
-            logger.info("requestInAppReview (%s)", arrayOf<Any?>(manager.packageName))
-            val reviewService = manager.service
-            val task: PlayTask
-            // With no review service, an already failed task with code -1 is built, so the single
-            // completion listener below handles both paths.
-            if (reviewService == null) {
-                if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                    Log.e(
-                        "PlayCore",
-                        PlayLogger.format(
-                            logger.tag,
-                            "Play Store app is either not installed or not the official version",
-                            arrayOf<Any?>()
-                        )
-                    )
-                }
-                val messages = ReviewErrorCodes.messages
-                // The error text gets its message and reference suffix only if code -1 is in the
-                // message table. Otherwise it ends with an empty message.
-                val message = String.format(
-                    Locale.getDefault(), "Review Error(%d): %s", -1,
-                    if (!messages.containsKey(-1)) ""
-                    else (messages[-1] as String) +
-                        " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                        (ReviewErrorCodes.codeNames[-1] as String) + ")"
-                )
-                val status = Status(-1, message, null, null)
-                val exception = ReviewApiException(status)
-                task = PlayTask()
-                task.setException(exception)
-            } else {
-                val source = TaskSource()
-                val callback = ReviewResultCallback(manager, source, source)
-                // The request is posted to the service's own handler. The task completes through
-                // the callback.
-                reviewService.handler().post(ReviewRunnable(reviewService, source, source, callback))
-                task = source.task
+            val manager = ReviewManagerFactory.create(context)
+            // Without the Play Store the request fails with a ReviewException and nothing is shown.
+            manager.requestReviewFlow().addOnCompleteListener(TaskExecutors.MAIN_THREAD) { task ->
+                if (task.isSuccessful) manager.launchReviewFlow(this, task.result)
             }
-            // Completion is delivered on the main executor.
-            task.addOnCompleteListener(PlayExecutors.main, PromoFlow(reviewFlow, 6, this))
         }
     }
 
     companion object {
-        const val DEFAULT_FLAGS = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override fun onDestroy() {
         // Close failures are ignored so super.onDestroy always runs.
         try {
-            (sessionManager.primaryStore as SessionDatabase).close()
+            (sessionManager.errorStats as SessionDatabase).close()
         } catch (e: Exception) {
         }
         super.onDestroy()
@@ -198,23 +151,23 @@ class HomeActivity : UserModelBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val flow = PromoFlow.current()
-        val listener = PromoListener(PromoRequest().apply {
-            AnalyticsRegistry.register(this)
-            EventTracker.attach(this)
+        val flow = ApiCallbackAdapter.getInstance()
+        val listener = PromptRequest(ShoeEndPrompt().apply {
+            PromptInitializer.init(this)
+            PromptConfigurator.configure(this)
         })
         // A null result means there is no promo. Dialog type 2 opens the purchase dialog, and any
         // other type opens the promo dialog tagged "app_open".
         val result = flow.request(2, listener)
         if (result != null) {
-            val content = result.data as PromoContentBuilder
+            val content = result.target as PromoContentBuilder
             if (content.dialogType == 2) {
-                PurchaseDialog(this, result).show()
+                ShoeEndPromoDialog(this, result).show()
             } else {
                 PromoDialog(this, content, "app_open").show()
             }
         }
         // Flushes on every resume, not only on first launch.
-        SessionManager.instance().flush()
+        SessionManager.getInstance().flush()
     }
 }

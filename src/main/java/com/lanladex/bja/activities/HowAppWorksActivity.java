@@ -9,17 +9,17 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
+import androidx.core.view.ViewCompat;
 
 import com.lanladex.bja.R;
 import com.lanladex.bja.widgets.YouTubeVideoWidget;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * An activity which shows videos about how to use the app.
  */
-public class HowAppWorksActivity extends h_2 {
+public class HowAppWorksActivity extends AppCompatActivity {
 
     public TextView descriptionView;
     public TextView headerLinkView;
@@ -35,7 +35,7 @@ public class HowAppWorksActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_works_work);
         // This must follow setContentView, so the content view already holds the inflated layout.
-        E_2.b(findViewById(android.R.id.content));
+        ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
         descriptionView = findViewById(R.id.description);
         headerLinkView = findViewById(R.id.clickable_label);
         footerLinkView = findViewById(R.id.clickable_label_2);

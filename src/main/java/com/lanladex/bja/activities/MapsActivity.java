@@ -2,41 +2,39 @@ package com.lanladex.bja.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c0.a0_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.lanladex.bja.R;
 
-import u2.a_2;
-
-import y1.b_2;
+import googlemap.MapHandle;
 
 /**
  * Hosts a map fragment and registers itself as the fragment's map callback.
  */
 
-public class MapsActivity extends s_2 implements b_2 {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
 
-    public a_2 map;
+    public MapHandle mapHolder;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         // The cast fails unless R.id.map in activity_maps is a SupportMapFragment.
-        SupportMapFragment mapFragment = (SupportMapFragment) j().A(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // onCreate runs on the main thread, which getMapAsync requires.
-        d1.s_2.c("getMapAsync must be called on the main thread.");
-        Q1.a_2 fragmentDelegate = mapFragment.U;
-        a0_2 mapDelegate = (a0_2) fragmentDelegate.b;
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+        SupportMapFragment.LifecycleHelper fragmentDelegate = mapFragment.helper;
+        SupportMapFragment.MapDelegate mapDelegate = (SupportMapFragment.MapDelegate) fragmentDelegate.delegate;
         // Hand the callback over now if the map delegate exists, otherwise queue it.
         if (mapDelegate != null) {
             // Either way, this activity is the object that receives the map.
-            mapDelegate.s(this);
+            mapDelegate.getMapAsync(this);
         } else {
-            fragmentDelegate.a.add(this);
+            fragmentDelegate.pendingCallbacks.add(this);
         }
     }
 }

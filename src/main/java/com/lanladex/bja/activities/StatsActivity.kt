@@ -11,24 +11,25 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.AnalyticsRegistry
-import app.buckets.ValueBucketer
-import app.events.EventTracker
-import app.flow.PromoFlow
+import app.callbacks.ApiCallbackAdapter
+import enums.ValueBucketer
+import app.prompts.PromptConfigurator
+import app.setup.PromptInitializer
 import app.listeners.LinkSpan
 import app.listeners.StatsClickListener
 import app.listeners.UserModelBaseActivity
 import app.promo.PromoContentBuilder
 import app.promo.PromoDialog
-import app.promo.PromoListener
-import app.promo.PromoRequest
-import app.promo.PurchaseDialog
+import app.promo.PromptRequest
+import app.promo.ShoeEndPrompt
+import app.promo.ShoeEndPromoDialog
 import app.session.SessionManager
 import app.stats.ErrorStats
 import app.stats.SessionStats
 import app.stats.StrategyStat
-import app.ui.FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.util.FormatUtils
+import analytics.Analytics
 import com.posthog.PostHog
 import com.lanladex.bja.R
 import java.util.Locale
@@ -74,15 +75,15 @@ class StatsActivity : UserModelBaseActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_stats)
 
-        statsHelper = SessionManager.instance()
+        statsHelper = SessionManager.getInstance()
 
         // In a restricted context no font is loaded. A null typeface leaves the TextView on the
         // default font.
         valueTypeface = if (isRestricted()) null
-            else FontResources.loadFont(this, R.font.crimson_text_bold, TypedValue(), 0, null, false)
+            else ResourcesCompat.getFont(this, R.font.crimson_text_bold)
 
         labelTypeface = if (isRestricted()) null
-            else FontResources.loadFont(this, R.font.crimson_text, TypedValue(), 0, null, false)
+            else ResourcesCompat.getFont(this, R.font.crimson_text)
 
         backButton = findViewById(R.id.statsBackButton)
         tabDefault = findViewById(R.id.tabFinger)
@@ -124,24 +125,24 @@ class StatsActivity : UserModelBaseActivity() {
         legalText.highlightColor = Color.TRANSPARENT
 
         refreshStats()
-        val flow = PromoFlow.current()
-        val listener = PromoListener(PromoRequest().apply {
-            AnalyticsRegistry.register(this)
-            EventTracker.attach(this)
+        val flow = ApiCallbackAdapter.getInstance()
+        val listener = PromptRequest(ShoeEndPrompt().apply {
+            PromptInitializer.init(this)
+            PromptConfigurator.configure(this)
         })
         // A null result means no promo for this page. Type 2 opens the purchase dialog, and any
         // other type opens the promo dialog tagged "stats_page".
         val result = flow.request(3, listener)
         if (result != null) {
-            val content = result.data as PromoContentBuilder
+            val content = result.target as PromoContentBuilder
             if (content.dialogType == 2) {
-                PurchaseDialog(this, result).show()
+                ShoeEndPromoDialog(this, result).show()
             } else {
                 PromoDialog(this, content, "stats_page").show()
             }
         }
         // The same page view is sent to both trackers.
-        EventTracker.track("stats_page_view")
+        Analytics.log("stats_page_view", HashMap<String, Any>())
         PostHog.capture("stats_page_view")
     }
 
@@ -160,7 +161,7 @@ class StatsActivity : UserModelBaseActivity() {
         tabTwo.setBackgroundResource(R.drawable.bg_tab_inactive)
         tabTwo.setTextColor(getColor(R.color.textTertiary))
 
-        val activeTab = when (ValueBucketer.bucket(mode)) {
+        val activeTab = when (ValueBucketer.ordinal(mode)) {
             1 -> tabOne
             2 -> tabTwo
             else -> tabDefault
@@ -176,9 +177,9 @@ class StatsActivity : UserModelBaseActivity() {
      */
     fun refreshStats() {
         val edge = statsHelper.getHouseEdge(mode)
-        val errorStats = statsHelper.primaryStore as ErrorStats
-        val totalDecisions = errorStats.totalDecisions.countFor(mode)
-        val totalErrors = errorStats.totalErrors.countFor(mode)
+        val errorStats = statsHelper.errorStats as ErrorStats
+        val totalDecisions = errorStats.totalDecisions.getCount(mode)
+        val totalErrors = errorStats.totalErrors.getCount(mode)
         val totalHands = statsHelper.getHandsPlayed(mode)
         val totalDecisionsCount = statsHelper.getDecisionCount(mode)
 
@@ -204,17 +205,17 @@ class StatsActivity : UserModelBaseActivity() {
         decisionsText.text = String.format(Locale.US, "%,d", totalDecisionsCount)
 
         val grouped = HashMap<String, Int>()
-        ErrorStats.putCount(grouped, "Basic Strategy", errorStats.bsErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Deviation", errorStats.deviationErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Hard Hands", errorStats.hardErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Soft Hands", errorStats.softErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Pairs", errorStats.pairErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Hit", errorStats.hitErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Stand", errorStats.standErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Double", errorStats.doubleErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Split", errorStats.splitErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Surrender", errorStats.surrenderErrors.countFor(mode))
-        ErrorStats.putCount(grouped, "Insurance", errorStats.insureErrors.countFor(mode))
+        ErrorStats.putIfPositive(grouped, "Basic Strategy", errorStats.bsErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Deviation", errorStats.deviationErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Hard Hands", errorStats.hardErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Soft Hands", errorStats.softErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Pairs", errorStats.pairErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Hit", errorStats.hitErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Stand", errorStats.standErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Double", errorStats.doubleErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Split", errorStats.splitErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Surrender", errorStats.surrenderErrors.getCount(mode))
+        ErrorStats.putIfPositive(grouped, "Insurance", errorStats.insureErrors.getCount(mode))
 
         // Cleared before the empty check, so no stale rows remain while the section is hidden.
         sourceList.removeAllViews()
@@ -242,11 +243,11 @@ class StatsActivity : UserModelBaseActivity() {
             addCountIfPresent("Insurance", grouped)
         }
 
-        val sessionStats = statsHelper.secondaryStore as SessionStats
-        val winnings = sessionStats.amountWon.countFor(mode) - sessionStats.amountLost.countFor(mode)
-        val wagered = sessionStats.amountWagered.countFor(mode)
-        val won = sessionStats.amountWon.countFor(mode)
-        val lost = sessionStats.amountLost.countFor(mode)
+        val sessionStats = statsHelper.sessionStats as SessionStats
+        val winnings = sessionStats.amountWon.getCount(mode) - sessionStats.amountLost.getCount(mode)
+        val wagered = sessionStats.amountWagered.getCount(mode)
+        val won = sessionStats.amountWon.getCount(mode)
+        val lost = sessionStats.amountLost.getCount(mode)
 
         // The section is hidden only when all four totals are zero.
         if (wagered == 0 && won == 0 && lost == 0 && winnings == 0) {

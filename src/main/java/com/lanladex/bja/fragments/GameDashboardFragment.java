@@ -6,7 +6,7 @@ import app.blackjack.ui.BettingFragment;
 import app.blackjack.ui.ShowFragmentTask;
 
 import dialogs.ConfirmDialog;
-import dialogs.LoadingDialog;
+import overlays.LoadingDialog;
 
 import app.blackjack.callbacks.ActionAnimationListener;
 import app.blackjack.callbacks.AnimationQueue;
@@ -32,9 +32,9 @@ import blackjack.UserModelStore;
 
 import preferences.AppPreferences;
 
-import tasks.DelayedDismissTask;
+import app.blackjack.callbacks.DeferredAction;
 
-import helpers.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -65,11 +65,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.lanladex.bja.models.BetSettingsModel;
 import com.lanladex.bja.models.Card;
@@ -89,7 +88,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-public class GameDashboardFragment extends p_2 implements GameDelegate {
+public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final boolean isBetting;
     public ImageView playerCardImage;
     public ImageView dealerCardImage;
@@ -155,7 +154,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
     public final HashSet<Integer> dealtHands = new HashSet<>();
     public HashMap<Integer, PlayerHandView> handViews = new HashMap<>();
     
-    public Stack<Integer> stackHistory = new Stack<>();
+    public Stack<ImageView> stackHistory = new Stack<>();
 
     public GameDashboardFragment() {
         MyApplication.getUserModel().getBetSettingsModel().getBank_roll_amount();
@@ -167,17 +166,17 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         // below feeds into it.
         AnimationQueue queue = new AnimationQueue();
         queue.handler = new Handler();
-        queue.runner = new ActionRunnable(3, queue);
+        queue.queueRunnable = new ActionRunnable(3, queue);
         queue.running = new LinkedList<>();
-        queue.pendingTasks = new LinkedList<>();
+        queue.queue = new LinkedList<>();
         queue.currentAnimator = null;
         queue.busy = false;
-        queue.activeCount = 0;
+        queue.pendingCount = 0;
         this.animationQueue = queue;
 
         // Bound to the main looper, so tasks posted here always run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.gestureListener = new DashboardTouchListener(this, l());;
+        this.gestureListener = new DashboardTouchListener(this, getActivity());;
     }
 
     /**
@@ -192,55 +191,55 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
             fragment.hitButton.setEnabled(true);
             // The enabled and disabled colors match the ones disableActionButtons() uses. Each
             // Allowed flag mirrors its button's enabled state.
-            fragment.hitButton.setTextColor(fragment.q().getColor(2131099778));
+            fragment.hitButton.setTextColor(fragment.getResources().getColor(2131099778));
             fragment.hitAllowed = true;
         } else {
             fragment.hitButton.setEnabled(false);
-            fragment.hitButton.setTextColor(fragment.q().getColor(2131099724));
+            fragment.hitButton.setTextColor(fragment.getResources().getColor(2131099724));
             fragment.hitAllowed = false;
         }
 
         // Stand
         if (allowed.contains(StrategyKey.Stand)) {
             fragment.standButton.setEnabled(true);
-            fragment.standButton.setTextColor(fragment.q().getColor(2131099778));
+            fragment.standButton.setTextColor(fragment.getResources().getColor(2131099778));
             fragment.standAllowed = true;
         } else {
             fragment.standButton.setEnabled(false);
-            fragment.standButton.setTextColor(fragment.q().getColor(2131099724));
+            fragment.standButton.setTextColor(fragment.getResources().getColor(2131099724));
             fragment.standAllowed = false;
         }
 
         // Double
         if (allowed.contains(StrategyKey.Double)) {
             fragment.doubleButton.setEnabled(true);
-            fragment.doubleButton.setTextColor(fragment.q().getColor(2131099778));
+            fragment.doubleButton.setTextColor(fragment.getResources().getColor(2131099778));
             fragment.doubleAllowed = true;
         } else {
             fragment.doubleButton.setEnabled(false);
-            fragment.doubleButton.setTextColor(fragment.q().getColor(2131099724));
+            fragment.doubleButton.setTextColor(fragment.getResources().getColor(2131099724));
             fragment.doubleAllowed = false;
         }
 
         // Split
         if (allowed.contains(StrategyKey.Split)) {
             fragment.splitButton.setEnabled(true);
-            fragment.splitButton.setTextColor(fragment.q().getColor(2131099778));
+            fragment.splitButton.setTextColor(fragment.getResources().getColor(2131099778));
             fragment.splitAllowed = true;
         } else {
             fragment.splitButton.setEnabled(false);
-            fragment.splitButton.setTextColor(fragment.q().getColor(2131099724));
+            fragment.splitButton.setTextColor(fragment.getResources().getColor(2131099724));
             fragment.splitAllowed = false;
         }
 
         // Surrender
         if (allowed.contains(StrategyKey.Surrender)) {
             fragment.surrenderButton.setEnabled(true);
-            fragment.surrenderButton.setTextColor(fragment.q().getColor(2131099778));
+            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(2131099778));
             fragment.surrenderAllowed = true;
         } else {
             fragment.surrenderButton.setEnabled(false);
-            fragment.surrenderButton.setTextColor(fragment.q().getColor(2131099724));
+            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(2131099724));
             fragment.surrenderAllowed = false;
         }
     }
@@ -290,14 +289,21 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
     }
 
     /**
+     * After the strategy error dialog, give the player back the choices the click took away
+     */
+    public static void onStrategyDialogClosed(GameDashboardFragment fragment) {
+        updateActionButtons(fragment);
+    }
+
+    /**
      * Show the insurance confirmation dialog
      */
     public static void showInsuranceDialog(GameDashboardFragment fragment) {
-        String title = fragment.r(2131755138);
-        String message = fragment.r(2131755137);
+        String title = fragment.getString(2131755138);
+        String message = fragment.getString(2131755137);
 
         // Create and show confirm dialog with custom messages
-        ConfirmDialog dialog = new ConfirmDialog(fragment.l(), title, message,
+        ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), title, message,
                                                  new InsuranceDialogClickListener(fragment, 0),
                                                  new InsuranceDialogClickListener(fragment, 1));
         dialog.show();
@@ -321,7 +327,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
 
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2131558466, container, false);
         dealerCardImage = this.rootView.findViewById(2131362026);
         playerCardImage = this.rootView.findViewById(2131362034);
@@ -370,7 +376,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         surrenderButton.setOnClickListener(new DashboardClickListener(this, 7));
         trayImageLeft.setOnClickListener(new DashboardClickListener(this, 8));
         trayImageRight.setOnClickListener(new DashboardClickListener(this, 9));
-        this.scaleDetector = new ScaleGestureDetector(l(), new GestureScaleListener(0, this));
+        this.scaleDetector = new ScaleGestureDetector(getActivity(), new GestureScaleListener(0, this));
 
         showResultsWhenReady();
         
@@ -385,7 +391,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      */
     public final void calculateSizes() {
         DisplayMetrics metrics = new DisplayMetrics();
-        l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
         this.screenWidth = widthPixels;
         // Example: width 1080 gives card 270×378, center 540, overlap/offset 67 and hand gap 134.
@@ -503,7 +509,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         if (this.isBetting) {
             // Shows the results only once the lifecycle state is at least RESUMED. Before that the
             // request is parked in pendingResultsShow, and applySettings() honours it from K().
-            if ((this.N.c.compareTo(m_2.RESUMED) >= 0 ? 1 : 0) != 0) {
+            if ((getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
                 showResultsFragment();
 
             } else {
@@ -532,24 +538,24 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         if (this.resultsFragment == null) {
             this.resultsFragment = new BettingFragment();
 
-            I_2 fragmentManager = m();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.e(2131362108, this.resultsFragment, null);
-            fragmentTransaction.d(false);
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(2131362108, this.resultsFragment, null);
+            fragmentTransaction.commit();
         }
 
-        I_2 fragmentManager = m();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        p_2 fragment = this.resultsFragment;
-        I_2 manager = fragment.s;
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment fragment = this.resultsFragment;
+        FragmentManager manager = fragment.getFragmentManager();
         // This is the same attachment rule a show transaction enforces. The results fragment must
         // be unattached or owned by this fragment manager, otherwise it throws.
-        if (manager == null || manager == fragmentTransaction.p) {
-            fragmentTransaction.b(new P_2(5, fragment));
-            fragmentTransaction.d(false);
+        if (manager == null || manager == fragmentManager) {
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
             // Reloads settings only when the results fragment's state value is at least 7. On the
             // first show it has usually not got that far yet.
-            if (this.resultsFragment.b >= 7) {
+            if (this.resultsFragment.isResumed()) {
                 this.resultsFragment.loadSettings();
             }
         } else {
@@ -579,7 +585,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
     }
 
     public final void updateTrayImage(int index) {
-        androidx.fragment.app.s_2 activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -597,7 +603,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         String imageName = "tray_" + Integer.toString(numDecks) + "_" + Integer.toString(cardsRemaining);
 
         // Returns silently when the fragment is not attached to an activity.
-        int trayId = q().getIdentifier(imageName, "drawable", l().getPackageName());
+        int trayId = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());
         if (trayId <= 0) {
         // Image not found, leave as is
         return;
@@ -609,19 +615,19 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
     public final void disableActionButtons() {
         // Disable all action buttons
         hitButton.setEnabled(false);
-        hitButton.setTextColor(q().getColor(2131099724));
+        hitButton.setTextColor(getResources().getColor(2131099724));
 
         standButton.setEnabled(false);
-        standButton.setTextColor(q().getColor(2131099724));
+        standButton.setTextColor(getResources().getColor(2131099724));
 
         doubleButton.setEnabled(false);
-        doubleButton.setTextColor(q().getColor(2131099724));
+        doubleButton.setTextColor(getResources().getColor(2131099724));
 
         splitButton.setEnabled(false);
-        splitButton.setTextColor(q().getColor(2131099724));
+        splitButton.setTextColor(getResources().getColor(2131099724));
 
         surrenderButton.setEnabled(false);
-        surrenderButton.setTextColor(q().getColor(2131099724));
+        surrenderButton.setTextColor(getResources().getColor(2131099724));
 
         // Reset flags
         hitAllowed = false;
@@ -642,7 +648,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         layoutParams.addRule(10); // ALIGN_PARENT_TOP
         layoutParams.addRule(11); // ALIGN_PARENT_RIGHT
 
-        androidx.fragment.app.s_2 activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Returns null when detached. Callers get no view in that case.
         if (activity == null) return null;
 
@@ -652,11 +658,10 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(layoutParams);
         
-        // The card is added hidden in the top-right corner; the deal animation moves it and makes
-        // it visible.
+        // The card is added in the top-right corner, where the shoe sits; the deal animation moves
+        // it into place.
         touchArea.addView(imageView);
 
-        imageView.setVisibility(View.INVISIBLE);
         return imageView;
     }
 
@@ -728,7 +733,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
             int cxLeft = screenCenterX + (handWidth / 2);
 
             List<Animator> dealAnimators = this.buildCardAnimators(phv, cxRight, cy);
-            if (!dealAnimators.isEmpty()) {
+            if (dealAnimators != null && !dealAnimators.isEmpty()) {
                 animators.addAll(dealAnimators);
             }
 
@@ -741,7 +746,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
                 if (phv != null) {
                     int cx = cxLeft + handGap;
                     dealAnimators = this.buildCardAnimators(phv, cx, cy);
-                    if (!dealAnimators.isEmpty()) {
+                    if (dealAnimators != null && !dealAnimators.isEmpty()) {
                         animators.addAll(dealAnimators);
                     }
                     handWidth = getHandWidth(i);
@@ -755,7 +760,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
                 if (phv != null) {
                     int cx = (cxRight - getHandWidth(offset)) - handGap;
                     dealAnimators = buildCardAnimators(phv, cx, cy);
-                    if (!dealAnimators.isEmpty()) {
+                    if (dealAnimators != null && !dealAnimators.isEmpty()) {
                         animators.addAll(dealAnimators);
                     }
                     cxRight = cx;
@@ -827,8 +832,8 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      * Pause all animations when fragment is paused
      */
     @Override
-    public final void J() {
-        this.D = true;
+    public final void onPause() {
+        super.onPause();
         // Pause animation queue
         AnimationQueue q = this.animationQueue;
         Animator qa = q.currentAnimator;
@@ -841,8 +846,8 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      * Resume all animations when fragment is resumed
      */
     @Override
-    public final void K() {
-        this.D = true;
+    public final void onResume() {
+        super.onResume();
         // Resume animation queue first
         AnimationQueue q = this.animationQueue;
         Animator qa = q.currentAnimator;
@@ -873,13 +878,16 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      * Cancel the running animation when the view is destroyed
      */
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         AnimationQueue q = this.animationQueue;
         if (q != null) {
+            // Nothing queued may run, and the pump stops, once the views are gone.
+            q.queue.clear();
+            q.handler.removeCallbacksAndMessages(null);
             Animator qa = q.currentAnimator;
             if (qa != null) qa.cancel();
         }
-        this.D = true;
+        super.onDestroyView();
     }
 
     /**
@@ -887,7 +895,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      */
     public final void showShufflingDialog(String message, int displayDurationMs, DialogInterface.OnDismissListener dismissCallback) {
         // Create loading dialog
-        LoadingDialog dialog = new LoadingDialog(l(), message);
+        LoadingDialog dialog = new LoadingDialog(getActivity(), message);
         // Neither back nor an outside touch closes it, so only the delayed task dismisses it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -898,7 +906,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         
         Handler handler = new Handler();
         // Dismiss after specified duration
-        handler.postDelayed(new DelayedDismissTask(this, dialog, handler), displayDurationMs);
+        handler.postDelayed(new DeferredAction(dialog, handler, displayDurationMs, 0), displayDurationMs);
     }
 
     /**
@@ -915,13 +923,13 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
     }
 
     @Override
-    public final void D() {
-        this.D = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void N() {
-        this.D = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -971,9 +979,9 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
         // The turn action is enqueued whether or not the dialog appears.
         if (!userModel.hasShowedGesturesDialog()) {
             userModel.setShowedGesturesDialog(true);
-            Dialog dialog = ActivityNavigator.showGesturesDialog(n());
+            Dialog dialog = ActivityNavigator.showGesturesDialog(requireContext());
 
-            UserModelStore.save(l().getApplicationContext(), userModel);
+            UserModelStore.save(getActivity().getApplicationContext(), userModel);
             dialog.setOnDismissListener(new DialogDismissListener(this, 0));
         }
 
@@ -1056,8 +1064,8 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      * This ensures images fit within the specified width and height for better performance
      */
     public final Bitmap loadCardBitmap(String cardName) {
-        Resources resources = q();
-        int resourceId = resources.getIdentifier(cardName, "drawable", n().getPackageName());
+        Resources resources = getResources();
+        int resourceId = resources.getIdentifier(cardName, "drawable", requireContext().getPackageName());
         // Decodes at two thirds of the on-screen card size. FIT_XY in addCardImageView scales the
         // result up to fill the view.
         int reqWidth = (int) (this.cardWidth / 1.5);
@@ -1095,7 +1103,7 @@ public class GameDashboardFragment extends p_2 implements GameDelegate {
      * Show strategy error dialog when player performs a suboptimal action
      */
     public final void showStrategyErrorDialog(StrategyKey strategized, String errorMessage) {
-        Dialog dialog = new Dialog(l());
+        Dialog dialog = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         dialog.requestWindowFeature(1);
         // Not cancelable, so only the help or dismiss button closes this dialog.

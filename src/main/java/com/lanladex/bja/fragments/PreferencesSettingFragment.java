@@ -22,7 +22,7 @@ import com.lanladex.bja.utils.MyApplication;
 
 /**
  * Settings screen that mirrors the user's preference model into toggles and a seek bar, and writes
- * them back and saves in J().
+ * them back and saves in onPause().
  */
 public class PreferencesSettingFragment extends Fragment {
     public View rootView;
@@ -68,7 +68,7 @@ public class PreferencesSettingFragment extends Fragment {
         }
 
         // The seek bar is optional. When it is absent, the stored dealing speed is left untouched
-        // here and in J().
+        // here and in onPause().
         if (dealingSpeedSeekBar != null) {
             dealingSpeedSeekBar.setProgress(MyApplication.getUserModel().getPreferencesSettingsModel().getDealing_speed());
         }
@@ -90,10 +90,10 @@ public class PreferencesSettingFragment extends Fragment {
     }
 
     @Override
-    public final void J() {
+    public final void onPause() {
         // Copies every widget state back into the preference model, then saves the whole user
         // model once at the end. Setting the model without the save call would not persist it.
-        D = true;
+        super.onPause();
 
         if (dealingSpeedSeekBar != null) {
             MyApplication.getUserModel().getPreferencesSettingsModel().setDealing_speed(dealingSpeedSeekBar.getProgress());

@@ -2,7 +2,7 @@ package com.lanladex.bja.fragments;
 
 import app.listeners.ActionRunnable;
 
-import dialogs.LoadingDialog;
+import overlays.LoadingDialog;
 
 import app.blackjack.callbacks.CardDealer;
 import app.blackjack.callbacks.CardFlipAnimatorListener;
@@ -90,8 +90,8 @@ public class SpeedCountingFragment extends Fragment {
     public ArrayList playerCards;
 
     /**
-     * dealerCards and seenCards keep growing across rounds. Only a reshuffle in shuffleIfNeeded
-     * clears them, and updateTrayImage depends on that.
+     * dealerCards and seenCards keep growing across rounds. Only a new shoe (setupGame) or a
+     * reshuffle in shuffleIfNeeded clears them, and updateTrayImage depends on that.
      */
     public final ArrayList dealerCards;
     public final ArrayList seenCards;
@@ -169,8 +169,8 @@ public class SpeedCountingFragment extends Fragment {
     }
 
     @Override
-    public final void K() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         setupGame();
     }
 
@@ -351,7 +351,7 @@ public class SpeedCountingFragment extends Fragment {
             // The strategy sees the player's cards plus any pending card.
             cards.add(pendingCard);
         }
-        Strategy strategy = cardShoe.getStrategy(this.playerHand, this.pendingCard, cards, true);
+        Strategy strategy = cardShoe.strategyFor(this.playerHand, this.pendingCard, cards, true);
         // A dealer blackjack always goes straight to the flip, whatever the strategy says. A null
         // strategy also flips.
         if (dealerHand.isBlackJack()) {
@@ -429,7 +429,7 @@ public class SpeedCountingFragment extends Fragment {
     //assign a card to the dealer or player hand
     public final Card assignCardToHand(ImageView cardView, boolean dealerCard) {
         Card card = cardShoe.dealCard(false, true);
-        int drawableResId = this.getResources().getIdentifier(card.description(), "drawable", this.n().getPackageName());
+        int drawableResId = this.getResources().getIdentifier(card.description(), "drawable", this.requireContext().getPackageName());
         Drawable drawable = this.getResources().getDrawable(drawableResId);
         // The card set as flipCardView gets no face image here, so it keeps whatever it shows
         // until the flip.
@@ -478,7 +478,7 @@ public class SpeedCountingFragment extends Fragment {
 
     public final Card loadCardImage(ImageView cardView) {
         Card card = cardShoe.dealCard(false, false);
-        int drawableResId = this.getResources().getIdentifier(card.description(), "drawable", this.n().getPackageName());
+        int drawableResId = this.getResources().getIdentifier(card.description(), "drawable", this.requireContext().getPackageName());
         cardView.setImageDrawable(this.getResources().getDrawable(drawableResId));
         return card;
     }
@@ -619,6 +619,9 @@ public class SpeedCountingFragment extends Fragment {
         shoe.reshuffle();
 
         this.cardShoe = shoe;
+        // A new shoe starts with no seen cards, so the count check and the tray count its cards only.
+        seenCards.clear();
+        dealerCards.clear();
 
         //get dealing speed
         int animation_time;

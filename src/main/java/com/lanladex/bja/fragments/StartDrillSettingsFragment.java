@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.lanladex.bja.R;
 import com.lanladex.bja.utils.MyApplication;
@@ -22,7 +22,7 @@ import com.lanladex.bja.utils.MyApplication;
  * Settings sheet for starting a drill. Its listeners receive this fragment, and its view fields
  * are public.
  */
-public class StartDrillSettingsFragment extends p_2 {
+public class StartDrillSettingsFragment extends Fragment {
 
     public ImageView bettingIcon,dealerIcon,doubleIcon,roundingIcon,deviationIcon;
 
@@ -41,7 +41,7 @@ public class StartDrillSettingsFragment extends p_2 {
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup containerView, Bundle savedState) {
 
         // attachToRoot is false because the view is returned to the caller rather than added to
         // containerView here.
@@ -113,14 +113,14 @@ public class StartDrillSettingsFragment extends p_2 {
     }
 
     /**
-     * Reloads every view from the stored settings. It needs the views bound in C.
+     * Reloads every view from the stored settings. It needs the views bound in onCreateView.
      */
     public final void updateSettingsViews() {
 
-        deckCountOptions = l().getResources().getStringArray(R.array.deck_count_options);
-        doublingOptions = l().getResources().getStringArray(R.array.DoubleAvailable);
-        roundingOptions = l().getResources().getStringArray(R.array.Rounding);
-        behaviorOptions = l().getResources().getStringArray(R.array.Behavior);
+        deckCountOptions = getActivity().getResources().getStringArray(R.array.deck_count_options);
+        doublingOptions = getActivity().getResources().getStringArray(R.array.DoubleAvailable);
+        roundingOptions = getActivity().getResources().getStringArray(R.array.Rounding);
+        behaviorOptions = getActivity().getResources().getStringArray(R.array.Behavior);
 
         if (bettingToggle != null) bettingToggle.setChecked(MyApplication.getSettings().getBasicSettingsModel().isBetting());
 

@@ -1,8 +1,8 @@
 package com.lanladex.bja.models;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import androidx.fragment.app.E_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Behavior {
     NONE,
@@ -14,9 +14,9 @@ public enum Behavior {
      * Built once from values(), so it follows declaration order, the same order the settings sheet
      * relies on through ordinal.
      */
-    private static final EnumEntryList entries = E_2.i(values());
+    private static final EnumEntries<Behavior> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<Behavior> getEntries() {
         return entries;
     }
 }

@@ -1,15 +1,15 @@
 package com.lanladex.bja.models;
 
-import tracking.SessionManager;
+import app.session.SessionManager;
 
-import factory.CardManagerFactory;
+import blackjack.CardManagerFactory;
 
 import app.stats.ErrorStats;
 import app.stats.SessionStats;
 import app.stats.StrategyStat;
 import app.stats.StrategyStats;
 
-import blackjack.CardManager;
+import blackjack.Shoe;
 import blackjack.CsvDataReader;
 
 import android.content.Context;
@@ -40,10 +40,10 @@ import maps.Equality;
 public final class Game {
 
     public blackjack.CardManagerFactory cardManagerFactory;
-    private CardManager dealerCardManager;
+    private Shoe dealerCardManager;
     private GameState dealerTurn;
     public HandOutcome handOutcome;
-    private CardManager gameCardManager;
+    private Shoe gameCardManager;
     private BetSettingsModel betSettings;
     private Player player;
     private Dealer dealer = new Dealer();
@@ -96,7 +96,11 @@ public final class Game {
         dealer = new Dealer();
         setupGameStates();
         setupCardManagersIfNeed();
-        gameCardManager.started = true;
+        // A table restored after the process was killed never went through the drill settings.
+        if (handOutcome == null) {
+            handOutcome = new HandOutcome(MyApplication.getInstance().getBasicSettingsModel().isDealer_hits_soft_seventeen());
+        }
+        gameCardManager.freshShoe = true;
         setGameState(getPlayerTurnState());
         setInitialCardDealing(true);
     }
@@ -113,7 +117,7 @@ public final class Game {
         initialCardDealing = initialDeal;
     }
 
-    public CardManager getGameCardManager() {
+    public Shoe getGameCardManager() {
         return gameCardManager;
     }
 
@@ -188,12 +192,12 @@ public final class Game {
         int strategyResource = basicSettingsModel.isUse_deviations()
                 ? basicSettingsModel.isDealer_hits_soft_seventeen() ? 2131689480 : 2131689481 : 2131689473;
         InputStream strategyStream = playerFactory.context.getResources().openRawResource(strategyResource);
-        HashMap strategies = new CsvDataReader(strategyStream).read();
-        CardManager playerCardManager = new CardManager();
+        HashMap strategies = new CsvDataReader(strategyStream).readCsv();
+        Shoe playerCardManager = new Shoe();
         int numberOfDecks = basicSettingsModel.getNo_of_decks_value();
         playerCardManager.settings = basicSettingsModel;
-        playerCardManager.numberOfDecks = numberOfDecks;
-        playerCardManager.strategies = strategies;
+        playerCardManager.deckCount = numberOfDecks;
+        playerCardManager.strategyTable = strategies;
         playerCardManager.reshuffle();
         gameCardManager = playerCardManager;
 
@@ -202,12 +206,12 @@ public final class Game {
         BasicSettingsModel dealerSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
         int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? 2131689476 : 2131689477;
         InputStream dealerStrategyStream = dealerFactory.context.getResources().openRawResource(dealerStrategyResource);
-        HashMap dealerStrategies = new CsvDataReader(dealerStrategyStream).read();
-        CardManager newDealerCardManager = new CardManager();
+        HashMap dealerStrategies = new CsvDataReader(dealerStrategyStream).readCsv();
+        Shoe newDealerCardManager = new Shoe();
         int dealerNumberOfDecks = dealerSettingsModel.getNo_of_decks_value();
         newDealerCardManager.settings = dealerSettingsModel;
-        newDealerCardManager.numberOfDecks = dealerNumberOfDecks;
-        newDealerCardManager.strategies = dealerStrategies;
+        newDealerCardManager.deckCount = dealerNumberOfDecks;
+        newDealerCardManager.strategyTable = dealerStrategies;
         newDealerCardManager.reshuffle();
         dealerCardManager = newDealerCardManager;
     }
@@ -368,7 +372,7 @@ public final class Game {
 
         Hand playingHand = getPlayer().getPlayingHand();
         Card dealerFaceUpCard = getDealer().getUpCard();
-        CardManager cardManager = getGameCardManager();
+        Shoe cardManager = getGameCardManager();
         ArrayList<StrategyKey> strategies;
 
         try {
@@ -498,13 +502,13 @@ public final class Game {
         } else {
             SessionManager sessionManager = SessionManager.getInstance();
             SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
-            sessionStats.manualShuffles.increment(1);
-            sessionStats.handsPlayed.value = 0;
-            sessionStats.totalWagered.value = 0;
-            sessionStats.totalWon.value = 0;
-            sessionStats.totalLost.value = 0;
+            sessionStats.manualResets.add(1);
+            sessionStats.handsPlayed.shoeCount = 0;
+            sessionStats.amountWagered.shoeCount = 0;
+            sessionStats.amountWon.shoeCount = 0;
+            sessionStats.amountLost.shoeCount = 0;
             sessionStats.startTime = System.currentTimeMillis();
-            ((ErrorStats) sessionManager.errorStats).reset();
+            ((ErrorStats) sessionManager.errorStats).resetCounts();
             sessionManager.save();
             getGameCardManager().reshuffle();
             getGameDelegate().onShuffle();
@@ -523,13 +527,13 @@ public final class Game {
         setShoeWithoutError(true);
         SessionManager sessionManager = SessionManager.getInstance();
         SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
-        sessionStats.shoesCompleted.increment(1);
-        sessionStats.handsPlayed.value = 0;
-        sessionStats.totalWagered.value = 0;
-        sessionStats.totalWon.value = 0;
-        sessionStats.totalLost.value = 0;
+        sessionStats.shoesCompleted.add(1);
+        sessionStats.handsPlayed.shoeCount = 0;
+        sessionStats.amountWagered.shoeCount = 0;
+        sessionStats.amountWon.shoeCount = 0;
+        sessionStats.amountLost.shoeCount = 0;
         sessionStats.startTime = System.currentTimeMillis();
-        ((ErrorStats) sessionManager.errorStats).reset();
+        ((ErrorStats) sessionManager.errorStats).resetCounts();
         sessionManager.save();
         sessionManager.archiveShoe();
         getGameCardManager().reshuffle();
@@ -552,10 +556,10 @@ public final class Game {
             SessionManager decisionTracker = SessionManager.getInstance();
             getPlayer().getPlayingHand();
             getDealer().getUpCard();
-            ((ErrorStats) decisionTracker.errorStats).decisions.increment(1);
+            ((ErrorStats) decisionTracker.errorStats).totalDecisions.add(1);
 
             if ((correctStrategy.key != userStrategyKey) && !((correctStrategy.key == StrategyKey.HitOrStand) && ((userStrategyKey == StrategyKey.Hit) || (userStrategyKey == StrategyKey.Stand)))) {
-                CardManager cardManager = getGameCardManager();
+                Shoe cardManager = getGameCardManager();
                 Hand playingHand = getPlayer().getPlayingHand();
                 Hand dealerHand = getDealer().getHand();
                 ArrayList<Card> activeCards = getAllActiveCards();
@@ -615,11 +619,11 @@ public final class Game {
                 }
 
                 ErrorStats errorStats = (ErrorStats) errorTracker.errorStats;
-                errorStats.errors.increment(1);
+                errorStats.totalErrors.add(1);
                 if (deviationUsed) {
-                    errorStats.deviationErrors.increment(1);
+                    errorStats.deviationErrors.add(1);
                 } else {
-                    errorStats.basicStrategyErrors.increment(1);
+                    errorStats.bsErrors.add(1);
                 }
 
                 // Index 0 is counted as a soft-hand error, 1 as a pair error and 2 as a hard-hand
@@ -628,35 +632,35 @@ public final class Game {
                 if (handTypeIndex != 0) {
                     if (handTypeIndex != 1) {
                         if (handTypeIndex == 2) {
-                            errorStats.hardHandErrors.increment(1);
+                            errorStats.hardErrors.add(1);
                         }
                     } else {
-                        errorStats.pairErrors.increment(1);
+                        errorStats.pairErrors.add(1);
                     }
                 } else {
-                    errorStats.softHandErrors.increment(1);
+                    errorStats.softErrors.add(1);
                 }
 
                 // Codes without their own counter are counted only in the totals above.
                 switch (strategyCode) {
                     case "D":
-                        errorStats.doubleErrors.increment(1);
+                        errorStats.doubleErrors.add(1);
                         break;
                     case "H":
-                        errorStats.hitErrors.increment(1);
+                        errorStats.hitErrors.add(1);
                         break;
                     case "I":
                     case "DI":
-                        errorStats.insuranceErrors.increment(1);
+                        errorStats.insureErrors.add(1);
                         break;
                     case "P":
-                        errorStats.splitErrors.increment(1);
+                        errorStats.splitErrors.add(1);
                         break;
                     case "R":
-                        errorStats.surrenderErrors.increment(1);
+                        errorStats.surrenderErrors.add(1);
                         break;
                     case "S":
-                        errorStats.standErrors.increment(1);
+                        errorStats.standErrors.add(1);
                         break;
                     default:
                         break;
@@ -681,16 +685,16 @@ public final class Game {
                 }
 
                 StrategyStats strategyStats = (StrategyStats) errorTracker.strategyStats;
-                String correctCode = StrategyStats.codeFor(correctStrategy.key);
-                HashMap errorsByHand = strategyStats.errorsByHand;
+                String correctCode = StrategyStats.keyToLetter(correctStrategy.key);
+                HashMap errorsByHand = strategyStats.entries;
                 // The first error recorded for a key fixes its stored correct code.
                 if (!errorsByHand.containsKey(handKey)) {
                     errorsByHand.put(handKey, new StrategyStat(handKey, correctCode));
                 }
                 StrategyStat strategyStat = (StrategyStat) errorsByHand.get(handKey);
-                String userCode = StrategyStats.codeFor(userStrategyKey);
-                strategyStat.occurrences++;
-                HashMap choices = strategyStat.choices;
+                String userCode = StrategyStats.keyToLetter(userStrategyKey);
+                strategyStat.count++;
+                HashMap choices = strategyStat.userActions;
                 choices.put(userCode, ((Integer) Equality.getValue(userCode, choices)).intValue() + 1);
                 errorTracker.save();
             }
@@ -703,9 +707,9 @@ public final class Game {
      * the shoe.
      */
     public Boolean needsShuffle() {
-        CardManager cardManager = getGameCardManager();
+        Shoe cardManager = getGameCardManager();
         // Penetration is given in decks of 52 cards
-        return cardManager.shoe.size() <= cardManager.settings.getDeck_penetration() * 52.0;
+        return cardManager.cards.size() <= cardManager.settings.getDeck_penetration() * 52.0;
     }
 
     /**
@@ -788,13 +792,13 @@ public final class Game {
             SessionManager sessionManager = SessionManager.getInstance();
             double bet = playerHand.getBet();
             SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
-            sessionStats.handsPlayed.increment(1);
+            sessionStats.handsPlayed.add(1);
             // The stats hold whole numbers, so fractions are cut off: a win of 7.5 adds 7.
-            sessionStats.totalWagered.increment((int) Math.abs(bet));
+            sessionStats.amountWagered.add((int) Math.abs(bet));
             if (winnings > 0.0) {
-                sessionStats.totalWon.increment((int) winnings);
+                sessionStats.amountWon.add((int) winnings);
             } else if (winnings < 0.0) {
-                sessionStats.totalLost.increment((int) Math.abs(winnings));
+                sessionStats.amountLost.add((int) Math.abs(winnings));
             }
             sessionManager.save();
             // Cards move to the discards and the hands are emptied so the next round starts with

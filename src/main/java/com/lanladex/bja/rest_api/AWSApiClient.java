@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
 public class AWSApiClient {
 
     private static final String TAG = "AWSApi";
+    /** When set, replaces the sign-up service's host (it points the app at a local stand-in). */
+    public static final String BASE_URL_PROPERTY = "bja.signupApiUrl";
     /**
      * In milliseconds, used for both the connect timeout and the read timeout.
      */
@@ -35,7 +37,7 @@ public class AWSApiClient {
         executorService.execute(() -> {
             HttpURLConnection connection = null;
             try {
-                URL url = new URL("https://api.signup.example/free-play-email-mobile/");
+                URL url = new URL(System.getProperty(BASE_URL_PROPERTY, "https://api.signup.example/") + "free-play-email-mobile/");
                 connection = (HttpURLConnection) url.openConnection();
                 setupConnection(connection);
 
@@ -138,7 +140,7 @@ public class AWSApiClient {
             URL url;
             HttpURLConnection connection = null;
             try {
-                url = new URL("https://api.signup.example/subscribe-secret-playlist-mobile/");
+                url = new URL(System.getProperty(BASE_URL_PROPERTY, "https://api.signup.example/") + "subscribe-secret-playlist-mobile/");
                 connection = (HttpURLConnection) url.openConnection();
                 setupConnection(connection);
 

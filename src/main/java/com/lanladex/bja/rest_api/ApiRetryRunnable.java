@@ -2,16 +2,15 @@ package com.lanladex.bja.rest_api;
 
 import tasks.StoreTask;
 
-import transport.TransportKey;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import upload.DeferredUpload;
 import upload.NetworkTransporter;
 
-import store.LocalRecordStore;
-import store.RecordStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.GuardException;
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,7 +32,7 @@ public final class ApiRetryRunnable implements Runnable {
     /**
      * Always selects the upload branch (mode 2). Here code holds the attempt number.
      */
-    public ApiRetryRunnable(NetworkTransporter networkTransporter, TransportKey transportContext, int attempt, Runnable onComplete) {
+    public ApiRetryRunnable(NetworkTransporter networkTransporter, TransportContext transportContext, int attempt, Runnable onComplete) {
         this.mode = 2;
         this.target = networkTransporter;
         this.payload = transportContext;
@@ -67,31 +66,29 @@ public final class ApiRetryRunnable implements Runnable {
                 AWSApiClient.handleFreePlayError((AWSApiClient) this.target, this.code, response2, awsApiCallback2);
                 break;
             default:
-                TransportKey transportContext = (TransportKey) this.payload;
+                TransportContext transportContext = (TransportContext) this.payload;
                 int attempt = this.code;
                 Runnable onComplete = (Runnable) this.callback;
                 NetworkTransporter transporter = (NetworkTransporter) this.target;
-                SyncGuard guard = transporter.guard;
+                SynchronizationGuard guard = transporter.guard;
                 // A GuardException reschedules the same context with attempt + 1. Other exceptions
                 // propagate, but onComplete runs in every case.
                 try {
-                    RecordStore recordStore = transporter.recordStore;
+                    EventStore recordStore = transporter.recordStore;
                     Objects.requireNonNull(recordStore);
                     StoreTask storeTask = new StoreTask(11, recordStore);
-                    // guard must be a LocalRecordStore. The store task runs through it before any
-                    // upload or deferral.
-                    LocalRecordStore localStore = (LocalRecordStore) guard;
-                    localStore.runGuarded(storeTask);
+                    // The store task runs through the guard before any upload or deferral.
+                    guard.runCriticalSection(storeTask);
                     // Upload right away when a network is connected, otherwise defer it
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) transporter.context.getSystemService("connectivity")).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         transporter.upload(transportContext, attempt);
                     } else {
                         DeferredUpload deferredUpload = new DeferredUpload(transporter, transportContext, attempt);
-                        localStore.runGuarded(deferredUpload);
+                        guard.runCriticalSection(deferredUpload);
                     }
                     break;
-                } catch (GuardException e) {
+                } catch (SynchronizationException e) {
                     transporter.retryScheduler.schedule(transportContext, attempt + 1, false);
                     break;
                 } finally {

@@ -16,6 +16,9 @@ class MyApplication : Application() {
         super.onCreate()
         appContext = applicationContext
         AppPreferences.prefs = getSharedPreferences("bja_app_prefs", Context.MODE_PRIVATE)
+        // Crash reporting: handled exceptions go through CrashlyticsLogger.getInstance().
+        registry.AppRegistry.getInstance().register(app.core.CrashlyticsLogger::class.java, app.core.CrashlyticsLogger(reporting.CrashReportingCore()))
+        com.google.android.gms.games.PlayGamesSdk.initialize(this)
     }
 
     companion object {

@@ -1,0 +1,28 @@
+package app.rx;
+
+import android.util.Log;
+import android.view.View;
+
+import com.lanladex.bja.widgets.YouTubeVideoWidget;
+
+/**
+ * Home's failed shuffle-video request: a cached video stays shown; without one the loading view
+ * goes and the placeholder stays.
+ */
+public final class VideoErrorHandler {
+    public final boolean hasCachedVideo;
+    public final YouTubeVideoWidget widget;
+
+    public VideoErrorHandler(boolean hasCachedVideo, YouTubeVideoWidget widget) {
+        this.hasCachedVideo = hasCachedVideo;
+        this.widget = widget;
+    }
+
+    public void onError(Throwable error) {
+        Log.w("YouTubeVideoWidget", "Could not load the shuffle video", error);
+        if (!hasCachedVideo) {
+            widget.loadingView.setVisibility(View.GONE);
+            widget.placeholderView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * Marks a component holder.
+ */
+public interface Holder {
+}

@@ -1,0 +1,24 @@
+package signin;
+
+import android.os.Handler;
+
+import maps.internal.MapStateParcel;
+import maps.internal.MapsStubBinder;
+
+/**
+ * Receives the sign-in service's callbacks (MapsStubBinder mode 0). The sign-in response is
+ * handled on the handler's thread and kept as the last response.
+ */
+public class SignInCallbacks extends MapsStubBinder {
+    public final Handler handler;
+    public volatile MapStateParcel lastResponse;
+
+    public SignInCallbacks(Handler handler) {
+        super("com.google.android.gms.signin.internal.ISignInCallbacks", 0);
+        this.handler = handler;
+    }
+
+    public void onSignInComplete(MapStateParcel response) {
+        lastResponse = response;
+    }
+}
