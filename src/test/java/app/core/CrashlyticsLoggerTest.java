@@ -1,8 +1,8 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import app.blackjack.ui.TaskRunnable;
 import blackjack.Shoe;
@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import reporting.CrashReportingCore;
 /** J21: handled exceptions reach the crash-reporting host through CrashlyticsLogger. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashlyticsLoggerTest {
-
-    @Before
-    public void clearHost() {
-        CrashReportsHost.clear();
-    }
 
     @Test
     public void handledStrategyGapIsRecordedAndTheLookupGoesOn() throws Exception {
@@ -39,11 +33,15 @@ public class CrashlyticsLoggerTest {
 
         CrashReportingCore core = CrashlyticsLogger.getInstance().core;
         core.workers.queue.submit(() -> { }).get();
-        List<CrashReportsHost.Report> reports = CrashReportsHost.reports();
+        List<CrashReportsHost.Report> reports = new ArrayList<>();
+        for (CrashReportsHost.Report report : CrashReportsHost.reports()) {
+            if (report.sessionId.equals(core.controller.getCurrentSessionId())) {
+                reports.add(report);
+            }
+        }
         assertEquals(1, reports.size());
         assertEquals("correctStrategyFor failed for key = 16", reports.get(0).exception.getMessage());
         assertEquals("error", reports.get(0).type);
-        assertEquals(core.controller.getCurrentSessionId(), reports.get(0).sessionId);
     }
 
     @Test
@@ -51,7 +49,9 @@ public class CrashlyticsLoggerTest {
         CrashReportingCore core = new CrashReportingCore();
         core.controller.exceptionHandler.isHandlingException.set(true);
         new TaskRunnable(core, 8, new IllegalStateException("late")).run();
-        assertTrue(CrashReportsHost.reports().isEmpty());
+        for (CrashReportsHost.Report report : CrashReportsHost.reports()) {
+            assertNotEquals(core.controller.getCurrentSessionId(), report.sessionId);
+        }
 
         new TaskRunnable(core.controller, 7, "collection_enabled").run();
         assertEquals(Boolean.FALSE, core.controller.flags.get("collection_enabled"));

@@ -8,11 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.core.CrashlyticsLogger;
+
 import blackjack.UserModelStore;
+
+import com.google.gson.JsonParseException;
 
 import com.lanladex.bja.activities.ChartsActivity;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
+
+import crashhost.CrashReportsHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +76,13 @@ public class UserModelBaseActivityTest {
     }
 
     @Test
-    public void unreadableJsonAndNoFileGiveANewModel() {
+    public void unreadableJsonAndNoFileGiveANewModelAndReachCrashReporting() throws Exception {
+        CrashReportsHost.clear();
         modelPrefs().edit().putString("user_model", "{\"basicSettingsModel\": [").commit();
         assertEquals(new UserModel().getBasicSettingsModel().getNo_of_decks_value(),
                 restore().getBasicSettingsModel().getNo_of_decks_value());
+        CrashlyticsLogger.getInstance().core.workers.queue.submit(() -> { }).get();
+        assertEquals(1, CrashReportsHost.exceptions().size());
+        assertTrue(CrashReportsHost.exceptions().get(0) instanceof JsonParseException);
     }
 }

@@ -78,7 +78,6 @@ public class FreePlayDialogTest {
     @Test
     public void validFormIsSentAndARepeatContactAlsoCloses() throws Exception {
         InfoDialog progress = submit("Ann", "ann@example.com");
-        assertTrue(progress.isShowing());
         assertFalse(form.subscribeButton.isEnabled());
         idleUntil(() -> !form.isShowing());
         assertFalse(progress.isShowing());

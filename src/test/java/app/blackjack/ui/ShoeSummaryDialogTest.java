@@ -54,7 +54,7 @@ public class ShoeSummaryDialogTest {
         System.setProperty(YouTubeApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         Application app = RuntimeEnvironment.getApplication();
         UserModel model = new UserModel();
-        model.getBasicSettingsModel().setBetting(true);
+        model.getBasicSettingsModel().setBetting(false);
         model.getBasicSettingsModel().setNo_of_decks_value(2);
         model.getCallToActionModel().setEnabled(false);
         model.setShowedGesturesDialog(true);

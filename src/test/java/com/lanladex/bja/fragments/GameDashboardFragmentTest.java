@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.blackjack.ui.BettingFragment;
@@ -173,6 +174,9 @@ public class GameDashboardFragmentTest {
         confirmBet(TEN, TEN, Face.seven, Face.six, TEN);
         assertTrue(bet.isHidden());
         assertEquals(4, fragment.touchArea.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, fragment.touchArea.getChildAt(i).getVisibility());
+        }
         assertTrue(fragment.hitButton.isEnabled());
 
         fragment.hitButton.performClick();
