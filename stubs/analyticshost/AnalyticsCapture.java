@@ -1,4 +1,4 @@
-// Stand-in for the analytics capture service (PostHog Android, not served here): keeps and logs the events.
+// Stand-in for the analytics capture service (its servers cannot be reached here): keeps and logs the events.
 package analyticshost;
 
 import android.util.Log;

@@ -2,8 +2,12 @@ package com.lanladex.bja.utils
 
 import android.app.Application
 import android.content.Context
+import app.core.CrashlyticsLogger
+import com.google.android.gms.games.PlayGamesSdk
 import com.lanladex.bja.models.UserModel
 import preferences.AppPreferences
+import registry.AppRegistry
+import reporting.CrashReportingCore
 
 /**
  * The application. It keeps the application context and the one UserModel that every screen
@@ -17,8 +21,8 @@ class MyApplication : Application() {
         appContext = applicationContext
         AppPreferences.prefs = getSharedPreferences("bja_app_prefs", Context.MODE_PRIVATE)
         // Crash reporting: handled exceptions go through CrashlyticsLogger.getInstance().
-        registry.AppRegistry.getInstance().register(app.core.CrashlyticsLogger::class.java, app.core.CrashlyticsLogger(reporting.CrashReportingCore()))
-        com.google.android.gms.games.PlayGamesSdk.initialize(this)
+        AppRegistry.getInstance().register(CrashlyticsLogger::class.java, CrashlyticsLogger(CrashReportingCore()))
+        PlayGamesSdk.initialize(this)
     }
 
     companion object {
