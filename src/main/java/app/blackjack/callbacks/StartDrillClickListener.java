@@ -57,12 +57,9 @@ implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 UserModelStore.save(activity, MyApplication.getUserModel());
                 Game game = Game.getInstance();
-                // HandOutcome is built only once. An existing instance is reused as is, so the
-                // soft-17 value is read here only on the first start.
-                if (game.handOutcome == null) {
-                    BasicSettingsModel basicSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
-                    game.handOutcome = new HandOutcome(basicSettingsModel.isDealer_hits_soft_seventeen());
-                }
+                // HandOutcome is built on every start, so it settles by the soft-17 rule just saved.
+                BasicSettingsModel basicSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
+                game.handOutcome = new HandOutcome(basicSettingsModel.isDealer_hits_soft_seventeen());
                 // Also created only when absent, so later starts keep the same factory.
                 if (game.cardManagerFactory == null) {
                     Context context = MyApplication.appContext;
