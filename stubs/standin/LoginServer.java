@@ -19,13 +19,12 @@ import java.util.UUID;
 
 /**
  * A small HTTP server on 127.0.0.1 with its accounts (password by e-mail) and products. POST
- * /api/auth/login (JSON or form fields) answers a new session token for a known account, else 401;
- * the sessions are kept by token. GET /api/products answers the products as JSON. The app reaches it
- * when the system property "bja.apiUrl" holds {@link #baseUrl()}.
+ * /api/auth/login (JSON or form fields) answers a new session token for a known account, else 401.
+ * GET /api/products answers the products as JSON. The app reaches it when the system property
+ * "bja.apiUrl" holds {@link #baseUrl()}.
  */
 public final class LoginServer {
     public final Map<String, String> accounts = new LinkedHashMap<>();
-    public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, String> products = new LinkedHashMap<>();
     private final HttpServer server;
 
@@ -70,10 +69,8 @@ public final class LoginServer {
             SignupServer.answer(exchange, 401, "{\"error\":\"Invalid email or password\"}");
             return;
         }
-        String token = UUID.randomUUID().toString();
-        sessions.put(token, email);
         JsonObject answer = new JsonObject();
-        answer.addProperty("token", token);
+        answer.addProperty("token", UUID.randomUUID().toString());
         answer.addProperty("email", email);
         SignupServer.answer(exchange, 200, answer.toString());
     }

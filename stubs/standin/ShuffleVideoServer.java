@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -52,13 +51,7 @@ public final class ShuffleVideoServer {
             Collections.shuffle(videos);
             drawn = new ArrayList<>(videos.subList(0, Math.min(count, videos.size())));
         }
-        byte[] body = gson.toJson(new YouTubeShuffleResponse(true, drawn, drawn.size(), videos.size()))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        SignupServer.answer(exchange, 200, gson.toJson(new YouTubeShuffleResponse(true, drawn, drawn.size(), videos.size())));
     }
 
     /** Usage: ShuffleVideoServer PORT VIDEOS_JSON (a JSON array of videos in the service's format). */

@@ -5,28 +5,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Takes purchase requests, keeps them (tests read them) and answers whether the product is paid:
- * never, unless a test calls {@link #setPaid}.
+ * Takes purchase requests, keeps them (tests read them) and answers that the product is not paid:
+ * no payment can be made here.
  */
 public final class StoreHost {
     private static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
-    private static volatile boolean paid;
 
     private StoreHost() {
     }
 
-    /** Asks the store to buy a product; answers true only when it is paid. */
+    /** Asks the store to buy a product; answers whether it is paid (never). */
     public static boolean purchase(String product) {
         REQUESTS.add(product);
-        return paid;
+        return false;
     }
 
     public static List<String> requests() {
         return REQUESTS;
-    }
-
-    /** For tests only. */
-    public static void setPaid(boolean value) {
-        paid = value;
     }
 }

@@ -12,12 +12,10 @@ import android.os.RemoteException;
 public class BaseProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;
-    public final int mode;
 
     public BaseProxy(IBinder remote, String descriptor, int mode) {
         this.remote = remote;
         this.descriptor = descriptor;
-        this.mode = mode;
     }
 
     @Override

@@ -18,11 +18,9 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 public final class ContextLookup {
     private static final String BACKEND_KEY_PREFIX = "backend:";
 
-    public final int kind;
     public final Context context;
 
     public ContextLookup(int kind, Context context) {
-        this.kind = kind;
         this.context = context;
     }
 

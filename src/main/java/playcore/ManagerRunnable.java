@@ -4,11 +4,9 @@ package playcore;
  * Work posted to a service connection's handler. Kind 0: unbind it if no task waits.
  */
 public final class ManagerRunnable implements Runnable {
-    public final int kind;
     public final Object target;
 
     public ManagerRunnable(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

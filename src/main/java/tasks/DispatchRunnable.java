@@ -9,12 +9,10 @@ import signin.SignInCallbacks;
  */
 public final class DispatchRunnable implements Runnable {
     public final Object target;
-    public final int kind;
     public final Object payload;
 
     public DispatchRunnable(Object target, int kind, Object payload) {
         this.target = target;
-        this.kind = kind;
         this.payload = payload;
     }
 

@@ -8,11 +8,9 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
  * events too old to send); the result is the number dropped.
  */
 public final class StoreTask implements SynchronizationGuard.CriticalSection<Object> {
-    public final int kind;
     public final Object target;
 
     public StoreTask(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

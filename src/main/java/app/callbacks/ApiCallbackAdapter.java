@@ -31,12 +31,10 @@ public final class ApiCallbackAdapter implements AWSApiCallback {
 
     public final Object target;
     public final Object payload;
-    public final int mode;
 
     public ApiCallbackAdapter(Object target, Object payload, int mode, boolean unused) {
         this.target = target;
         this.payload = payload;
-        this.mode = mode;
     }
 
     public static ApiCallbackAdapter getInstance() {

@@ -9,12 +9,10 @@ import javax.inject.Provider;
  */
 public final class ConsumerChain implements Consumer {
     public final Consumer previous;
-    public final int kind;
     public final Consumer next;
 
     public ConsumerChain(Consumer previous, int kind, Consumer next) {
         this.previous = previous;
-        this.kind = kind;
         this.next = next;
     }
 

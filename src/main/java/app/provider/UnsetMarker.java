@@ -6,10 +6,7 @@ import javax.inject.Provider;
  * The provider a DoubleCheckProvider holds until its real one is set; it provides nothing.
  */
 public final class UnsetMarker implements Provider {
-    public final int kind;
-
     public UnsetMarker(int kind) {
-        this.kind = kind;
     }
 
     @Override

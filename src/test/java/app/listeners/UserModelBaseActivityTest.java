@@ -28,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import reporting.CrashReportingCore;
 
 /** Every screen restores the user model: preferences JSON, else the legacy file, else a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +81,19 @@ public class UserModelBaseActivityTest {
 
     @Test
     public void unreadableJsonAndNoFileGiveANewModelAndReachCrashReporting() throws Exception {
-        CrashReportsHost.clear();
         modelPrefs().edit().putString("user_model", "{\"basicSettingsModel\": [").commit();
         assertEquals(new UserModel().getBasicSettingsModel().getNo_of_decks_value(),
                 restore().getBasicSettingsModel().getNo_of_decks_value());
-        CrashlyticsLogger.getInstance().core.workers.queue.submit(() -> { }).get();
-        assertEquals(1, CrashReportsHost.exceptions().size());
-        assertTrue(CrashReportsHost.exceptions().get(0) instanceof JsonParseException);
+        // Only this app start's session counts: other tests' workers may still be reporting.
+        CrashReportingCore core = CrashlyticsLogger.getInstance().core;
+        core.workers.queue.submit(() -> { }).get();
+        List<Throwable> recorded = new ArrayList<>();
+        for (CrashReportsHost.Report report : CrashReportsHost.reports()) {
+            if (report.sessionId.equals(core.controller.getCurrentSessionId())) {
+                recorded.add(report.exception);
+            }
+        }
+        assertEquals(1, recorded.size());
+        assertTrue(recorded.get(0) instanceof JsonParseException);
     }
 }

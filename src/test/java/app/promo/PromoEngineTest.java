@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,6 +66,24 @@ public class PromoEngineTest {
         return found;
     }
 
+    private static void swipe(PromoDialog promo, float dx) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            promo.imageFlipper.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 125f + dx / 2 * (i - 1), 50f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertPage(PromoDialog promo, int page) {
+        assertEquals(page, promo.currentPage);
+        assertEquals(page, promo.imageFlipper.getDisplayedChild());
+        for (int i = 0; i < promo.pageIndicators.getChildCount(); i++) {
+            int color = ((GradientDrawable) promo.pageIndicators.getChildAt(i).getBackground()).getColor().getDefaultColor();
+            assertEquals(i == page, color == 0xFF17B672);
+        }
+    }
+
     /** As if the rule was last shown a day longer ago than its cooldown. */
     private static void pastCooldown(String ruleId, int cooldownDays) {
         AppPreferences.prefs.edit().putLong("promo_last_" + ruleId,
@@ -81,13 +100,16 @@ public class PromoEngineTest {
         assertEquals(3, promo.pageIndicators.getChildCount());
         assertEquals("stats_page", lastEvent("product_dialog_opened").properties.get("source"));
 
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            promo.imageFlipper.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 250f - 110f * i, 50f, 0));
+        // Swipes (GestureHandler mode 1) turn the pages and move the dot, and stop at either end.
+        swipe(promo, -220f);
+        assertPage(promo, 1);
+        swipe(promo, -220f);
+        swipe(promo, -220f);
+        assertPage(promo, 2);
+        for (int i = 0; i < 3; i++) {
+            swipe(promo, 220f);
         }
-        assertEquals(1, promo.currentPage);
-        assertEquals(1, promo.imageFlipper.getDisplayedChild());
+        assertPage(promo, 0);
 
         // The call to action sits on promoDismissButton (the fields and ids are swapped on purpose).
         assertEquals("See Training Suite", promo.primaryButton.getText().toString());

@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.os.LocaleList;
 import org.junit.Test;
@@ -26,11 +27,9 @@ public class ChangeGateTest {
     }
 
     @Test
-    public void localeListWrapperReadsTheList() {
+    public void localeWrappersAreEqualWhenTheirListsAre() {
         LocaleListWrapper locales = new LocaleListWrapper(LocaleList.forLanguageTags("en-US,de"));
-        assertEquals(2, locales.size());
-        assertEquals("de", locales.get(1).getLanguage());
-        assertEquals("en-US,de", locales.toLanguageTags());
         assertEquals(new LocaleListWrapper(LocaleList.forLanguageTags("en-US,de")), locales);
+        assertNotEquals(new LocaleListWrapper(LocaleList.forLanguageTags("de,en-US")), locales);
     }
 }

@@ -54,5 +54,6 @@ public class BackendRegistryTest {
                 "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[] {"events"})) {
             assertTrue(table.moveToFirst());
         }
+        events.close();
     }
 }

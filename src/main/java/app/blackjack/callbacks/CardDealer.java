@@ -170,7 +170,7 @@ public final class CardDealer implements Runnable {
                     if (speedCountingFragment.getActivity() != null) {
                         final ImageView cardView2 = speedCountingFragment.createCardView();
                         // The returned card becomes pendingCard, which the size-2 step and
-                        // DealAnimationListener pass to lookupStrategy.
+                        // DealAnimationListener pass to strategyFor.
                         speedCountingFragment.pendingCard = speedCountingFragment.assignCardToHand(cardView2, true);
                         speedCountingFragment.dealerCardViews.add(cardView2);
                         // Slides left by screenWidth - 3 × cardWidth - 20, e.g. 1080 - 600 - 20 =
@@ -185,7 +185,7 @@ public final class CardDealer implements Runnable {
                     break;
                 }
                 // Size 2 ends the loop with no re-post. A dealer blackjack flips at once;
-                // otherwise the strategy picks Double, Split or decideNextAction. With no
+                // otherwise the strategy picks Double, Split or playPlayerHand. With no
                 // playerHand nothing happens.
                 if (speedCountingFragment.dealerHand.cards.size() == 2) {
                     final Hand playerHand = speedCountingFragment.playerHand;

@@ -57,7 +57,7 @@ public final class DealAnimationListener implements Animation.AnimationListener 
             Card card = speedCountingFragment.pendingCard;
             if (card != null) {
                 // The candidate list is the hand's cards plus pendingCard when one is set. hand
-                // itself is passed to lookupStrategy even when null.
+                // itself is passed to strategyFor even when null.
                 arrayList.add(card);
             }
             Strategy strategy = speedCountingFragment.cardShoe.strategyFor(hand, speedCountingFragment.pendingCard, arrayList, true);

@@ -7,7 +7,7 @@ import com.lanladex.bja.models.Hand;
 
 /**
  * Follows a deal animation. finished true runs animateCardFlip. Otherwise, once the player holds
- * more than two cards, playerHand is rebuilt and decideNextAction runs. With two or fewer cards
+ * more than two cards, playerHand is rebuilt and playPlayerHand runs. With two or fewer cards
  * nothing follows.
  */
 public final class DealEndListener implements Animation.AnimationListener {

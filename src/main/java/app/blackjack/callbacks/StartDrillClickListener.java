@@ -60,7 +60,7 @@ implements View.OnClickListener {
                 // HandOutcome is built on every start, so it settles by the soft-17 rule just saved.
                 BasicSettingsModel basicSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
                 game.handOutcome = new HandOutcome(basicSettingsModel.isDealer_hits_soft_seventeen());
-                // Also created only when absent, so later starts keep the same factory.
+                // Created only when absent, so later starts keep the same factory.
                 if (game.cardManagerFactory == null) {
                     Context context = MyApplication.appContext;
                     game.cardManagerFactory = new CardManagerFactory(context, 1);

@@ -7,15 +7,13 @@ import inject.Consumer;
 import javax.inject.Provider;
 
 /**
- * Handles a deferred provider by kind. Kind 5: the native crash component has arrived, so the
- * bridge (target) forwards to it from now on.
+ * Handles a deferred provider. Kind 5, the only kind: the native crash component has arrived, so
+ * the bridge (target) forwards to it from now on.
  */
 public final class DeferredHandler implements Consumer {
-    public final int kind;
     public final Object target;
 
     public DeferredHandler(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import model.ShoeModel;
@@ -50,7 +51,11 @@ public class ShoeSummaryDialogTest {
     private GameDashboardActivity table;
 
     @Before
-    public void openTable() {
+    public void openTable() throws Exception {
+        // Process start: no Game yet (it is a static singleton, kept between tests).
+        Field instance = Game.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         System.setProperty(YouTubeApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         Application app = RuntimeEnvironment.getApplication();
         UserModel model = new UserModel();

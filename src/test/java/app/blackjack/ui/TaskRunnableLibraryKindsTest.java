@@ -1,6 +1,7 @@
 package app.blackjack.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,15 @@ public class TaskRunnableLibraryKindsTest {
     public void forcedUploadReleasesItsCallerEvenWhenItFails() throws Exception {
         TransportContext context = TransportContext.builder().setBackendName("cct").build();
         // The transport runtime is not initialised here, so the upload fails; flush must still return.
-        new UploadScheduler(new EventContextHolder(context)).flush();
+        Thread caller = new Thread(() -> {
+            try {
+                new UploadScheduler(new EventContextHolder(context)).flush();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        caller.start();
+        caller.join(10_000);
+        assertFalse("flush still waiting", caller.isAlive());
     }
 
     @Test

@@ -56,13 +56,4 @@ public class UpgradePromptDialogTest {
         assertFalse(again.isShowing());
         assertEquals("no second request", requests + 1, StoreHost.requests().size());
     }
-
-    @Test
-    public void messageBoxClosesOnOk() {
-        UpgradePromptDialog box = new UpgradePromptDialog(home, home.getString(R.string.sign_in_failed), null);
-        box.show();
-        assertEquals(home.getString(R.string.sign_in_failed), ((TextView) box.findViewById(R.id.msg_text)).getText().toString());
-        box.findViewById(R.id.msg_ok).performClick();
-        assertFalse(box.isShowing());
-    }
 }

@@ -508,7 +508,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final void showResultsWhenReady() {
         if (this.isBetting) {
             // Shows the results only once the lifecycle state is at least RESUMED. Before that the
-            // request is parked in pendingResultsShow, and applySettings() honours it from K().
+            // request is parked in pendingResultsShow, and applySettings() honours it from onResume().
             if ((getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
                 showResultsFragment();
 
@@ -523,7 +523,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final void showResultsFragment() {
         // Resume the animation queue if it was paused
         AnimationQueue q = this.animationQueue;
-        // Undoes J(): resumes the current animator and clears busy. Otherwise queued dealing could
+        // Undoes onPause(): resumes the current animator and clears busy. Otherwise queued dealing could
         // stay paused behind the results screen.
         Animator qa = q.currentAnimator;
         if (qa != null) qa.resume();
@@ -838,7 +838,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         AnimationQueue q = this.animationQueue;
         Animator qa = q.currentAnimator;
         if (qa != null) qa.pause();
-        // busy stays true until K() or showResultsFragment() clears it.
+        // busy stays true until onResume() or showResultsFragment() clears it.
         this.animationQueue.busy = true;
     }
 

@@ -169,7 +169,7 @@ public class SpeedCountingFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
+    public final void onResume() {
         super.onResume();
         setupGame();
     }

@@ -1,6 +1,7 @@
 package com.lanladex.bja.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +64,13 @@ public class AchievementsActivityTest {
         return false;
     }
 
+    /** The message box (UpgradePromptDialog's message mode) shows the text and closes on OK. */
     private static void assertMessage(AchievementsActivity activity, int message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(shows(dialog.getWindow().getDecorView(), activity.getString(message)));
+        dialog.findViewById(R.id.msg_ok).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

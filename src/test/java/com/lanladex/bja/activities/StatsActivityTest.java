@@ -47,7 +47,11 @@ public class StatsActivityTest {
     private SessionManager session;
 
     @Before
-    public void freshStats() {
+    public void freshStats() throws Exception {
+        // Process start: no Game yet (it is a static singleton, kept between tests).
+        Field instance = Game.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         MyApplication.userModel = null;
         session = new SessionManager(context);
         Game.getInstance().setupCardManagers();

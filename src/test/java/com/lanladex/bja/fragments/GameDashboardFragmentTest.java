@@ -37,8 +37,11 @@ import com.lanladex.bja.models.Game;
 import com.lanladex.bja.models.HandOutcome;
 import com.lanladex.bja.models.Suit;
 import com.lanladex.bja.models.UserModel;
+import com.lanladex.bja.rest_api.YouTubeApiClient;
 import com.lanladex.bja.utils.MyApplication;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +51,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import overlays.LoadingDialog;
+import preferences.AppPreferences;
 
 /**
  * The practice table as the user plays it: the real GameDashboardActivity with its fragment, the
@@ -59,6 +64,7 @@ import overlays.LoadingDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDashboardFragmentTest {
+    private ActivityController<GameDashboardActivity> controller;
     private GameDashboardActivity activity;
     private GameDashboardFragment fragment;
 
@@ -87,12 +93,26 @@ public class GameDashboardFragmentTest {
         game.cardManagerFactory = new CardManagerFactory(app, 1);
         game.setupCardManagers();
         stack(top);
-        ActivityController<GameDashboardActivity> controller =
-                Robolectric.buildActivity(GameDashboardActivity.class).setup();
+        controller = Robolectric.buildActivity(GameDashboardActivity.class).setup();
         activity = controller.get();
         fragment = (GameDashboardFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.game_dashboard_fragment);
         idle(300);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Process start: no Game yet (it is a static singleton, kept between tests).
+        Field instance = Game.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // A perfect shoe's summary asks the video service: nothing listens on port 1.
+        System.setProperty(YouTubeApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(YouTubeApiClient.BASE_URL_PROPERTY);
     }
 
     private static void stack(Face... top) {
@@ -313,7 +333,7 @@ public class GameDashboardFragmentTest {
     }
 
     @Test
-    public void firstEverPlayerTurnShowsGesturesHelpThenInfoThenPreferences() {
+    public void firstEverPlayerTurnShowsGesturesHelpThenInfoThenPreferencesWhoseReshuffleReachesTheTable() {
         UserModel model = model(false);
         model.setShowedGesturesDialog(false);
         open(model, TEN, TEN, Face.seven, Face.six);
@@ -333,6 +353,20 @@ public class GameDashboardFragmentTest {
         assertEquals(PreferencesSettingActivity.class.getName(), next.getComponent().getClassName());
         // The turn itself still goes on: the player may act.
         assertTrue(fragment.standAllowed);
+
+        // Preferences' reshuffle request is stored and carried out when the table comes back.
+        controller.pause();
+        PreferencesSettingActivity preferences = Robolectric.buildActivity(PreferencesSettingActivity.class, next).setup().get();
+        ((PreferencesSettingFragment) preferences.getSupportFragmentManager()
+                .findFragmentById(R.id.preferences_setting_fragment)).placeButtonsLabel.performClick();
+        assertTrue(preferences.isFinishing());
+        Shoe shoe = Game.getInstance().getGameCardManager();
+        assertEquals(100, shoe.cards.size());
+        controller.resume();
+        idle(1000);
+        assertTrue(shown("Shuffling..."));
+        assertEquals(104, shoe.cards.size());
+        assertFalse(AppPreferences.prefs.getBoolean("requireShuffle", true));
     }
 
     @Test

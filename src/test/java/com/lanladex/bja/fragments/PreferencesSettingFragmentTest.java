@@ -29,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import preferences.AppPreferences;
-
-/** J11: the preferences screen, saved when it pauses. */
+/** J11: the preferences screen, saved when it pauses (its reshuffle request: GameDashboardFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesSettingFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -79,13 +77,6 @@ public class PreferencesSettingFragmentTest {
         assertFalse(confirm.isShowing());
         controller.pause();
         assertEquals(10000.0, savedModel().getBetSettingsModel().getBank_roll_amount(), 0);
-    }
-
-    @Test
-    public void reshuffleRequestIsStoredForTheTableAndLeaves() {
-        screen.placeButtonsLabel.performClick();
-        assertTrue(AppPreferences.prefs.getBoolean("requireShuffle", false));
-        assertTrue(controller.get().isFinishing());
     }
 
     @Test

@@ -28,6 +28,8 @@ import com.lanladex.bja.models.Game;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,11 @@ public class StartDrillSettingsFragmentTest {
     private StartDrillSettingsFragment sheet;
 
     @Before
-    public void openSheet() {
+    public void openSheet() throws Exception {
+        // Process start: no Game yet (it is a static singleton, kept between tests).
+        Field instance = Game.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         MyApplication.userModel = null;
         new SessionManager(context);
         activity = Robolectric.setupActivity(StartDrillSettingsActivity.class);

@@ -15,8 +15,6 @@ import blackjack.Shoe;
 
 import com.lanladex.bja.utils.MyApplication;
 
-import crashhost.CrashReportsHost;
-
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public class GameRoundTest {
     }
 
     @Test
-    public void deviationsOnAndOffPickTheirChart() throws InterruptedException {
+    public void deviationsOnAndOffPickTheirChart() {
         // Soft 19 against a 6: basic doubles; H17 deviations stand below 0; S17 stands below +1.
         rules.setUse_deviations(false);
         game.setupCardManagers();
@@ -93,14 +91,9 @@ public class GameRoundTest {
         assertEquals(4, game.getGameCardManager().trueCount(game.getAllActiveCards()));
         assertTrue(game.determineStrategyErrorForPlayingHand(Hit).contains("you should Double Down\nYou chose to Hit"));
         assertNull(game.determineStrategyErrorForPlayingHand(Double));
-        // A hand with no chart row is recorded, not thrown, and reports no error.
-        CrashReportsHost.clear();
+        // A hand with no chart row reports no error (the gap goes to crash reporting: CrashlyticsLoggerTest).
         game.getGameCardManager().strategyTable.remove("10");
         assertNull(game.determineStrategyErrorForPlayingHand(Hit));
-        for (int i = 0; i < 50 && CrashReportsHost.exceptions().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals("correctStrategyFor failed for key = 10", CrashReportsHost.exceptions().get(0).getMessage());
     }
 
     private void assertDecision(int trueCount, StrategyKey right, StrategyKey wrong) {
@@ -132,7 +125,7 @@ public class GameRoundTest {
     }
 
     @Test
-    public void roundsSettleWinBlackjackPushLossSurrenderAndInsurance() {
+    public void roundsSettleWinBlackjackPushLossAndInsurance() {
         rules.setUse_deviations(false);
         // Blackjack pays 3:2; the dealer's 16 does not draw against it.
         deal(ace, nine, ten, seven, two);
@@ -146,11 +139,7 @@ public class GameRoundTest {
         play(Stand);
         assertEquals(List.of("lost 5.0", "end"), table.tail(2));
         assertEquals(9995.0, game.getPlayer().getBankroll(), 0);
-        // Surrender loses half the bet.
-        deal(ten, seven, six, ten);
-        assertNull(play(Surrender));
-        assertEquals(List.of("lost 2.5", "end"), table.tail(2));
-        assertEquals(9997.5, game.getPlayer().getBankroll(), 0);
+        // (Surrender, half the bet, is played at the table: GameDashboardFragmentTest.)
         // Insurance pays 2:1 against a dealer blackjack: the lost bet is covered.
         deal(ten, ten, nine, ace);
         assertEquals("insurance", table.last());
