@@ -1,7 +1,6 @@
 package video;
 
 import android.util.Log;
-import android.view.View;
 
 import com.lanladex.bja.models.youtube.YouTubeShuffleResponse;
 import com.lanladex.bja.models.youtube.YouTubeVideo;
@@ -30,7 +29,6 @@ public final class VideoWidgetHandler {
         } else {
             Log.w("YouTubeVideoWidget", "Could not load the shuffle video", (Throwable) value);
         }
-        widget.loadingView.setVisibility(View.GONE);
-        widget.placeholderView.setVisibility(View.VISIBLE);
+        widget.showPlaceholder();
     }
 }

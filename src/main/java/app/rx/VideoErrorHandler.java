@@ -1,7 +1,6 @@
 package app.rx;
 
 import android.util.Log;
-import android.view.View;
 
 import com.lanladex.bja.widgets.YouTubeVideoWidget;
 
@@ -21,8 +20,7 @@ public final class VideoErrorHandler {
     public void onError(Throwable error) {
         Log.w("YouTubeVideoWidget", "Could not load the shuffle video", error);
         if (!hasCachedVideo) {
-            widget.loadingView.setVisibility(View.GONE);
-            widget.placeholderView.setVisibility(View.VISIBLE);
+            widget.showPlaceholder();
         }
     }
 }

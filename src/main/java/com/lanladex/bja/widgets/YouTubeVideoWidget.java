@@ -62,6 +62,12 @@ public class YouTubeVideoWidget extends FrameLayout {
         videoContainer.setVisibility(View.VISIBLE);
     }
 
+    /** No video to show: the loading view goes and the placeholder stays. */
+    public void showPlaceholder() {
+        loadingView.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.VISIBLE);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
