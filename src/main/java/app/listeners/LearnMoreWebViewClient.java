@@ -45,7 +45,7 @@ public final class LearnMoreWebViewClient extends WebViewClient {
     public final void onReceivedError(final WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Every load error reported here, including errors for resources inside a page, shows a
-        // short toast with the error object's text.
-        Toast.makeText(activity, webResourceError.toString(), Toast.LENGTH_SHORT).show();
+        // short toast with the error's description.
+        Toast.makeText(activity, webResourceError.getDescription(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,13 +18,14 @@ public final class PeriodCounter {
     public int weekCount;          // Resets each calendar week
     public int dayCount;           // Resets each day
     public int shoeCount;          // Resets on shoe reset
-    public String currentWeek;     // Current calendar week (yyyy-'W'ww format)
+    public String currentWeek;     // Current calendar week (YYYY-'W'ww format, the week-based year)
     public String currentDay;      // Current day (yyyy-MM-dd format)
 
     /**
-     * Week numbering follows the US locale's calendar rules.
+     * Week numbering follows the US locale's calendar rules; the year is the week-based year, so a
+     * week that spans New Year keeps one stamp.
      */
-    public static final SimpleDateFormat WEEK_FORMAT = new SimpleDateFormat("yyyy-'W'ww", Locale.US);
+    public static final SimpleDateFormat WEEK_FORMAT = new SimpleDateFormat("YYYY-'W'ww", Locale.US);
     public static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /**

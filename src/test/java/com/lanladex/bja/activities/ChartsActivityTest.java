@@ -82,7 +82,7 @@ public class ChartsActivityTest {
             }
         };
         client.onReceivedError(page.webView, mainFrameRequest(url), error);
-        assertEquals(error.toString(), ShadowToast.getTextOfLatestToast());
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
 
         // A followed link is loaded by this WebView only, not loaded a second time by it.
         String link = "https://www.card-school.example/resources/";

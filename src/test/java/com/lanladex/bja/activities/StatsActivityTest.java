@@ -1,6 +1,7 @@
 package com.lanladex.bja.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /** J16: the stats screen shows what the game recorded. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,14 @@ public class StatsActivityTest {
         stats.tabDefault.performClick();
         assertEquals("4", stats.decisionsText.getText().toString());
         assertEquals(View.VISIBLE, stats.handTypeSection.getVisibility());
+
+        // The week stamp: one week across New Year, and late December is not early January's week.
+        assertEquals(week(2026, Calendar.DECEMBER, 31), week(2027, Calendar.JANUARY, 1));
+        assertNotEquals(week(2026, Calendar.DECEMBER, 29), week(2026, Calendar.JANUARY, 2));
+    }
+
+    private static String week(int year, int month, int day) {
+        return PeriodCounter.WEEK_FORMAT.format(new GregorianCalendar(year, month, day).getTime());
     }
 
     @Test
