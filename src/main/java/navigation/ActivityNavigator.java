@@ -36,9 +36,12 @@ public final class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    /** Opens the drill settings (the bet panel's other button). */
+    /**
+     * Opens the drill settings (the bet panel's other button) by leaving the table for the sheet
+     * that opened it: its Close leaves, its Start opens one new table with the new rules.
+     */
     public static void open(Context context) {
-        context.startActivity(new Intent(context, StartDrillSettingsActivity.class));
+        ((Activity) context).finish();
     }
 
     public static void goBack(Activity activity) {

@@ -3,6 +3,7 @@ package com.lanladex.bja.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +224,14 @@ public class GameDashboardFragmentTest {
         assertEquals("-2", fragment.runningCountText.getText().toString().trim());
         assertEquals("-1", fragment.cardsRemainingText.getText().toString().trim());
         assertEquals("2.0", fragment.trueCountText.getText().toString());
+    }
+
+    @Test
+    public void betPanelDrillSettingsLeavesTheTableForTheSheetThatOpenedIt() {
+        open(model(true));
+        fragment.resultsFragment.doubleButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
