@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import analyticshost.AnalyticsCapture;
@@ -91,10 +92,15 @@ public class PromoEngineTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void statsPageShowsItsPromoWithPagesSwipeAndLink() {
         StatsActivity stats = Robolectric.setupActivity(StatsActivity.class);
         PromoDialog promo = (PromoDialog) latest();
         assertTrue(promo.isShowing());
+        // Wide enough to read and tap: 80% of the screen at least, and a link button to tap.
+        int screenWidth = stats.getWindow().getDecorView().getWidth();
+        assertTrue(promo.getWindow().getDecorView().getWidth() >= 0.8 * screenWidth);
+        assertTrue(promo.findViewById(R.id.promoDismissButton).getWidth() > 0);
         assertEquals(stats.getString(R.string.advanced_promo_title), promo.titleView.getText().toString());
         assertEquals(3, promo.imageFlipper.getChildCount());
         assertEquals(3, promo.pageIndicators.getChildCount());
