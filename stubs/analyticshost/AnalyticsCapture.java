@@ -35,8 +35,4 @@ public final class AnalyticsCapture {
     public static List<Event> events() {
         return EVENTS;
     }
-
-    public static void clear() {
-        EVENTS.clear();
-    }
 }

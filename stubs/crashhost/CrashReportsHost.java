@@ -41,17 +41,4 @@ public final class CrashReportsHost {
     public static List<Report> reports() {
         return new ArrayList<>(REPORTS);
     }
-
-    /** The reported exceptions, oldest first. */
-    public static List<Throwable> exceptions() {
-        List<Throwable> exceptions = new ArrayList<>();
-        for (Report report : REPORTS) {
-            exceptions.add(report.exception);
-        }
-        return exceptions;
-    }
-
-    public static void clear() {
-        REPORTS.clear();
-    }
 }

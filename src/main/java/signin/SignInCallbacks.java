@@ -6,12 +6,11 @@ import maps.internal.MapStateParcel;
 import maps.internal.MapsStubBinder;
 
 /**
- * Receives the sign-in service's callbacks (MapsStubBinder mode 0). The sign-in response is
- * handled on the handler's thread and kept as the last response.
+ * Receives the sign-in service's callbacks (MapsStubBinder mode 0). The sign-in response reaches
+ * onSignInComplete on the handler's thread, where a subclass handles it.
  */
 public class SignInCallbacks extends MapsStubBinder {
     public final Handler handler;
-    public volatile MapStateParcel lastResponse;
 
     public SignInCallbacks(Handler handler) {
         super("com.google.android.gms.signin.internal.ISignInCallbacks", 0);
@@ -19,6 +18,5 @@ public class SignInCallbacks extends MapsStubBinder {
     }
 
     public void onSignInComplete(MapStateParcel response) {
-        lastResponse = response;
     }
 }

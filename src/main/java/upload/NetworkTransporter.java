@@ -11,8 +11,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.datatransport.runtime.time.Clock;
 
-import com.lanladex.bja.rest_api.ApiRetryRunnable;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -22,7 +20,6 @@ public final class NetworkTransporter extends Uploader {
     public final Context context;
     public final EventStore recordStore;
     public final WorkScheduler retryScheduler;
-    public final Executor executor;
     public final SynchronizationGuard guard;
 
     public NetworkTransporter(Context context, BackendRegistry backendRegistry, EventStore recordStore,
@@ -33,13 +30,7 @@ public final class NetworkTransporter extends Uploader {
         this.context = context;
         this.recordStore = recordStore;
         this.retryScheduler = retryScheduler;
-        this.executor = executor;
         this.guard = guard;
-    }
-
-    @Override
-    public void upload(TransportContext transportContext, int attempt, Runnable callback) {
-        executor.execute(new ApiRetryRunnable(this, transportContext, attempt, callback));
     }
 
     /** Sends the context's stored events to its backend now. */

@@ -1,7 +1,5 @@
 package video;
 
-import android.util.Log;
-
 import com.lanladex.bja.models.youtube.YouTubeShuffleResponse;
 import com.lanladex.bja.models.youtube.YouTubeVideo;
 import com.lanladex.bja.widgets.YouTubeVideoWidget;
@@ -26,8 +24,6 @@ public final class VideoWidgetHandler {
                 widget.bindVideo(video);
                 return;
             }
-        } else {
-            Log.w("YouTubeVideoWidget", "Could not load the shuffle video", (Throwable) value);
         }
         widget.showPlaceholder();
     }

@@ -3,11 +3,11 @@ package parcelable;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import savedstate.ParcelReaderState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelableStateTest {
@@ -15,15 +15,12 @@ public class ParcelableStateTest {
     @Test
     public void stateWithoutParentReadsBackAsTheEmptyState() {
         Parcel parcel = Parcel.obtain();
-        new ParcelReaderState(ParcelableState.EMPTY_STATE).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertSame(ParcelableState.EMPTY_STATE, ParcelReaderState.CREATOR.createFromParcel(parcel).superState);
-
+        ParcelableState.EMPTY_STATE.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertSame(ParcelableState.EMPTY_STATE, ParcelableState.CREATOR.createFromParcel(parcel));
 
         Parcel withParent = Parcel.obtain();
-        withParent.writeParcelable(new ParcelReaderState(ParcelableState.EMPTY_STATE), 0);
+        withParent.writeParcelable(new Bundle(), 0);
         withParent.setDataPosition(0);
         assertThrows(IllegalStateException.class, () -> ParcelableState.CREATOR.createFromParcel(withParent));
     }

@@ -2,31 +2,16 @@ package app.concurrent;
 
 import android.os.StrictMode;
 
-import app.blackjack.ui.TaskRunnable;
-
-import java.util.Locale;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicLong;
-
 /**
- * Makes named threads that set their priority and optional StrictMode policy before running their
- * task (TaskRunnable kind 5).
+ * The priority and optional StrictMode policy that TaskRunnable kind 5 sets on its thread before
+ * running its task.
  */
-public final class PriorityThreadFactory implements ThreadFactory {
-    public final String namePrefix;
+public final class PriorityThreadFactory {
     public final int threadPriority;
     public final StrictMode.ThreadPolicy threadPolicy;
-    private final AtomicLong count = new AtomicLong();
 
-    public PriorityThreadFactory(String namePrefix, int threadPriority, StrictMode.ThreadPolicy threadPolicy) {
-        this.namePrefix = namePrefix;
+    public PriorityThreadFactory(int threadPriority, StrictMode.ThreadPolicy threadPolicy) {
         this.threadPriority = threadPriority;
         this.threadPolicy = threadPolicy;
-    }
-
-    @Override
-    public Thread newThread(Runnable task) {
-        return new Thread(new TaskRunnable(this, 5, task),
-                String.format(Locale.ROOT, "%s Thread #%d", namePrefix, count.getAndIncrement()));
     }
 }

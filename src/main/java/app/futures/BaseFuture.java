@@ -1,17 +1,13 @@
 package app.futures;
 
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
  * A future completed once by a compare-and-set on its value slot: null means not done,
- * NULL_RESULT a null result, Failure an exception, Cancelled a cancellation.
+ * NULL_RESULT a null result, Failure an exception.
  */
-public abstract class BaseFuture<V> implements Future<V> {
+public abstract class BaseFuture<V> {
     public static final Object NULL_RESULT = new Object();
     public static final AtomicHelper ATOMIC_HELPER = new AtomicHelper();
 
@@ -35,9 +31,6 @@ public abstract class BaseFuture<V> implements Future<V> {
         }
     }
 
-    private static final class Cancelled {
-    }
-
     /** Wakes the threads waiting in get(). */
     public static void complete(BaseFuture future) {
         synchronized (future) {
@@ -53,26 +46,6 @@ public abstract class BaseFuture<V> implements Future<V> {
         return false;
     }
 
-    @Override
-    public boolean cancel(boolean mayInterruptIfRunning) {
-        if (ATOMIC_HELPER.casValue(this, null, new Cancelled())) {
-            complete(this);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return value instanceof Cancelled;
-    }
-
-    @Override
-    public boolean isDone() {
-        return value != null;
-    }
-
-    @Override
     public V get() throws InterruptedException, ExecutionException {
         synchronized (this) {
             while (value == null) {
@@ -82,27 +55,9 @@ public abstract class BaseFuture<V> implements Future<V> {
         return result();
     }
 
-    @Override
-    public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        long deadline = System.nanoTime() + unit.toNanos(timeout);
-        synchronized (this) {
-            while (value == null) {
-                long left = deadline - System.nanoTime();
-                if (left <= 0) {
-                    throw new TimeoutException();
-                }
-                TimeUnit.NANOSECONDS.timedWait(this, left);
-            }
-        }
-        return result();
-    }
-
     @SuppressWarnings("unchecked")
     private V result() throws ExecutionException {
         Object done = value;
-        if (done instanceof Cancelled) {
-            throw new CancellationException("Task was cancelled.");
-        }
         if (done instanceof Failure) {
             throw new ExecutionException(((Failure) done).exception);
         }

@@ -84,8 +84,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             }
         }
-        // Modes above 7 treat the target as a Toolbar. A null presenter or no expanded item both
-        // mean there is nothing to collapse.
+        // Modes above 7 treat the target as a Toolbar. With no expanded action view there is
+        // nothing to collapse.
         ((Toolbar) this.target).collapseActionView();
     }
 }

@@ -1,7 +1,5 @@
 package app.rx;
 
-import android.util.Log;
-
 import com.lanladex.bja.widgets.YouTubeVideoWidget;
 
 /**
@@ -18,7 +16,6 @@ public final class VideoErrorHandler {
     }
 
     public void onError(Throwable error) {
-        Log.w("YouTubeVideoWidget", "Could not load the shuffle video", error);
         if (!hasCachedVideo) {
             widget.showPlaceholder();
         }

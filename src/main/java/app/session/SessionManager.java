@@ -105,6 +105,10 @@ public final class SessionManager {
         return decisions > 0 ? (double) errorStats.totalErrors.getCount(mode) / decisions : 0;
     }
 
+    public ErrorStats getPrimaryStore() {
+        return errorStats;
+    }
+
     public int getHandsPlayed(int mode) {
         return sessionStats.handsPlayed.getCount(mode);
     }

@@ -1,5 +1,7 @@
 package app.stats;
 
+import app.database.SessionDatabase;
+
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Tracks strategy decisions and errors, with errors counted by category.
  */
-public final class ErrorStats {
+public final class ErrorStats extends SessionDatabase {
 
     // Overall error tracking
     public PeriodCounter totalDecisions;

@@ -20,7 +20,7 @@ public final class ChangeGate {
                 return;
             }
             this.listener = notifier;
-            // A newly set listener is called only when notified is already true. Setting the same
+            // A new non-null listener is called only when notified is already true. Setting the same
             // listener again never calls it.
             if (!notified || notifier == null) {
                 return;

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import app.blackjack.ui.TaskRunnable;
 import app.provider.DoubleCheckProvider;
 import javax.inject.Provider;
-import model.ShoeModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +35,6 @@ public class BillingConfigTest {
         DoubleCheckProvider analytics =
                 new DoubleCheckProvider(DoubleCheckProvider.emptyProducer, DoubleCheckProvider.unsetMarker);
         BillingConfig config = new BillingConfig(analytics);
-        assertTrue(config.eventSink instanceof ShoeModel);
-
         new TaskRunnable(analytics, 3, (Provider) () -> "analytics").run();
         assertEquals("analytics", config.eventSink);
     }

@@ -39,11 +39,12 @@ import preferences.AppPreferences;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoEngineTest {
+    private int eventsBefore;
 
     @Before
     public void setUp() {
         System.setProperty(YouTubeApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
-        AnalyticsCapture.clear();
+        eventsBefore = AnalyticsCapture.events().size();
     }
 
     @After
@@ -56,9 +57,9 @@ public class PromoEngineTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static AnalyticsCapture.Event lastEvent(String name) {
+    private AnalyticsCapture.Event lastEvent(String name) {
         AnalyticsCapture.Event found = null;
-        for (AnalyticsCapture.Event event : AnalyticsCapture.events()) {
+        for (AnalyticsCapture.Event event : AnalyticsCapture.events().subList(eventsBefore, AnalyticsCapture.events().size())) {
             if (event.name.equals(name)) {
                 found = event;
             }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ServiceInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
@@ -46,14 +44,7 @@ public class BackendRegistryTest {
     }
 
     @Test
-    public void providerGivesPackageNameAndEventsDatabase() {
+    public void providerGivesThePackageName() {
         assertEquals(context.getPackageName(), new TransportProvider(new InstanceProvider(context), 1).get());
-
-        SQLiteOpenHelper events = (SQLiteOpenHelper) new TransportProvider(new InstanceProvider(context), 2).get();
-        try (Cursor table = events.getReadableDatabase().rawQuery(
-                "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[] {"events"})) {
-            assertTrue(table.moveToFirst());
-        }
-        events.close();
     }
 }

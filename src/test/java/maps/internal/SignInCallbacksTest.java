@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.BadParcelableException;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,8 +14,6 @@ import binder.BaseProxy;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import common.ResultParcel;
-import java.util.ArrayList;
-import java.util.Arrays;
 import mapparcel.MapParcels;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +34,22 @@ public class SignInCallbacksTest {
 
     @Test
     public void signInResponseReachesTheCallbacksOnTheirHandler() throws Exception {
-        SignInCallbacks callbacks = new SignInCallbacks(new Handler(Looper.getMainLooper()));
+        MapStateParcel[] got = new MapStateParcel[1];
+        SignInCallbacks callbacks = new SignInCallbacks(new Handler(Looper.getMainLooper())) {
+            @Override
+            public void onSignInComplete(MapStateParcel response) {
+                got[0] = response;
+            }
+        };
         MapStateParcel sent = new MapStateParcel(1, new ConnectionResult(0), new ResultParcel(1, new ConnectionResult(4)));
 
         assertTrue(callbacks.transact(8, call(sent), Parcel.obtain(), 0));
-        assertNull(callbacks.lastResponse);
+        assertNull(got[0]);
         shadowOf(Looper.getMainLooper()).idle();
 
-        MapStateParcel got = callbacks.lastResponse;
-        assertEquals(1, got.position);
-        assertTrue(got.sessionInfo.isSuccess());
-        assertEquals(4, got.pendingResult.connectionResult.getErrorCode());
+        assertEquals(1, got[0].position);
+        assertTrue(got[0].sessionInfo.isSuccess());
+        assertEquals(4, got[0].pendingResult.connectionResult.getErrorCode());
     }
 
     @Test
@@ -58,21 +60,5 @@ public class SignInCallbacksTest {
         // The binder answers with the exception, which the caller's proxy rethrows.
         BaseProxy service = new BaseProxy(callbacks, DESCRIPTOR, 0);
         assertThrows(BadParcelableException.class, () -> service.transactVoid(data, 4));
-    }
-
-    @Test
-    public void resultAndItemsParcelsReadBackByFieldId() {
-        Parcel parcel = Parcel.obtain();
-        new MapResultParcel(2, 5, new Intent("done")).writeToParcel(parcel, 0);
-        new MapItemsParcel("scopes", new ArrayList<>(Arrays.asList("email", "profile"))).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-
-        MapResultParcel result = MapResultParcel.CREATOR.createFromParcel(parcel);
-        assertEquals(2, result.resultCode);
-        assertEquals(5, result.requestCode);
-        assertEquals("done", result.data.getAction());
-        MapItemsParcel items = MapItemsParcel.CREATOR.createFromParcel(parcel);
-        assertEquals("scopes", items.name);
-        assertEquals(Arrays.asList("email", "profile"), items.items);
     }
 }

@@ -267,7 +267,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            // Every kind above 17, and any negative kind, lands here.
+            // Kinds 11 to 15, every kind above 17, and any negative kind land here.
             default:
                 ((TypefaceCallback) target).onTypefaceLoaded((Typeface) payload);
         }

@@ -23,6 +23,7 @@ import blackjack.UserModelStore;
 import com.lanladex.bja.R;
 import com.lanladex.bja.activities.GameDashboardActivity;
 import com.lanladex.bja.models.Game;
+import com.lanladex.bja.models.ProcessStart;
 import com.lanladex.bja.models.HandOutcome;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.rest_api.YouTubeApiClient;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import model.ShoeModel;
@@ -52,10 +52,7 @@ public class ShoeSummaryDialogTest {
 
     @Before
     public void openTable() throws Exception {
-        // Process start: no Game yet (it is a static singleton, kept between tests).
-        Field instance = Game.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ProcessStart.noGameYet();
         System.setProperty(YouTubeApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         Application app = RuntimeEnvironment.getApplication();
         UserModel model = new UserModel();

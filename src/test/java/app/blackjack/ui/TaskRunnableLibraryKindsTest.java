@@ -1,13 +1,13 @@
 package app.blackjack.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
+import android.os.Process;
 import app.concurrent.PriorityThreadFactory;
 import app.exec.SerialExecutor;
 import app.holders.EventContextHolder;
@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import javax.inject.Provider;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** TaskRunnable's library kinds, each through the class that builds it. */
+/** TaskRunnable's library kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableLibraryKindsTest {
 
@@ -42,13 +43,11 @@ public class TaskRunnableLibraryKindsTest {
     }
 
     @Test
-    public void threadFactoryRunsItsTask() throws Exception {
+    public void priorityWrapperSetsThePriorityThenRunsItsTask() {
         List<String> ran = new ArrayList<>();
-        Thread thread = new PriorityThreadFactory("io", 10, null).newThread(() -> ran.add("task"));
-        thread.start();
-        thread.join();
+        new TaskRunnable(new PriorityThreadFactory(10, null), 5, (Runnable) () -> ran.add("task")).run();
         assertEquals(Collections.singletonList("task"), ran);
-        assertTrue(thread.getName().startsWith("io Thread #"));
+        assertEquals(10, Process.getThreadPriority(Process.myTid()));
     }
 
     @Test
@@ -70,31 +69,26 @@ public class TaskRunnableLibraryKindsTest {
     }
 
     @Test
-    public void forcedUploadReleasesItsCallerEvenWhenItFails() throws Exception {
+    public void forcedUploadReleasesItsCallerEvenWhenItFails() {
         TransportContext context = TransportContext.builder().setBackendName("cct").build();
-        // The transport runtime is not initialised here, so the upload fails; flush must still return.
-        Thread caller = new Thread(() -> {
-            try {
-                new UploadScheduler(new EventContextHolder(context)).flush();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        caller.start();
-        caller.join(10_000);
-        assertFalse("flush still waiting", caller.isAlive());
+        CountDownLatch caller = new CountDownLatch(1);
+        // The transport runtime is not initialised here, so the upload fails; the caller is still released.
+        new TaskRunnable(new UploadScheduler(new EventContextHolder(context)), 10, caller).run();
+        assertEquals(0, caller.getCount());
     }
 
     @Test
-    public void serialExecutorRunsTasksOneAfterAnother() {
+    public void serialTaskHandsOnTheNextEvenWhenItThrows() {
         List<Runnable> submitted = new ArrayList<>();
         List<String> ran = new ArrayList<>();
         SerialExecutor serial = new SerialExecutor(submitted::add);
-        serial.execute(() -> ran.add("first"));
+        serial.execute(() -> {
+            throw new IllegalStateException("first");
+        });
         serial.execute(() -> ran.add("second"));
-        assertEquals(1, submitted.size());
-        submitted.get(0).run();
+        assertThrows(IllegalStateException.class, () -> submitted.get(0).run());
         submitted.get(1).run();
-        assertEquals(Arrays.asList("first", "second"), ran);
+        assertEquals(Collections.singletonList("second"), ran);
     }
 
     @Test

@@ -143,7 +143,7 @@ class HomeActivity : UserModelBaseActivity() {
     override fun onDestroy() {
         // Close failures are ignored so super.onDestroy always runs.
         try {
-            (sessionManager.errorStats as SessionDatabase).close()
+            (sessionManager.primaryStore as SessionDatabase).close()
         } catch (e: Exception) {
         }
         super.onDestroy()

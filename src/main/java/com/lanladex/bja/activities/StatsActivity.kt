@@ -177,7 +177,7 @@ class StatsActivity : UserModelBaseActivity() {
      */
     fun refreshStats() {
         val edge = statsHelper.getHouseEdge(mode)
-        val errorStats = statsHelper.errorStats as ErrorStats
+        val errorStats = statsHelper.primaryStore as ErrorStats
         val totalDecisions = errorStats.totalDecisions.getCount(mode)
         val totalErrors = errorStats.totalErrors.getCount(mode)
         val totalHands = statsHelper.getHandsPlayed(mode)

@@ -553,7 +553,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         if (manager == null || manager == fragmentManager) {
             fragmentTransaction.show(fragment);
             fragmentTransaction.commit();
-            // Reloads settings only when the results fragment's state value is at least 7. On the
+            // Reloads settings only when the results fragment is resumed. On the
             // first show it has usually not got that far yet.
             if (this.resultsFragment.isResumed()) {
                 this.resultsFragment.loadSettings();

@@ -16,8 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A YouTube video card: a loading view, a placeholder, and the video container with heading and
- * title. A tap opens the bound video's URL; the running request's subscription is kept here and
- * disposed when the widget leaves the window.
+ * title. A tap opens the bound video's URL; the running request's subscription is kept here.
  */
 public class YouTubeVideoWidget extends FrameLayout {
 
@@ -66,13 +65,5 @@ public class YouTubeVideoWidget extends FrameLayout {
     public void showPlaceholder() {
         loadingView.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (subscription != null) {
-            subscription.dispose();
-        }
     }
 }

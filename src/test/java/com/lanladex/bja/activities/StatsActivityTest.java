@@ -22,6 +22,7 @@ import com.lanladex.bja.R;
 import com.lanladex.bja.models.Card;
 import com.lanladex.bja.models.Face;
 import com.lanladex.bja.models.Game;
+import com.lanladex.bja.models.ProcessStart;
 import com.lanladex.bja.models.GameDelegate;
 import com.lanladex.bja.models.Hand;
 import com.lanladex.bja.models.StrategyKey;
@@ -51,10 +52,7 @@ public class StatsActivityTest {
 
     @Before
     public void freshStats() throws Exception {
-        // Process start: no Game yet (it is a static singleton, kept between tests).
-        Field instance = Game.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ProcessStart.noGameYet();
         MyApplication.userModel = null;
         session = new SessionManager(context);
         Game.getInstance().setupCardManagers();
@@ -156,9 +154,9 @@ public class StatsActivityTest {
     @Test
     public void pageViewBannerFromFiveHundredHandsAndFooterLinkToTheStatsPromo() {
         session.sessionStats.handsPlayed.add(499);
-        AnalyticsCapture.clear();
+        int eventsBefore = AnalyticsCapture.events().size();
         StatsActivity stats = Robolectric.setupActivity(StatsActivity.class);
-        assertTrue(AnalyticsCapture.events().stream().anyMatch(event -> event.name.equals("stats_page_view")));
+        assertTrue(AnalyticsCapture.events().stream().skip(eventsBefore).anyMatch(event -> event.name.equals("stats_page_view")));
         assertEquals(context.getColor(R.color.textPrimary), stats.tabDefault.getCurrentTextColor());
         assertEquals(View.GONE, stats.premiumBanner.getVisibility());
         session.sessionStats.handsPlayed.add(1);

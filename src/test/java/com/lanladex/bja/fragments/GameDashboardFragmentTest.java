@@ -34,6 +34,7 @@ import com.lanladex.bja.activities.PreferencesSettingActivity;
 import com.lanladex.bja.models.Card;
 import com.lanladex.bja.models.Face;
 import com.lanladex.bja.models.Game;
+import com.lanladex.bja.models.ProcessStart;
 import com.lanladex.bja.models.HandOutcome;
 import com.lanladex.bja.models.Suit;
 import com.lanladex.bja.models.UserModel;
@@ -51,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import overlays.LoadingDialog;
@@ -102,10 +102,7 @@ public class GameDashboardFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // Process start: no Game yet (it is a static singleton, kept between tests).
-        Field instance = Game.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ProcessStart.noGameYet();
         // A perfect shoe's summary asks the video service: nothing listens on port 1.
         System.setProperty(YouTubeApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
     }

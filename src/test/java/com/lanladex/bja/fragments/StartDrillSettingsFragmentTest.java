@@ -25,10 +25,10 @@ import com.lanladex.bja.models.BasicSettingsModel;
 import com.lanladex.bja.models.Behavior;
 import com.lanladex.bja.models.DeckRounding;
 import com.lanladex.bja.models.Game;
+import com.lanladex.bja.models.ProcessStart;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +47,7 @@ public class StartDrillSettingsFragmentTest {
 
     @Before
     public void openSheet() throws Exception {
-        // Process start: no Game yet (it is a static singleton, kept between tests).
-        Field instance = Game.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ProcessStart.noGameYet();
         MyApplication.userModel = null;
         new SessionManager(context);
         activity = Robolectric.setupActivity(StartDrillSettingsActivity.class);

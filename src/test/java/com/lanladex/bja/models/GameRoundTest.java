@@ -15,7 +15,6 @@ import blackjack.Shoe;
 
 import com.lanladex.bja.utils.MyApplication;
 
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +44,7 @@ public class GameRoundTest {
         MyApplication.userModel = new UserModel();
         rules = MyApplication.getUserModel().getBasicSettingsModel();
         // Process start: no Game yet, stats from the (empty) preferences.
-        Field instance = Game.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ProcessStart.noGameYet();
         new SessionManager(RuntimeEnvironment.getApplication());
         game = Game.getInstance();
         game.setGameDelegate(table);

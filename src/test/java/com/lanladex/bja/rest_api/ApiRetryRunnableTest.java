@@ -59,13 +59,13 @@ public class ApiRetryRunnableTest {
     @Test
     public void withoutNetworkTheUploadIsPutOffToTheNextAttempt() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        transporter(false).upload(transport, 2, () -> calls.add("done"));
+        new ApiRetryRunnable(transporter(false), transport, 2, () -> calls.add("done")).run();
         assertEquals(Arrays.asList("cleanUp", "schedule 3", "done"), calls);
     }
 
     @Test
     public void lockedStoreSchedulesARetry() {
-        transporter(true).upload(transport, 2, () -> calls.add("done"));
+        new ApiRetryRunnable(transporter(true), transport, 2, () -> calls.add("done")).run();
         assertEquals(Arrays.asList("retry 3", "done"), calls);
     }
 }
