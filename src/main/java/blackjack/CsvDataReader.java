@@ -28,6 +28,10 @@ public final class CsvDataReader implements BinaryDataInput {
             while ((line = reader.readLine()) != null) {
                 // Split content
                 String[] strArr = line.split(",");
+                // A line of commas alone has no fields at all and is skipped.
+                if (strArr.length == 0) {
+                    continue;
+                }
                 // A line without commas gives an empty array. String.split drops trailing empty
                 // fields, so "a,b,," yields {"b"}.
                 String[] values = new String[strArr.length-1];

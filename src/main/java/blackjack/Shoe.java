@@ -211,10 +211,13 @@ public final class Shoe {
                         Card.moveAceFromTheTop(this.cards);
                         List<Card> userThreeIndex = this.cards.subList(2, this.cards.size());
                         Card.moveAceFromTheTop(userThreeIndex);
-                        Face userOneIndexFace = userThreeIndex.get(0).face;
-                        for (int i = 0, length = this.cards.size(); i < length; i++) {
-                            Card tempCard = (Card) this.cards.get(i);
-                            if (tempCard.face != userOneIndexFace) {
+                        // The player's second card, at index 2, must not pair the first one at
+                        // index 0: the first card from index 2 on with another face, and no ace,
+                        // takes that place.
+                        Face userOneIndexFace = ((Card) this.cards.get(0)).face;
+                        for (int i = 0, length = userThreeIndex.size(); i < length; i++) {
+                            Card tempCard = userThreeIndex.get(i);
+                            if (tempCard.face != userOneIndexFace && tempCard.face != Face.ace) {
                                 hard_index = i;
                                 break;
                             }

@@ -1,5 +1,6 @@
 package blackjack;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,9 @@ import com.lanladex.bja.models.Suit;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -97,6 +100,15 @@ public class ShoeTest {
         assertEquals(-3, shoe.trueCount(table));
         shoe.reshuffle();
         assertEquals(0, shoe.sumValues(new ArrayList(), true));
+    }
+
+    @Test
+    public void chartLinesMapTheirFirstFieldToTheRest() {
+        // A line of commas alone is skipped, and the lines after it are still read.
+        HashMap chart = new CsvDataReader(new ByteArrayInputStream("A;6,H,S\n,,,\n9,S".getBytes())).readCsv();
+        assertEquals(2, chart.size());
+        assertArrayEquals(new String[] {"H", "S"}, (String[]) chart.get("A;6"));
+        assertArrayEquals(new String[] {"S"}, (String[]) chart.get("9"));
     }
 
     private List<Card> firstDeal(Behavior behavior, boolean oneHand) {

@@ -48,7 +48,7 @@ public final class TextLayoutParams {
         TextPaint textPaint = this.textPaint;
         // Floats are compared exactly, so text sizes of 14.0f and 14.01f make the params unequal.
         // Font feature settings go through TextUtils.equals, so two nulls match.
-        if (textPaint.getTextSize() == textLayoutParams.textPaint.getTextSize() && textPaint.getTextScaleX() == textLayoutParams.textPaint.getTextScaleX() && textPaint.getTextSkewX() == textLayoutParams.textPaint.getTextSkewX() && textPaint.getLetterSpacing() == textLayoutParams.textPaint.getLetterSpacing() && TextUtils.equals(textPaint.getFontFeatureSettings(), textLayoutParams.textPaint.getFontFeatureSettings()) && textPaint.getFlags() == textLayoutParams.textPaint.getFlags()) {
+        if (textPaint.getTextSize() == textLayoutParams.textPaint.getTextSize() && textPaint.getTextScaleX() == textLayoutParams.textPaint.getTextScaleX() && textPaint.getTextSkewX() == textLayoutParams.textPaint.getTextSkewX() && textPaint.getLetterSpacing() == textLayoutParams.textPaint.getLetterSpacing() && TextUtils.equals(textPaint.getFontFeatureSettings(), textLayoutParams.textPaint.getFontFeatureSettings()) && textPaint.getFlags() == textLayoutParams.textPaint.getFlags() && textPaint.isElegantTextHeight() == textLayoutParams.textPaint.isElegantTextHeight()) {
             // From API 24 the whole locale list is compared. Earlier levels have only the single
             // locale.
             if (Build.VERSION.SDK_INT >= 24) {

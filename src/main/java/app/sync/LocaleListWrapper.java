@@ -29,9 +29,9 @@ public final class LocaleListWrapper implements LocaleListAccess {
 
     @Override
     public final boolean equals(Object api) {
-        // Two wrappers are equal when their unwrapped LocaleLists are equal. The argument must be
-        // a LocaleListAccess.
-        return Objects.equals(((LocaleListAccess) api).unwrap(), localeList);
+        // Two wrappers are equal when their unwrapped LocaleLists are equal. Anything that is not
+        // a LocaleListAccess, null included, is unequal.
+        return api instanceof LocaleListAccess && Objects.equals(((LocaleListAccess) api).unwrap(), localeList);
     }
 
     @Override

@@ -164,7 +164,7 @@ public final class DealCardTask implements Action {
                         animators.addAll(otherAnimators);
                      }
 
-                     rightEdge = fragment.getHandWidth(otherHand) + rightEdge;
+                     rightEdge = fragment.getHandWidth(otherHand) + fragment.handGap + rightEdge;
                   }
                }
 

@@ -12,14 +12,21 @@ import com.lanladex.bja.R;
  * Shows the splash screen and runs the follow-up action after one second.
  */
 public class SplashActivity extends Activity {
+    private Handler h;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        Handler h = new Handler();
-        // new Handler() uses this thread's looper. Nothing removes the callback, so it still runs
-        // if the splash is left within the second.
+        h = new Handler();
+        // new Handler() uses this thread's looper. onDestroy removes the callback, so a splash
+        // left within the second opens nothing.
         h.postDelayed(new ActionRunnable(0, SplashActivity.this), 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -750,7 +750,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
                         animators.addAll(dealAnimators);
                     }
                     handWidth = getHandWidth(i);
-                    cxLeft = cxLeft + handWidth;
+                    cxLeft = cx + handWidth;
                 }
             }
 

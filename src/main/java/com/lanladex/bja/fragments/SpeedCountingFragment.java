@@ -322,9 +322,9 @@ public class SpeedCountingFragment extends Fragment {
 
     // slide a card of the player or split hand away
     public static void discardHandCard(SpeedCountingFragment speedCountingFragment, Boolean splitHand, int index) {
-        // index is the card's position in its view list, and offset is one less. The start point
-        // mirrors where animateCardDeal placed that card.
-        int offset = index - 1;
+        // index is the card's position in its view list, and so its slot: the start point mirrors
+        // where animateCardDeal placed that card.
+        int offset = index;
         Animation translateAnimation = new TranslateAnimation(
                 (splitHand.booleanValue() ? speedCountingFragment.dealerOffsetX : speedCountingFragment.playerOffsetX) + speedCountingFragment.cardSpacingX * offset,
                 -(speedCountingFragment.screenWidth - speedCountingFragment.cardWidth),

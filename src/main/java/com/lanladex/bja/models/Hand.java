@@ -87,10 +87,10 @@ public class Hand {
         String s;
         int total;
 
-        // A hand with a single face-up card is a dealer hand showing its upcard; only face-up
-        // cards are summed.
+        // A hand with a single face-up card is a dealer hand showing its upcard, or a hand just
+        // made by a split; either way that card is the last one, and only face-up cards are summed.
         if (numberOfUpcards() == 1) {
-            if (upcard().face == Face.ace) { return "Ace"; }
+            if (cards.get(cards.size() - 1).face == Face.ace) { return "Ace"; }
             else {
                 total = 0;
 
@@ -166,7 +166,7 @@ public class Hand {
     }
 
     public boolean hasSoft17() {
-        return (softValue() == 17 && hardValue() > 17);
+        return (softValue() == 17 && hardValue() < 17);
     }
 
     /**

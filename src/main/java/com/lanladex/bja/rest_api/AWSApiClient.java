@@ -99,6 +99,10 @@ public class AWSApiClient {
      * are joined without separators. For example, {"detail":"Bad"} gives "Bad".
      */
     private String getDetailFromErrorResponse(HttpURLConnection connection) throws Exception {
+        // A reply with no body has no error stream at all.
+        if (connection.getErrorStream() == null) {
+            return "Unknown error";
+        }
         try (Scanner scanner = new Scanner(connection.getErrorStream())) {
             StringBuilder response = new StringBuilder();
             while (scanner.hasNextLine()) {

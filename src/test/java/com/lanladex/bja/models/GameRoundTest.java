@@ -64,6 +64,10 @@ public class GameRoundTest {
         assertEquals(List.of("won 5.0", "end"), table.tail(2));
         assertEquals(10005.0, game.getPlayer().getBankroll(), 0);
         assertEquals(5, game.getGameCardManager().discards.size());
+        // A hand just made by a split holds one card until its hit: the error names that card.
+        deal(eight, ten, eight, six);
+        game.split();
+        assertTrue(game.determineStrategyErrorForPlayingHand(Stand).startsWith("When you have an 8 and the dealer is showing a 6"));
     }
 
     @Test
@@ -112,13 +116,19 @@ public class GameRoundTest {
         play(Stand);
         assertEquals(5, game.getGameCardManager().discards.size());
         assertEquals(9995.0, game.getPlayer().getBankroll(), 0);
+        // As the drill start does: both charts and the settling follow the changed rule.
         rules.setDealer_hits_soft_seventeen(false);
         game.setupCardManagers();
+        game.handOutcome = new HandOutcome(false);
         deal(ten, ace, eight, six, three);
         play(Stand);
         assertEquals(10005.0, game.getPlayer().getBankroll(), 0);
         assertEquals(4, game.getGameCardManager().discards.size());
         assertEquals(three, ((Card) game.getGameCardManager().cards.get(0)).face);
+        // Under H17 a dealer's soft 17 is not yet a finished hand to settle against.
+        Hand dealer = new Hand(new ArrayList<>(List.of(new Card(ace, Suit.club), new Card(six, Suit.club))), 0);
+        Hand player = new Hand(new ArrayList<>(List.of(new Card(ten, Suit.club), new Card(eight, Suit.club))), 0);
+        assertEquals(HandOutcome.Outcome.UNDETERMINED, new HandOutcome(true).determineOutcome(player, dealer));
     }
 
     @Test
