@@ -23,12 +23,19 @@ import com.lanladex.bja.activities.GameDashboardActivity;
 import com.lanladex.bja.activities.StartDrillSettingsActivity;
 import com.lanladex.bja.models.BasicSettingsModel;
 import com.lanladex.bja.models.Behavior;
+import com.lanladex.bja.models.Card;
 import com.lanladex.bja.models.DeckRounding;
+import com.lanladex.bja.models.Face;
 import com.lanladex.bja.models.Game;
+import com.lanladex.bja.models.Hand;
+import com.lanladex.bja.models.HandOutcome;
 import com.lanladex.bja.models.ProcessStart;
+import com.lanladex.bja.models.Suit;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +134,9 @@ public class StartDrillSettingsFragmentTest {
         pick(sheet.bettingLayout, 4);
         sheet.surrenderToggle.performClick();
         sheet.useDeviationsToggle.performClick();
+        // A first drill settled by H17; this start switches to S17.
+        Game.getInstance().handOutcome = new HandOutcome(true);
+        sheet.dealerHitsSoft17Toggle.performClick();
 
         sheet.dealerLabel.performClick();
 
@@ -149,6 +159,10 @@ public class StartDrillSettingsFragmentTest {
         assertEquals(8 * 52, shoe.cards.size());
         // The player chart without deviations: hard 16 against a ten is surrender, else hit.
         assertEquals("RH", ((String[]) shoe.strategyTable.get("16"))[8]);
+        // Hands are settled by the new rule: the dealer's soft 17 stands, and 18 beats it.
+        Hand player = new Hand(new ArrayList<>(List.of(new Card(Face.ten, Suit.club), new Card(Face.eight, Suit.club))), 0);
+        Hand dealer = new Hand(new ArrayList<>(List.of(new Card(Face.ace, Suit.club), new Card(Face.six, Suit.club))), 0);
+        assertEquals(HandOutcome.Outcome.WIN, Game.getInstance().handOutcome.determineOutcome(player, dealer));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDashboardActivity.class.getName(), next.getComponent().getClassName());
     }
