@@ -22,12 +22,13 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import googlemap.MapHandle;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import mapcallback.MapReadyCallback;
 
-import mapmodel.MarkerSettings;
-import mapmodel.RemoteCallException;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import mapparcel.MapParcels;
 import mapparcel.MarkerDelegate;
@@ -234,18 +235,18 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                             "Parcel data not fully consumed, unread size: "));
                 }
                 // The handle is stored on the activity first, because adding the marker and moving
-                // the camera both read it back from mapHolder.
-                MapHandle mapHandle = new MapHandle(mapDelegate);
+                // the camera both read it back from mapsActivity.map.
+                GoogleMap googleMap = new GoogleMap(mapDelegate);
                 MapsActivity mapsActivity = (MapsActivity) readyCallback.target;
-                mapsActivity.mapHolder = mapHandle;
+                mapsActivity.map = googleMap;
                 // Latitude -34.0, longitude 151.0. The same point is used for the marker and the
                 // camera target.
                 LatLng latLng = new LatLng(-34.0d, 151.0d);
-                MapHandle markerMap = mapsActivity.mapHolder;
+                GoogleMap markerMap = mapsActivity.map;
                 // Anchor (0.5, 1.0) puts the bottom-centre of the icon on the position. The info
                 // window is anchored at top-centre (0.5, 0.0), and alpha 1.0 makes the marker
                 // fully opaque.
-                MarkerSettings markerSettings = new MarkerSettings();
+                MarkerOptions markerSettings = new MarkerOptions();
                 markerSettings.anchorU = 0.5f;
                 markerSettings.anchorV = 1.0f;
                 markerSettings.visible = true;
@@ -258,7 +259,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                 markerSettings.position = latLng;
                 markerSettings.title = "Marker in Sydney";
                 // A RemoteException from any map call is rethrown unchecked as
-                // RemoteCallException, so onTransact never reaches writeNoException.
+                // RuntimeRemoteException, so onTransact never reaches writeNoException.
                 try {
                     MapDelegateProxy markerDelegate = (MapDelegateProxy) markerMap.delegate;
                     Parcel request = markerDelegate.obtainData();
@@ -273,12 +274,12 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     // The response is recycled only after its binder has been read.
                     response.recycle();
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
-                MapHandle cameraMap = mapsActivity.mapHolder;
+                GoogleMap cameraMap = mapsActivity.map;
                 IObjectWrapper cameraUpdate;
                 try {
-                    BaseProxy cameraFactory = com.google.android.gms.maps.CameraUpdateFactory.delegate;
+                    BaseProxy cameraFactory = CameraUpdateFactory.delegate;
                     // The camera factory must be set before the map is ready. The check message
                     // names the case where it is not.
                     Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
@@ -290,7 +291,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     // A null camera update is rejected before it is sent to the map.
                     Preconditions.checkNotNull(cameraUpdate);
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 try {
                     BaseProxy cameraDelegate = (MapDelegateProxy) cameraMap.delegate;
@@ -299,7 +300,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     // No reply value is read for this call.
                     cameraDelegate.transactVoid(request, 4);
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 // No exception is reported to the caller, and only after the marker and camera
                 // calls have both succeeded.

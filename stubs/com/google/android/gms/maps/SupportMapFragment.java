@@ -21,13 +21,13 @@ import binder.ParcelReader;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mapcallback.MapReadyCallback;
-import mapmodel.MarkerSettings;
-import mapmodel.RemoteCallException;
 import mapparcel.MarkerDelegate;
 
 /**
@@ -88,7 +88,7 @@ public class SupportMapFragment extends Fragment {
                 try {
                     ready.transactVoid(data, 1);
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
             });
         }
@@ -96,7 +96,7 @@ public class SupportMapFragment extends Fragment {
 
     /** IGoogleMapDelegate: addMarker (code 11) and moveCamera (code 4). */
     public static final class GoogleMapDelegate extends Binder {
-        public final List<MarkerSettings> markers = new ArrayList<>();
+        public final List<MarkerOptions> markers = new ArrayList<>();
         public LatLng cameraTarget;
         private final TextView view;
 
@@ -109,7 +109,7 @@ public class SupportMapFragment extends Fragment {
             switch (code) {
                 case 11: {
                     data.enforceInterface(MAP);
-                    MarkerSettings marker = ParcelReader.readParcelable(data, MarkerSettings.CREATOR);
+                    MarkerOptions marker = ParcelReader.readParcelable(data, MarkerOptions.CREATOR);
                     markers.add(marker);
                     show();
                     reply.writeNoException();
@@ -129,7 +129,7 @@ public class SupportMapFragment extends Fragment {
 
         private void show() {
             StringBuilder text = new StringBuilder("Camera: ").append(cameraTarget);
-            for (MarkerSettings marker : markers) {
+            for (MarkerOptions marker : markers) {
                 text.append('\n').append(marker.title).append(" at ").append(marker.position);
             }
             view.setText(text);

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.lanladex.bja.R;
-
-import googlemap.MapHandle;
 
 /**
  * Hosts a map fragment and registers itself as the fragment's map callback.
@@ -17,7 +17,7 @@ import googlemap.MapHandle;
 
 public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
 
-    public MapHandle mapHolder;
+    public GoogleMap map;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // The cast fails unless R.id.map in activity_maps is a SupportMapFragment.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // onCreate runs on the main thread, which getMapAsync requires.
-        com.google.android.gms.common.internal.Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+        Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
         SupportMapFragment.LifecycleHelper fragmentDelegate = mapFragment.helper;
         SupportMapFragment.MapDelegate mapDelegate = (SupportMapFragment.MapDelegate) fragmentDelegate.delegate;
         // Hand the callback over now if the map delegate exists, otherwise queue it.

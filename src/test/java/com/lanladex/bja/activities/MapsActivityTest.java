@@ -8,14 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.lanladex.bja.R;
-import mapmodel.MarkerSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the map screen puts its marker in Sydney and moves the camera there. */
+/** The map screen puts its marker in Sydney and moves the camera there. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 
@@ -27,9 +27,9 @@ public class MapsActivityTest {
         SupportMapFragment fragment =
                 (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         SupportMapFragment.GoogleMapDelegate map = ((SupportMapFragment.MapDelegate) fragment.helper.delegate).map;
-        assertNotNull(activity.mapHolder);
+        assertNotNull(activity.map);
         assertEquals(1, map.markers.size());
-        MarkerSettings marker = map.markers.get(0);
+        MarkerOptions marker = map.markers.get(0);
         assertEquals("Marker in Sydney", marker.title);
         assertEquals(-34.0, marker.position.latitude, 0);
         assertEquals(151.0, marker.position.longitude, 0);

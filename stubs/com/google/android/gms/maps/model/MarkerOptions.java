@@ -1,36 +1,34 @@
 // Stand-in for Google Maps (play-services-maps cannot run without a Play services host): MarkerOptions.
-package mapmodel;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.maps.model.LatLng;
-
 /**
  * The options of a marker added to the map.
  */
-public final class MarkerSettings implements Parcelable {
-    public static final Parcelable.Creator<MarkerSettings> CREATOR = new Parcelable.Creator<MarkerSettings>() {
+public final class MarkerOptions implements Parcelable {
+    public static final Parcelable.Creator<MarkerOptions> CREATOR = new Parcelable.Creator<MarkerOptions>() {
         @Override
-        public MarkerSettings createFromParcel(Parcel in) {
-            MarkerSettings settings = new MarkerSettings();
-            settings.position = in.readTypedObject(LatLng.CREATOR);
-            settings.title = in.readString();
-            settings.anchorU = in.readFloat();
-            settings.anchorV = in.readFloat();
-            settings.rotation = in.readFloat();
-            settings.infoWindowAnchorU = in.readFloat();
-            settings.infoWindowAnchorV = in.readFloat();
-            settings.alpha = in.readFloat();
-            settings.visible = in.readInt() != 0;
-            settings.flat = in.readInt() != 0;
-            settings.collisionBehavior = in.readInt();
-            return settings;
+        public MarkerOptions createFromParcel(Parcel in) {
+            MarkerOptions options = new MarkerOptions();
+            options.position = in.readTypedObject(LatLng.CREATOR);
+            options.title = in.readString();
+            options.anchorU = in.readFloat();
+            options.anchorV = in.readFloat();
+            options.rotation = in.readFloat();
+            options.infoWindowAnchorU = in.readFloat();
+            options.infoWindowAnchorV = in.readFloat();
+            options.alpha = in.readFloat();
+            options.visible = in.readInt() != 0;
+            options.flat = in.readInt() != 0;
+            options.collisionBehavior = in.readInt();
+            return options;
         }
 
         @Override
-        public MarkerSettings[] newArray(int size) {
-            return new MarkerSettings[size];
+        public MarkerOptions[] newArray(int size) {
+            return new MarkerOptions[size];
         }
     };
 
