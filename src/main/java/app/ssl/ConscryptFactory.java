@@ -4,16 +4,17 @@ import javax.net.ssl.SSLSocket;
 
 import okhttp3.internal.platform.ConscryptPlatform;
 import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
 import org.conscrypt.Conscrypt;
 
 import app.common.DebugFlags;
 
-public final class ConscryptFactory implements SocketAdapterFactory {
+public final class ConscryptFactory implements DeferredSocketAdapter.Factory {
 
     @Override
-    public final boolean matches(SSLSocket socket) {
+    public final boolean matchesSocket(SSLSocket socket) {
         boolean enabled = DebugFlags.enabled;
         // Both checks must pass. Because && short-circuits, Conscrypt.isConscrypt is only asked
         // once platform support is confirmed.
@@ -21,7 +22,7 @@ public final class ConscryptFactory implements SocketAdapterFactory {
     }
 
     @Override
-    public final SocketAdapter createDelegate(SSLSocket sslSocket) {
+    public final SocketAdapter create(SSLSocket sslSocket) {
         return new ConscryptSocketAdapter();
     }
 }

@@ -5,22 +5,23 @@ import javax.net.ssl.SSLSocket;
 import kotlin.text.StringsKt;
 
 import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Support for Google Play Service's built in Conscrypt provider
  */
-public final class GmsConscryptFactory implements SocketAdapterFactory {
+public final class GmsConscryptFactory implements DeferredSocketAdapter.Factory {
 
     @Override
-    public final boolean matches(SSLSocket sslSocket) {
+    public final boolean matchesSocket(SSLSocket sslSocket) {
         // Matches on the runtime class name's package prefix, so every socket class under that
         // package qualifies.
         return StringsKt.startsWith(sslSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override
-    public final SocketAdapter createDelegate(SSLSocket sslSocket) {
+    public final SocketAdapter create(SSLSocket sslSocket) {
         Class clazz = sslSocket.getClass();
 
         // search the class hierarchy for OpenSSLSocketImpl

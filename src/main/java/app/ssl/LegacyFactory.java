@@ -3,22 +3,23 @@ package app.ssl;
 import javax.net.ssl.SSLSocket;
 
 import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
 import app.common.BuildFlags;
 
 /**
- * matches always returns false, so createDelegate here is reached only through a direct call.
+ * matchesSocket always returns false, so create here is reached only through a direct call.
  */
-public final class LegacyFactory implements SocketAdapterFactory {
+public final class LegacyFactory implements DeferredSocketAdapter.Factory {
     @Override
-    public final boolean matches(SSLSocket sslSocket) {
+    public final boolean matchesSocket(SSLSocket sslSocket) {
         boolean enabled = BuildFlags.enabled;
         return false;
     }
 
     @Override
-    public final SocketAdapter createDelegate(SSLSocket sslSocket) {
+    public final SocketAdapter create(SSLSocket sslSocket) {
         return new BouncyCastleSocketAdapter();
     }
 }

@@ -53,18 +53,18 @@ public class SocketAdapterFactoryTest {
         SSLSocket jdk = new PlainSocket();
 
         ConscryptFactory conscryptFactory = new ConscryptFactory();
-        assertTrue(conscryptFactory.matches(conscrypt));
-        assertFalse(conscryptFactory.matches(jdk));
-        assertTrue(conscryptFactory.createDelegate(conscrypt) instanceof ConscryptSocketAdapter);
+        assertTrue(conscryptFactory.matchesSocket(conscrypt));
+        assertFalse(conscryptFactory.matchesSocket(jdk));
+        assertTrue(conscryptFactory.create(conscrypt) instanceof ConscryptSocketAdapter);
 
         GmsConscryptFactory gmsFactory = new GmsConscryptFactory();
-        assertFalse(gmsFactory.matches(conscrypt));
+        assertFalse(gmsFactory.matchesSocket(conscrypt));
         // Built on the OpenSSLSocketImpl superclass, so it serves the concrete socket too.
-        assertTrue(gmsFactory.createDelegate(conscrypt).matchesSocket(conscrypt));
-        assertThrows(AssertionError.class, () -> gmsFactory.createDelegate(jdk));
+        assertTrue(gmsFactory.create(conscrypt).matchesSocket(conscrypt));
+        assertThrows(AssertionError.class, () -> gmsFactory.create(jdk));
         assertTrue(new LegacyReflectiveAdapter(conscrypt.getClass().getSuperclass()).matchesSocket(conscrypt));
 
-        assertFalse(new LegacyFactory().matches(conscrypt));
-        assertTrue(new LegacyFactory().createDelegate(jdk) instanceof BouncyCastleSocketAdapter);
+        assertFalse(new LegacyFactory().matchesSocket(conscrypt));
+        assertTrue(new LegacyFactory().create(jdk) instanceof BouncyCastleSocketAdapter);
     }
 }
