@@ -9,13 +9,10 @@ import okhttp3.internal.platform.android.SocketAdapter;
 
 import org.conscrypt.Conscrypt;
 
-import app.common.DebugFlags;
-
 public final class ConscryptFactory implements DeferredSocketAdapter.Factory {
 
     @Override
     public final boolean matchesSocket(SSLSocket socket) {
-        boolean enabled = DebugFlags.enabled;
         // Both checks must pass. Because && short-circuits, Conscrypt.isConscrypt is only asked
         // once platform support is confirmed.
         return ConscryptPlatform.Companion.isSupported() && Conscrypt.isConscrypt(socket);

@@ -6,15 +6,12 @@ import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
 import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
-import app.common.BuildFlags;
-
 /**
  * matchesSocket always returns false, so create here is reached only through a direct call.
  */
 public final class LegacyFactory implements DeferredSocketAdapter.Factory {
     @Override
     public final boolean matchesSocket(SSLSocket sslSocket) {
-        boolean enabled = BuildFlags.enabled;
         return false;
     }
 
