@@ -8,7 +8,7 @@ import mapmodel.ParcelCreator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import parcelwriter.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Activity result carried as a safe parcelable. Field ids 1 to 3 and their order in writeToParcel
@@ -30,12 +30,10 @@ public final class MapResultParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // finishObjectHeader needs the position returned here. Each int field gets an explicit
         // header with size 4 before its value.
-        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.resultCode);
-        ParcelWriter.writeHeader(parcel, 2, 4);
-        parcel.writeInt(this.requestCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.data, flags);
-        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.resultCode);
+        SafeParcelWriter.writeInt(parcel, 2, this.requestCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

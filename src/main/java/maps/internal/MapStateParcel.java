@@ -11,7 +11,7 @@ import mapmodel.ParcelCreator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import parcelwriter.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids must match the reading side: position as 1, sessionInfo as 2, pendingResult as 3.
@@ -32,11 +32,10 @@ public final class MapStateParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // position gets an explicit header with size 4. The two nested parcelables write their own
         // headers and receive the caller's flags unchanged.
-        int headerPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.position);
-        ParcelWriter.writeParcelable(parcel, 2, this.sessionInfo, flags);
-        ParcelWriter.writeParcelable(parcel, 3, this.pendingResult, flags);
-        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.position);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.sessionInfo, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.pendingResult, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }
