@@ -8,8 +8,6 @@ import android.os.Parcelable;
  * Writes the arguments of a map call.
  */
 public final class MapParcels {
-    public static int writerVersion;
-
     private MapParcels() {
     }
 

@@ -34,7 +34,6 @@ import mapparcel.MapParcels;
 import mapparcel.MarkerDelegate;
 
 import playcore.ManagerRunnable;
-import playcore.ParcelHelper;
 import playcore.ServiceConnectionManager;
 
 import review.LaunchReviewFlowCallback;
@@ -89,7 +88,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
         switch (mode) {
             case 0:
                 // Transaction codes above LAST_CALL_TRANSACTION belong to Binder itself.
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -100,15 +99,15 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                 // Only code 8 forwards its payload.
                 switch (code) {
                     case 3:
-                        ConnectionResult connectionResult = (ConnectionResult) ParcelReader.readParcelable(data, ConnectionResult.CREATOR);
-                        MapResultParcel mapResultParcel = (MapResultParcel) ParcelReader.readParcelable(data, MapResultParcel.CREATOR);
+                        ConnectionResult connectionResult = ParcelReader.readParcelable(data, ConnectionResult.CREATOR);
+                        MapResultParcel mapResultParcel = ParcelReader.readParcelable(data, MapResultParcel.CREATOR);
                         // Bytes left over mean the sender wrote more than this side reads, so the
                         // call is rejected rather than half-read.
                         ParcelReader.enforceNoDataAvail(data);
                         reply.writeNoException();
                         return true;
                     case 4:
-                        Status status = (Status) ParcelReader.readParcelable(data, Status.CREATOR);
+                        Status status = ParcelReader.readParcelable(data, Status.CREATOR);
                         ParcelReader.enforceNoDataAvail(data);
                         reply.writeNoException();
                         return true;
@@ -117,18 +116,18 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     default:
                         return false;
                     case 6:
-                        Status status2 = (Status) ParcelReader.readParcelable(data, Status.CREATOR);
+                        Status status2 = ParcelReader.readParcelable(data, Status.CREATOR);
                         ParcelReader.enforceNoDataAvail(data);
                         reply.writeNoException();
                         return true;
                     case 7:
-                        Status status3 = (Status) ParcelReader.readParcelable(data, Status.CREATOR);
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) ParcelReader.readParcelable(data, GoogleSignInAccount.CREATOR);
+                        Status status3 = ParcelReader.readParcelable(data, Status.CREATOR);
+                        GoogleSignInAccount googleSignInAccount = ParcelReader.readParcelable(data, GoogleSignInAccount.CREATOR);
                         ParcelReader.enforceNoDataAvail(data);
                         reply.writeNoException();
                         return true;
                     case 8:
-                        MapStateParcel stateParcel = (MapStateParcel) ParcelReader.readParcelable(data, MapStateParcel.CREATOR);
+                        MapStateParcel stateParcel = ParcelReader.readParcelable(data, MapStateParcel.CREATOR);
                         ParcelReader.enforceNoDataAvail(data);
                         // Code 8 requires this to be a SignInCallbacks. The state is posted to its
                         // handler, so the work runs on that handler's thread, not the binder
@@ -138,13 +137,13 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                         reply.writeNoException();
                         return true;
                     case 9:
-                        MapItemsParcel itemsParcel = (MapItemsParcel) ParcelReader.readParcelable(data, MapItemsParcel.CREATOR);
+                        MapItemsParcel itemsParcel = ParcelReader.readParcelable(data, MapItemsParcel.CREATOR);
                         ParcelReader.enforceNoDataAvail(data);
                         reply.writeNoException();
                         return true;
                 }
             case 1: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -157,7 +156,6 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                     return false;
                 }
                 Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-                int readerVersion = ParcelHelper.readerVersion;
                 // The Bundle is preceded by an int presence flag. Zero means no Bundle was sent.
                 Bundle bundle = data.readInt() != 0 ? creator.createFromParcel(data) : null;
                 int dataAvail = data.dataAvail();
@@ -185,7 +183,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
             }
             // Modes 2 and 3 run the same header checks, then hand the code to handleTransaction.
             case 2:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -194,7 +192,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                 }
                 return handleTransaction(code, data, reply);
             case 3:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -203,7 +201,7 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                 }
                 return handleTransaction(code, data, reply);
             default: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -228,7 +226,6 @@ public abstract class MapsStubBinder extends Binder implements IInterface {
                         mapDelegate = new MapDelegateProxy(strongBinder, "com.google.android.gms.maps.internal.IGoogleMapDelegate", 3);
                     }
                 }
-                int writerVersion = MapParcels.writerVersion;
                 int remaining = data.dataAvail();
                 if (remaining > 0) {
                     throw new BadParcelableException(StringConcat.appendInt(remaining,
