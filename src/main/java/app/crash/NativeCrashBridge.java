@@ -18,10 +18,10 @@ public final class NativeCrashBridge {
     public final DoubleCheckProvider registry;
     public final AtomicReference<NativeCrashBridge> sessionRef;
 
-    public NativeCrashBridge(DoubleCheckProvider abEventHandler) {
+    public NativeCrashBridge(DoubleCheckProvider registry) {
         this.sessionRef = new AtomicReference<>(null);
-        this.registry = abEventHandler;
-        abEventHandler.subscribe(new DeferredHandler(5, this));
+        this.registry = registry;
+        registry.subscribe(new DeferredHandler(5, this));
     }
 
     public final NativeSessionInfo getNativeSession(String str) {
@@ -47,7 +47,7 @@ public final class NativeCrashBridge {
     public final void openNativeSession(final String sessionId, final long startTimestamp, final AppSessionData appData) {
         String message = "Deferring native open session: " + sessionId;
         // The message is built even when verbose logging is off.
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
         this.registry.subscribe(new OpenSessionTask(sessionId, startTimestamp, appData));
