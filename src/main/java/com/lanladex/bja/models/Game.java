@@ -30,7 +30,7 @@ import strings.TextJoiner;
 
 import enums.ValueBucketer;
 
-import maps.Equality;
+import maps.MapDefaults;
 
 /**
  * Single shared game holding the player, dealer, shoe and current turn state, and reporting each
@@ -695,7 +695,7 @@ public final class Game {
                 String userCode = StrategyStats.keyToLetter(userStrategyKey);
                 strategyStat.count++;
                 HashMap choices = strategyStat.userActions;
-                choices.put(userCode, ((Integer) Equality.getValue(userCode, choices)).intValue() + 1);
+                choices.put(userCode, ((Integer) MapDefaults.getValue(userCode, choices)).intValue() + 1);
                 errorTracker.save();
             }
         }

@@ -3,8 +3,8 @@ package maps;
 import java.util.Map;
 
 /** Map reads for the strategy stats. */
-public final class Equality {
-    private Equality() {
+public final class MapDefaults {
+    private MapDefaults() {
     }
 
     /** The value stored under key, or 0 when the key is absent. */
