@@ -16,9 +16,8 @@ public final class BackendRegistry {
     public final ContextLookup factoryLookup;
 
     public BackendRegistry(Context ctx, BackendContextFactory options) {
-        Context context = ctx;
         this.cache = new HashMap();
-        this.factoryLookup = new ContextLookup(9, context);
+        this.factoryLookup = new ContextLookup(9, ctx);
         this.options = options;
     }
 
@@ -35,8 +34,7 @@ public final class BackendRegistry {
         if (factory == null) {
             return null;
         }
-        BackendContextFactory options = this.options;
-        TransportBackend backend = factory.create(CreationContext.create(options.context, options.wallClock, options.monotonicClock, backendName));
+        TransportBackend backend = factory.create(CreationContext.create(this.options.context, this.options.wallClock, this.options.monotonicClock, backendName));
         this.cache.put(backendName, backend);
         return backend;
     }
