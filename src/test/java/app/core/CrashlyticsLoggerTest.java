@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import reporting.CrashReportingCore;
 
-/** J21: handled exceptions reach the crash-reporting host through CrashlyticsLogger. */
+/** Handled exceptions reach the crash-reporting host through CrashlyticsLogger. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashlyticsLoggerTest {
 
