@@ -16,6 +16,7 @@ import android.content.Context;
 
 import app.core.CrashlyticsLogger;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.models.gamestate.DealerTurn;
 import com.lanladex.bja.models.gamestate.GameState;
 import com.lanladex.bja.models.gamestate.PlayerTurn;
@@ -190,7 +191,7 @@ public final class Game {
         BasicSettingsModel basicSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
         // Without deviations, the same chart is read whatever the soft seventeen rule is.
         int strategyResource = basicSettingsModel.isUse_deviations()
-                ? basicSettingsModel.isDealer_hits_soft_seventeen() ? 2131689480 : 2131689481 : 2131689473;
+                ? basicSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.strategy_deviations_h17 : R.raw.strategy_deviations_s17 : R.raw.strategy_basic;
         InputStream strategyStream = playerFactory.context.getResources().openRawResource(strategyResource);
         HashMap strategies = new CsvDataReader(strategyStream).readCsv();
         Shoe playerCardManager = new Shoe();
@@ -204,7 +205,7 @@ public final class Game {
         // Dealer strategy chart depends only on the soft seventeen rule
         CardManagerFactory dealerFactory = (CardManagerFactory) cardManagerFactory;
         BasicSettingsModel dealerSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
-        int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? 2131689476 : 2131689477;
+        int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.dealers_s17 : R.raw.dealers_s17_switched;
         InputStream dealerStrategyStream = dealerFactory.context.getResources().openRawResource(dealerStrategyResource);
         HashMap dealerStrategies = new CsvDataReader(dealerStrategyStream).readCsv();
         Shoe newDealerCardManager = new Shoe();
