@@ -40,7 +40,7 @@ import maps.Equality;
  */
 public final class Game {
 
-    public blackjack.CardManagerFactory cardManagerFactory;
+    public CardManagerFactory cardManagerFactory;
     private Shoe dealerCardManager;
     private GameState dealerTurn;
     public HandOutcome handOutcome;
@@ -187,7 +187,7 @@ public final class Game {
         }
 
         // Player strategy chart depends on deviations and the soft seventeen rule
-        CardManagerFactory playerFactory = (CardManagerFactory) cardManagerFactory;
+        CardManagerFactory playerFactory = cardManagerFactory;
         BasicSettingsModel basicSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
         // Without deviations, the same chart is read whatever the soft seventeen rule is.
         int strategyResource = basicSettingsModel.isUse_deviations()
@@ -203,7 +203,7 @@ public final class Game {
         gameCardManager = playerCardManager;
 
         // Dealer strategy chart depends only on the soft seventeen rule
-        CardManagerFactory dealerFactory = (CardManagerFactory) cardManagerFactory;
+        CardManagerFactory dealerFactory = cardManagerFactory;
         BasicSettingsModel dealerSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
         int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.dealers_s17 : R.raw.dealers_s17_switched;
         InputStream dealerStrategyStream = dealerFactory.context.getResources().openRawResource(dealerStrategyResource);
@@ -502,14 +502,14 @@ public final class Game {
             getGameDelegate().onShoeCompleted();
         } else {
             SessionManager sessionManager = SessionManager.getInstance();
-            SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
+            SessionStats sessionStats = sessionManager.sessionStats;
             sessionStats.manualResets.add(1);
             sessionStats.handsPlayed.shoeCount = 0;
             sessionStats.amountWagered.shoeCount = 0;
             sessionStats.amountWon.shoeCount = 0;
             sessionStats.amountLost.shoeCount = 0;
             sessionStats.startTime = System.currentTimeMillis();
-            ((ErrorStats) sessionManager.errorStats).resetCounts();
+            sessionManager.errorStats.resetCounts();
             sessionManager.save();
             getGameCardManager().reshuffle();
             getGameDelegate().onShuffle();
@@ -527,14 +527,14 @@ public final class Game {
 
         setShoeWithoutError(true);
         SessionManager sessionManager = SessionManager.getInstance();
-        SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
+        SessionStats sessionStats = sessionManager.sessionStats;
         sessionStats.shoesCompleted.add(1);
         sessionStats.handsPlayed.shoeCount = 0;
         sessionStats.amountWagered.shoeCount = 0;
         sessionStats.amountWon.shoeCount = 0;
         sessionStats.amountLost.shoeCount = 0;
         sessionStats.startTime = System.currentTimeMillis();
-        ((ErrorStats) sessionManager.errorStats).resetCounts();
+        sessionManager.errorStats.resetCounts();
         sessionManager.save();
         sessionManager.archiveShoe();
         getGameCardManager().reshuffle();
@@ -557,7 +557,7 @@ public final class Game {
             SessionManager decisionTracker = SessionManager.getInstance();
             getPlayer().getPlayingHand();
             getDealer().getUpCard();
-            ((ErrorStats) decisionTracker.errorStats).totalDecisions.add(1);
+            decisionTracker.errorStats.totalDecisions.add(1);
 
             if ((correctStrategy.key != userStrategyKey) && !((correctStrategy.key == StrategyKey.HitOrStand) && ((userStrategyKey == StrategyKey.Hit) || (userStrategyKey == StrategyKey.Stand)))) {
                 Shoe cardManager = getGameCardManager();
@@ -619,7 +619,7 @@ public final class Game {
                         break;
                 }
 
-                ErrorStats errorStats = (ErrorStats) errorTracker.errorStats;
+                ErrorStats errorStats = errorTracker.errorStats;
                 errorStats.totalErrors.add(1);
                 if (deviationUsed) {
                     errorStats.deviationErrors.add(1);
@@ -685,7 +685,7 @@ public final class Game {
                     handKey = "" + lowCard + highCard + upCardChar;
                 }
 
-                StrategyStats strategyStats = (StrategyStats) errorTracker.strategyStats;
+                StrategyStats strategyStats = errorTracker.strategyStats;
                 String correctCode = StrategyStats.keyToLetter(correctStrategy.key);
                 HashMap errorsByHand = strategyStats.entries;
                 // The first error recorded for a key fixes its stored correct code.
@@ -792,7 +792,7 @@ public final class Game {
 
             SessionManager sessionManager = SessionManager.getInstance();
             double bet = playerHand.getBet();
-            SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
+            SessionStats sessionStats = sessionManager.sessionStats;
             sessionStats.handsPlayed.add(1);
             // The stats hold whole numbers, so fractions are cut off: a win of 7.5 adds 7.
             sessionStats.amountWagered.add((int) Math.abs(bet));
