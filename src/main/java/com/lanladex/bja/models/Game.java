@@ -555,8 +555,6 @@ public final class Game {
             // TRACKER
 
             SessionManager decisionTracker = SessionManager.getInstance();
-            getPlayer().getPlayingHand();
-            getDealer().getUpCard();
             decisionTracker.errorStats.totalDecisions.add(1);
 
             if ((correctStrategy.key != userStrategyKey) && !((correctStrategy.key == StrategyKey.HitOrStand) && ((userStrategyKey == StrategyKey.Hit) || (userStrategyKey == StrategyKey.Stand)))) {
