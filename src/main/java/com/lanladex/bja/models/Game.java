@@ -383,8 +383,7 @@ public final class Game {
             boolean fromSplitAces = playingHand.isFromSplitAces();
             boolean fromSplit = playingHand.isFromSplit;
             boolean initialDeal = playingHand.isInitialDeal;
-            Face ace = Face.ace;
-            boolean dealerShowsAce = dealerFaceUpCard.face == ace;
+            boolean dealerShowsAce = dealerFaceUpCard.face == Face.ace;
             boolean hasAskedInsurance = playingHand.hasAskedInsurance;
             boolean canDouble = cardManager.canDouble(playingHand);
             boolean canDoubleAfterSplit = cardManager.settings.isCan_double_after_split();
@@ -401,7 +400,7 @@ public final class Game {
                         strategies.add(StrategyKey.Insure);
                     }
                 } else if (playingHand.highValue() != 21 && (!fromSplitAces
-                        || pair && (!pair || playingHand.cards.get(0).face != ace || resplittingAces))) {
+                        || pair && (!pair || playingHand.cards.get(0).face != Face.ace || resplittingAces))) {
                     // Reached only when the high value is not 21 and the hand is either not from
                     // split aces, or a pair whose first card is not an ace, or a pair of aces with
                     // resplitting aces allowed. Split-ace hands may only stand, and doubled hands
@@ -436,7 +435,7 @@ public final class Game {
                     if (pair) {
                         if (fromSplit) {
                             if (numberOfSplits < resplitLimit) {
-                                if (playingHand.cards.get(0).face == ace) {
+                                if (playingHand.cards.get(0).face == Face.ace) {
                                     if (resplittingAces) {
                                         strategies.add(StrategyKey.Split);
                                     }
