@@ -12,8 +12,6 @@ import app.stats.StrategyStats;
 import blackjack.Shoe;
 import blackjack.CsvDataReader;
 
-import android.content.Context;
-
 import app.core.CrashlyticsLogger;
 
 import com.lanladex.bja.R;
@@ -181,8 +179,7 @@ public final class Game {
         if (cardManagerFactory == null) {
             Game instance = getInstance();
             if (instance.cardManagerFactory == null) {
-                Context context = MyApplication.appContext;
-                instance.cardManagerFactory = new CardManagerFactory(context, 1);
+                instance.cardManagerFactory = new CardManagerFactory(MyApplication.appContext, 1);
             }
         }
 
