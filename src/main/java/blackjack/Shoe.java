@@ -237,7 +237,7 @@ public final class Shoe {
                             List<Card> userSixIndex = this.cards.subList(5, this.cards.size());
                             hard_index = -1;
                             for (int i = 0, length = userSixIndex.size(); i < length; i++) {
-                                Card tempCard = (Card) userSixIndex.get(i);
+                                Card tempCard = userSixIndex.get(i);
                                 if (tempCard.face != ((Card) this.cards.get(0)).face && tempCard.face != Face.ace) {
                                     hard_index = i;
                                     break;
@@ -253,7 +253,7 @@ public final class Shoe {
                             List<Card> dealerSevenIndex = this.cards.subList(5, this.cards.size());
                             hard_index = -1;
                             for (int i = 0, length = dealerSevenIndex.size(); i < length; i++) {
-                                Card tempCard = (Card) dealerSevenIndex.get(i);
+                                Card tempCard = dealerSevenIndex.get(i);
                                 if (tempCard.face != ((Card) this.cards.get(4)).face && tempCard.face != Face.ace) {
                                     hard_index = i;
                                     break;
