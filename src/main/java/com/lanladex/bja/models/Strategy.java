@@ -30,9 +30,9 @@ public class Strategy {
      * The first matching deviation in list order wins, so descriptor order sets precedence; null
      * when none matches.
      */
-    public Deviation deviationFor(int trueCount, int previousTrueCount) {
+    public Deviation deviationFor(int trueCount, int runningCount) {
         for (Deviation deviation : deviations) {
-            if (deviation.isValidForTrueCount(trueCount, previousTrueCount)) {
+            if (deviation.isValidForTrueCount(trueCount, runningCount)) {
                 return deviation;
             }
         }
