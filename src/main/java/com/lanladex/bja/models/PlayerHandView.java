@@ -87,7 +87,7 @@ public class PlayerHandView {
             createHandTotal();
             // The stack must hold at least one card. If that card is null, the label stays
             // unpositioned and gets no text on this call.
-            ImageView card = (ImageView) stackCardIv.get(0);
+            ImageView card = stackCardIv.get(0);
             if(card == null){
                 return;
             }
