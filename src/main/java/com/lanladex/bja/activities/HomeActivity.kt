@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks.ApiCallbackAdapter
-import app.database.SessionDatabase
 import app.prompts.PromptConfigurator
 import app.setup.PromptInitializer
 import app.listeners.HomeClickHandler
@@ -143,7 +142,7 @@ class HomeActivity : UserModelBaseActivity() {
     override fun onDestroy() {
         // Close failures are ignored so super.onDestroy always runs.
         try {
-            (sessionManager.primaryStore as SessionDatabase).close()
+            sessionManager.primaryStore.close()
         } catch (e: Exception) {
         }
         super.onDestroy()

@@ -25,8 +25,6 @@ import app.promo.ShoeEndPrompt
 import app.promo.ShoeEndPromoDialog
 import app.session.SessionManager
 import app.stats.ErrorStats
-import app.stats.SessionStats
-import app.stats.StrategyStat
 import androidx.core.content.res.ResourcesCompat
 import app.util.FormatUtils
 import analytics.Analytics
@@ -177,7 +175,7 @@ class StatsActivity : UserModelBaseActivity() {
      */
     fun refreshStats() {
         val edge = statsHelper.getHouseEdge(mode)
-        val errorStats = statsHelper.primaryStore as ErrorStats
+        val errorStats = statsHelper.primaryStore
         val totalDecisions = errorStats.totalDecisions.getCount(mode)
         val totalErrors = errorStats.totalErrors.getCount(mode)
         val totalHands = statsHelper.getHandsPlayed(mode)
@@ -243,7 +241,7 @@ class StatsActivity : UserModelBaseActivity() {
             addCountIfPresent("Insurance", grouped)
         }
 
-        val sessionStats = statsHelper.sessionStats as SessionStats
+        val sessionStats = statsHelper.sessionStats
         val winnings = sessionStats.amountWon.getCount(mode) - sessionStats.amountLost.getCount(mode)
         val wagered = sessionStats.amountWagered.getCount(mode)
         val won = sessionStats.amountWon.getCount(mode)
@@ -282,7 +280,7 @@ class StatsActivity : UserModelBaseActivity() {
                 handList.visibility = View.VISIBLE
                 handList.removeAllViews()
                 for (i in topStats.indices) {
-                    val stat = topStats[i] as StrategyStat
+                    val stat = topStats[i]
                     val row = LinearLayout(this)
                     row.orientation = LinearLayout.HORIZONTAL
                     row.setBackgroundResource(R.drawable.card_bg)
