@@ -70,8 +70,7 @@ class HomeActivity : UserModelBaseActivity() {
 
         // Show the cached shuffle video right away, then fetch a fresh one
         val widget = videoWidget
-        val widgetContext = widget.context
-        val cachedJson = widgetContext.applicationContext
+        val cachedJson = widget.context.applicationContext
             .getSharedPreferences("youtube_video_cache", Context.MODE_PRIVATE)
             .getString("cached_shuffle_video", null)
         val video: YouTubeVideo?
