@@ -56,14 +56,10 @@ public final class ApiRetryRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                String response = (String) this.payload;
-                AWSApiCallback awsApiCallback = (AWSApiCallback) this.callback;
-                AWSApiClient.handleSecretPlaylistError((AWSApiClient) this.target, this.code, response, awsApiCallback);
+                AWSApiClient.handleSecretPlaylistError((AWSApiClient) this.target, this.code, (String) this.payload, (AWSApiCallback) this.callback);
                 break;
             case 1:
-                String response2 = (String) this.payload;
-                AWSApiCallback awsApiCallback2 = (AWSApiCallback) this.callback;
-                AWSApiClient.handleFreePlayError((AWSApiClient) this.target, this.code, response2, awsApiCallback2);
+                AWSApiClient.handleFreePlayError((AWSApiClient) this.target, this.code, (String) this.payload, (AWSApiCallback) this.callback);
                 break;
             default:
                 TransportContext transportContext = (TransportContext) this.payload;
