@@ -12,6 +12,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -76,7 +77,7 @@ public final class ApiRetryRunnable implements Runnable {
                     // The store task runs through the guard before any upload or deferral.
                     guard.runCriticalSection(storeTask);
                     // Upload right away when a network is connected, otherwise defer it
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) transporter.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) transporter.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         transporter.upload(transportContext, attempt);
                     } else {
