@@ -153,9 +153,9 @@ public class AWSApiClient {
                 sendRequest(connection, jsonPayload);
 
                 int responseCode = connection.getResponseCode();
-                if(responseCode == 200){
+                if(responseCode == HttpURLConnection.HTTP_OK){
                     mainHandler.post(() -> callback.onSuccess());
-                } else if(responseCode == 409){
+                } else if(responseCode == HttpURLConnection.HTTP_CONFLICT){
                     mainHandler.post(new CallbackRunnable(callback, 1));
                 }else{
                     String err = getDetailFromErrorResponse(connection);
