@@ -23,7 +23,7 @@ public final class AchievementsClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AchievementsActivity achievementsActivity = this.activity;
-                GamesSignInClient signInClient = achievementsActivity.achievementsClient;
+                GamesSignInClient signInClient = achievementsActivity.signInClient;
                 // Callback mode 1 is used so that a failed result also shows the prompt dialog,
                 // unlike the quiet mode 0.
                 signInClient.signIn().addOnCompleteListener(new AchievementsLoadCallback(achievementsActivity, 1));
@@ -34,7 +34,7 @@ public final class AchievementsClickHandler implements View.OnClickListener {
                 return;
             default: {
                 AchievementsActivity achievementsActivity = this.activity;
-                GamesSignInClient signInClient = achievementsActivity.achievementsClient;
+                GamesSignInClient signInClient = achievementsActivity.signInClient;
                 signInClient.signIn().addOnCompleteListener(new AchievementsLoadCallback(achievementsActivity, 1));
                 return;
             }

@@ -32,7 +32,7 @@ public class AchievementsActivity extends UserModelBaseActivity {
     public TextView secondTextView;
     public TextView handsWithoutErrorView;
     public ProgressBar progressBar;
-    public GamesSignInClient achievementsClient;
+    public GamesSignInClient signInClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class AchievementsActivity extends UserModelBaseActivity {
         // a string resource id instead.
         handsWithoutErrorView.setText(""+MyApplication.getCurrentUser().getHandsWithoutError().getHandsWithoutErrorValue());
         // The sign-in client is kept for the sign-in button (AchievementsClickHandler).
-        achievementsClient = PlayGames.getGamesSignInClient(this);
-        Task signInTask = achievementsClient.isAuthenticated();
+        signInClient = PlayGames.getGamesSignInClient(this);
+        Task signInTask = signInClient.isAuthenticated();
         // The callback holds this activity and gets the result of the authentication check.
         signInTask.addOnCompleteListener(new AchievementsLoadCallback(this, 0));
     }
@@ -65,7 +65,6 @@ public class AchievementsActivity extends UserModelBaseActivity {
         // The model is read when this runs, so unlocks match the current count, not the one shown
         // in onCreate.
         HandsWithoutErrorModel model =MyApplication.getCurrentUser().getHandsWithoutError();
-        // This local variable shadows the achievementsClient field, which is not used here.
         AchievementsClient achievementsClient = PlayGames.getAchievementsClient(this);
         // The four checks are independent, so one call can send any number of unlocks from zero to
         // four.
