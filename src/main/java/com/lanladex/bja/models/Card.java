@@ -45,12 +45,12 @@ public class Card implements Serializable {
      */
     public static void moveAceFromTheTop(List<Card> deck) {
         //find the first card that is not an ace
-        final int index = getNonFaceCardFirstIndex(deck);
+        final int index = findNonAceIndex(deck);
         //index found, swap with top card
         Collections.swap(deck, index, 0);
     }
 
-    private static int getNonFaceCardFirstIndex(List<Card> deck) {
+    private static int findNonAceIndex(List<Card> deck) {
         int index = -1;
         int n = deck.size();
         for(int i = 0; i < n; i++) {
