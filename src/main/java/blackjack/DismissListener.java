@@ -10,11 +10,11 @@ import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.utils.MyApplication;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
-	public final FragmentActivity fragment;
+	public final FragmentActivity activity;
 	public final ActionRunnable onDone;
 
-	public DismissListener(FragmentActivity fragment, ActionRunnable onDone) {
-		this.fragment = fragment;
+	public DismissListener(FragmentActivity activity, ActionRunnable onDone) {
+		this.activity = activity;
 		this.onDone = onDone;
 	}
 
@@ -26,7 +26,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 		MyApplication.getUserModel().getCallToActionModel().setCurrent_hand_count(0);
 
 		final UserModel userModel = MyApplication.getUserModel();
-        UserModelStore.save(fragment, userModel);
+        UserModelStore.save(activity, userModel);
 
 		onDone.run();
 	}
