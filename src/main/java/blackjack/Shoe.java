@@ -39,14 +39,12 @@ public final class Shoe {
      * Finds the table row for the hand and the column for the dealer card, then applies insurance,
      * deviations and rule-dependent fallbacks. Any exception is recorded and yields null.
      */
-    public final Strategy lookupStrategy(Hand inputHand, Card card, Integer rc, Integer tc, boolean finalHand, boolean isReSplitting) {
-        if (inputHand == null) {
+    public final Strategy lookupStrategy(Hand hand, Card card, Integer rc, Integer tc, boolean finalHand, boolean isReSplitting) {
+        if (hand == null) {
             return null;
         }
 
         try {
-            Hand hand = inputHand;
-
             String key = handKey(hand, isReSplitting);
 
             String[] strategies = (String[]) strategyTable.get(key);
