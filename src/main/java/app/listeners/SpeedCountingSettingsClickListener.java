@@ -38,7 +38,7 @@ public final class SpeedCountingSettingsClickListener implements View.OnClickLis
                 ActivityNavigator.showOptionsDialog(activity, activity.speedNames, activity.decksValue, 5);
                 // The deck count is parsed from the text shown in decksValue. That text must hold
                 // a plain integer or parseInt throws NumberFormatException.
-                MyApplication.getInstance().getSpeedCountingModel().setNo_of_decks_value(Integer.parseInt(activity.decksValue.getText().toString()));
+                MyApplication.getUserModel().getSpeedCountingModel().setNo_of_decks_value(Integer.parseInt(activity.decksValue.getText().toString()));
             }
             default -> {
                 // Number of hands value

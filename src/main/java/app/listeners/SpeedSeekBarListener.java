@@ -10,7 +10,7 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int i, boolean isChanged) {
         // Every progress change, whether it comes from the user or from code, is written straight
         // to the model as the dealing speed.
-        MyApplication.getInstance().getSpeedCountingModel().setDealing_speed(i);
+        MyApplication.getUserModel().getSpeedCountingModel().setDealing_speed(i);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class Game {
         setupCardManagersIfNeed();
         // A table restored after the process was killed never went through the drill settings.
         if (handOutcome == null) {
-            handOutcome = new HandOutcome(MyApplication.getInstance().getBasicSettingsModel().isDealer_hits_soft_seventeen());
+            handOutcome = new HandOutcome(MyApplication.getUserModel().getBasicSettingsModel().isDealer_hits_soft_seventeen());
         }
         gameCardManager.freshShoe = true;
         setGameState(getPlayerTurnState());
@@ -185,7 +185,7 @@ public final class Game {
 
         // Player strategy chart depends on deviations and the soft seventeen rule
         CardManagerFactory playerFactory = cardManagerFactory;
-        BasicSettingsModel basicSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
+        BasicSettingsModel basicSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
         // Without deviations, the same chart is read whatever the soft seventeen rule is.
         int strategyResource = basicSettingsModel.isUse_deviations()
                 ? basicSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.strategy_deviations_h17 : R.raw.strategy_deviations_s17 : R.raw.strategy_basic;
@@ -201,7 +201,7 @@ public final class Game {
 
         // Dealer strategy chart depends only on the soft seventeen rule
         CardManagerFactory dealerFactory = cardManagerFactory;
-        BasicSettingsModel dealerSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
+        BasicSettingsModel dealerSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
         int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.dealers_s17 : R.raw.dealers_s17_switched;
         InputStream dealerStrategyStream = dealerFactory.context.getResources().openRawResource(dealerStrategyResource);
         HashMap dealerStrategies = new CsvDataReader(dealerStrategyStream).readCsv();
@@ -517,8 +517,8 @@ public final class Game {
      * and the shoe is archived before the cards are reshuffled.
      */
     public void completeShuffle() {
-        if(!MyApplication.getInstance().getHandsWithoutError().achievedNoob() && isShoeWithoutError()) {
-            MyApplication.getInstance().getHandsWithoutError().setAchievedNoob(true);
+        if(!MyApplication.getUserModel().getHandsWithoutError().achievedNoob() && isShoeWithoutError()) {
+            MyApplication.getUserModel().getHandsWithoutError().setAchievedNoob(true);
         }
 
         setShoeWithoutError(true);
@@ -768,13 +768,13 @@ public final class Game {
 
             if (playerHand.isHandWithoutError()) {
                 // Any hand with an error resets the streak to zero.
-                MyApplication.getInstance().getHandsWithoutError().setHandsWithoutErrorValue(MyApplication.getInstance().getHandsWithoutError().getHandsWithoutErrorValue() + 1);
+                MyApplication.getUserModel().getHandsWithoutError().setHandsWithoutErrorValue(MyApplication.getUserModel().getHandsWithoutError().getHandsWithoutErrorValue() + 1);
             } else {
-                MyApplication.getInstance().getHandsWithoutError().setHandsWithoutErrorValue(0);
+                MyApplication.getUserModel().getHandsWithoutError().setHandsWithoutErrorValue(0);
             }
 
             // Count hands toward the call to action
-            CallToActionModel callToActionModel = MyApplication.getInstance().getCallToActionModel();
+            CallToActionModel callToActionModel = MyApplication.getUserModel().getCallToActionModel();
             // Hands count toward the call to action only while it is enabled.
             callToActionModel.setCurrent_hand_count(callToActionModel.getCurrent_hand_count() + (callToActionModel.isEnabled() ? 1 : 0));
 
@@ -827,7 +827,7 @@ public final class Game {
         double betAmount = 0.0;
 
         totalBankroll = betSettings.getBank_roll_amount();
-        if (MyApplication.getInstance().getBasicSettingsModel().isBetting()) {
+        if (MyApplication.getUserModel().getBasicSettingsModel().isBetting()) {
             betAmount = betSettings.getBet_amount();
         }
         setPlayer(new Player(totalBankroll, betAmount));

@@ -12,7 +12,7 @@ import reporting.CrashReportingCore
 /**
  * The application. It keeps the application context and the one UserModel that every screen
  * restores (UserModelBaseActivity) and reads through the static accessors below: getUserModel,
- * getSettings, getCurrentUser and getInstance all return that same model.
+ * getSettings and getCurrentUser all return that same model.
  */
 class MyApplication : Application() {
 
@@ -40,8 +40,5 @@ class MyApplication : Application() {
 
         @JvmStatic
         fun getCurrentUser(): UserModel = getUserModel()
-
-        @JvmStatic
-        fun getInstance(): UserModel = getUserModel()
     }
 }
