@@ -125,7 +125,7 @@ public class BasicSettingsModel implements Serializable {
         this.no_of_decks_value = no_of_decks_value;
     }
 
-    public void setResplit_limitn(int resplit_limit) {
+    public void setResplit_limit(int resplit_limit) {
         this.resplit_limit = resplit_limit;
     }
 
