@@ -57,7 +57,7 @@ public class Deviation {
                 else if (this.countType.equals("tc")) return TC == this.value;
 
             default:
-                return Boolean.valueOf(false);
+                return false;
         }
     }
 }
