@@ -184,12 +184,11 @@ public final class Game {
         }
 
         // Player strategy chart depends on deviations and the soft seventeen rule
-        CardManagerFactory playerFactory = cardManagerFactory;
         BasicSettingsModel basicSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
         // Without deviations, the same chart is read whatever the soft seventeen rule is.
         int strategyResource = basicSettingsModel.isUse_deviations()
                 ? basicSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.strategy_deviations_h17 : R.raw.strategy_deviations_s17 : R.raw.strategy_basic;
-        InputStream strategyStream = playerFactory.context.getResources().openRawResource(strategyResource);
+        InputStream strategyStream = cardManagerFactory.context.getResources().openRawResource(strategyResource);
         HashMap strategies = new CsvDataReader(strategyStream).readCsv();
         Shoe playerCardManager = new Shoe();
         int numberOfDecks = basicSettingsModel.getNo_of_decks_value();
@@ -200,10 +199,9 @@ public final class Game {
         gameCardManager = playerCardManager;
 
         // Dealer strategy chart depends only on the soft seventeen rule
-        CardManagerFactory dealerFactory = cardManagerFactory;
         BasicSettingsModel dealerSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
         int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.dealers_s17 : R.raw.dealers_s17_switched;
-        InputStream dealerStrategyStream = dealerFactory.context.getResources().openRawResource(dealerStrategyResource);
+        InputStream dealerStrategyStream = cardManagerFactory.context.getResources().openRawResource(dealerStrategyResource);
         HashMap dealerStrategies = new CsvDataReader(dealerStrategyStream).readCsv();
         Shoe newDealerCardManager = new Shoe();
         int dealerNumberOfDecks = dealerSettingsModel.getNo_of_decks_value();
