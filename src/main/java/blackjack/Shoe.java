@@ -39,14 +39,12 @@ public final class Shoe {
      * Finds the table row for the hand and the column for the dealer card, then applies insurance,
      * deviations and rule-dependent fallbacks. Any exception is recorded and yields null.
      */
-    public final Strategy lookupStrategy(Hand inputHand, Card card, Integer rc, Integer tc, boolean finalHand, boolean isReSplitting) {
-        if (inputHand == null) {
+    public final Strategy lookupStrategy(Hand hand, Card card, Integer rc, Integer tc, boolean finalHand, boolean isReSplitting) {
+        if (hand == null) {
             return null;
         }
 
         try {
-            Hand hand = inputHand;
-
             String key = handKey(hand, isReSplitting);
 
             String[] strategies = (String[]) strategyTable.get(key);
@@ -237,7 +235,7 @@ public final class Shoe {
                             List<Card> userSixIndex = this.cards.subList(5, this.cards.size());
                             hard_index = -1;
                             for (int i = 0, length = userSixIndex.size(); i < length; i++) {
-                                Card tempCard = (Card) userSixIndex.get(i);
+                                Card tempCard = userSixIndex.get(i);
                                 if (tempCard.face != ((Card) this.cards.get(0)).face && tempCard.face != Face.ace) {
                                     hard_index = i;
                                     break;
@@ -253,7 +251,7 @@ public final class Shoe {
                             List<Card> dealerSevenIndex = this.cards.subList(5, this.cards.size());
                             hard_index = -1;
                             for (int i = 0, length = dealerSevenIndex.size(); i < length; i++) {
-                                Card tempCard = (Card) dealerSevenIndex.get(i);
+                                Card tempCard = dealerSevenIndex.get(i);
                                 if (tempCard.face != ((Card) this.cards.get(4)).face && tempCard.face != Face.ace) {
                                     hard_index = i;
                                     break;

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks.ApiCallbackAdapter
-import app.database.SessionDatabase
 import app.prompts.PromptConfigurator
 import app.setup.PromptInitializer
 import app.listeners.HomeClickHandler
@@ -71,8 +70,7 @@ class HomeActivity : UserModelBaseActivity() {
 
         // Show the cached shuffle video right away, then fetch a fresh one
         val widget = videoWidget
-        val widgetContext = widget.context
-        val cachedJson = widgetContext.applicationContext
+        val cachedJson = widget.context.applicationContext
             .getSharedPreferences("youtube_video_cache", Context.MODE_PRIVATE)
             .getString("cached_shuffle_video", null)
         val video: YouTubeVideo?
@@ -143,7 +141,7 @@ class HomeActivity : UserModelBaseActivity() {
     override fun onDestroy() {
         // Close failures are ignored so super.onDestroy always runs.
         try {
-            (sessionManager.primaryStore as SessionDatabase).close()
+            sessionManager.primaryStore.close()
         } catch (e: Exception) {
         }
         super.onDestroy()

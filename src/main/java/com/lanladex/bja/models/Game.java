@@ -12,10 +12,9 @@ import app.stats.StrategyStats;
 import blackjack.Shoe;
 import blackjack.CsvDataReader;
 
-import android.content.Context;
-
 import app.core.CrashlyticsLogger;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.models.gamestate.DealerTurn;
 import com.lanladex.bja.models.gamestate.GameState;
 import com.lanladex.bja.models.gamestate.PlayerTurn;
@@ -39,7 +38,7 @@ import maps.MapDefaults;
  */
 public final class Game {
 
-    public blackjack.CardManagerFactory cardManagerFactory;
+    public CardManagerFactory cardManagerFactory;
     private Shoe dealerCardManager;
     private GameState dealerTurn;
     public HandOutcome handOutcome;
@@ -98,7 +97,7 @@ public final class Game {
         setupCardManagersIfNeed();
         // A table restored after the process was killed never went through the drill settings.
         if (handOutcome == null) {
-            handOutcome = new HandOutcome(MyApplication.getInstance().getBasicSettingsModel().isDealer_hits_soft_seventeen());
+            handOutcome = new HandOutcome(MyApplication.getUserModel().getBasicSettingsModel().isDealer_hits_soft_seventeen());
         }
         gameCardManager.freshShoe = true;
         setGameState(getPlayerTurnState());
@@ -180,18 +179,16 @@ public final class Game {
         if (cardManagerFactory == null) {
             Game instance = getInstance();
             if (instance.cardManagerFactory == null) {
-                Context context = MyApplication.appContext;
-                instance.cardManagerFactory = new CardManagerFactory(context, 1);
+                instance.cardManagerFactory = new CardManagerFactory(MyApplication.appContext, 1);
             }
         }
 
         // Player strategy chart depends on deviations and the soft seventeen rule
-        CardManagerFactory playerFactory = (CardManagerFactory) cardManagerFactory;
-        BasicSettingsModel basicSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
+        BasicSettingsModel basicSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
         // Without deviations, the same chart is read whatever the soft seventeen rule is.
         int strategyResource = basicSettingsModel.isUse_deviations()
-                ? basicSettingsModel.isDealer_hits_soft_seventeen() ? 2131689480 : 2131689481 : 2131689473;
-        InputStream strategyStream = playerFactory.context.getResources().openRawResource(strategyResource);
+                ? basicSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.strategy_deviations_h17 : R.raw.strategy_deviations_s17 : R.raw.strategy_basic;
+        InputStream strategyStream = cardManagerFactory.context.getResources().openRawResource(strategyResource);
         HashMap strategies = new CsvDataReader(strategyStream).readCsv();
         Shoe playerCardManager = new Shoe();
         int numberOfDecks = basicSettingsModel.getNo_of_decks_value();
@@ -202,10 +199,9 @@ public final class Game {
         gameCardManager = playerCardManager;
 
         // Dealer strategy chart depends only on the soft seventeen rule
-        CardManagerFactory dealerFactory = (CardManagerFactory) cardManagerFactory;
-        BasicSettingsModel dealerSettingsModel = MyApplication.getInstance().getBasicSettingsModel();
-        int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? 2131689476 : 2131689477;
-        InputStream dealerStrategyStream = dealerFactory.context.getResources().openRawResource(dealerStrategyResource);
+        BasicSettingsModel dealerSettingsModel = MyApplication.getUserModel().getBasicSettingsModel();
+        int dealerStrategyResource = dealerSettingsModel.isDealer_hits_soft_seventeen() ? R.raw.dealers_s17 : R.raw.dealers_s17_switched;
+        InputStream dealerStrategyStream = cardManagerFactory.context.getResources().openRawResource(dealerStrategyResource);
         HashMap dealerStrategies = new CsvDataReader(dealerStrategyStream).readCsv();
         Shoe newDealerCardManager = new Shoe();
         int dealerNumberOfDecks = dealerSettingsModel.getNo_of_decks_value();
@@ -382,8 +378,7 @@ public final class Game {
             boolean fromSplitAces = playingHand.isFromSplitAces();
             boolean fromSplit = playingHand.isFromSplit;
             boolean initialDeal = playingHand.isInitialDeal;
-            Face ace = Face.ace;
-            boolean dealerShowsAce = dealerFaceUpCard.face == ace;
+            boolean dealerShowsAce = dealerFaceUpCard.face == Face.ace;
             boolean hasAskedInsurance = playingHand.hasAskedInsurance;
             boolean canDouble = cardManager.canDouble(playingHand);
             boolean canDoubleAfterSplit = cardManager.settings.isCan_double_after_split();
@@ -400,7 +395,7 @@ public final class Game {
                         strategies.add(StrategyKey.Insure);
                     }
                 } else if (playingHand.highValue() != 21 && (!fromSplitAces
-                        || pair && (!pair || playingHand.cards.get(0).face != ace || resplittingAces))) {
+                        || pair && (!pair || playingHand.cards.get(0).face != Face.ace || resplittingAces))) {
                     // Reached only when the high value is not 21 and the hand is either not from
                     // split aces, or a pair whose first card is not an ace, or a pair of aces with
                     // resplitting aces allowed. Split-ace hands may only stand, and doubled hands
@@ -435,7 +430,7 @@ public final class Game {
                     if (pair) {
                         if (fromSplit) {
                             if (numberOfSplits < resplitLimit) {
-                                if (playingHand.cards.get(0).face == ace) {
+                                if (playingHand.cards.get(0).face == Face.ace) {
                                     if (resplittingAces) {
                                         strategies.add(StrategyKey.Split);
                                     }
@@ -501,14 +496,14 @@ public final class Game {
             getGameDelegate().onShoeCompleted();
         } else {
             SessionManager sessionManager = SessionManager.getInstance();
-            SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
+            SessionStats sessionStats = sessionManager.sessionStats;
             sessionStats.manualResets.add(1);
             sessionStats.handsPlayed.shoeCount = 0;
             sessionStats.amountWagered.shoeCount = 0;
             sessionStats.amountWon.shoeCount = 0;
             sessionStats.amountLost.shoeCount = 0;
             sessionStats.startTime = System.currentTimeMillis();
-            ((ErrorStats) sessionManager.errorStats).resetCounts();
+            sessionManager.errorStats.resetCounts();
             sessionManager.save();
             getGameCardManager().reshuffle();
             getGameDelegate().onShuffle();
@@ -520,20 +515,20 @@ public final class Game {
      * and the shoe is archived before the cards are reshuffled.
      */
     public void completeShuffle() {
-        if(!MyApplication.getInstance().getHandsWithoutError().achievedNoob() && isShoeWithoutError()) {
-            MyApplication.getInstance().getHandsWithoutError().setAchievedNoob(true);
+        if(!MyApplication.getUserModel().getHandsWithoutError().achievedNoob() && isShoeWithoutError()) {
+            MyApplication.getUserModel().getHandsWithoutError().setAchievedNoob(true);
         }
 
         setShoeWithoutError(true);
         SessionManager sessionManager = SessionManager.getInstance();
-        SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
+        SessionStats sessionStats = sessionManager.sessionStats;
         sessionStats.shoesCompleted.add(1);
         sessionStats.handsPlayed.shoeCount = 0;
         sessionStats.amountWagered.shoeCount = 0;
         sessionStats.amountWon.shoeCount = 0;
         sessionStats.amountLost.shoeCount = 0;
         sessionStats.startTime = System.currentTimeMillis();
-        ((ErrorStats) sessionManager.errorStats).resetCounts();
+        sessionManager.errorStats.resetCounts();
         sessionManager.save();
         sessionManager.archiveShoe();
         getGameCardManager().reshuffle();
@@ -554,9 +549,7 @@ public final class Game {
             // TRACKER
 
             SessionManager decisionTracker = SessionManager.getInstance();
-            getPlayer().getPlayingHand();
-            getDealer().getUpCard();
-            ((ErrorStats) decisionTracker.errorStats).totalDecisions.add(1);
+            decisionTracker.errorStats.totalDecisions.add(1);
 
             if ((correctStrategy.key != userStrategyKey) && !((correctStrategy.key == StrategyKey.HitOrStand) && ((userStrategyKey == StrategyKey.Hit) || (userStrategyKey == StrategyKey.Stand)))) {
                 Shoe cardManager = getGameCardManager();
@@ -618,7 +611,7 @@ public final class Game {
                         break;
                 }
 
-                ErrorStats errorStats = (ErrorStats) errorTracker.errorStats;
+                ErrorStats errorStats = errorTracker.errorStats;
                 errorStats.totalErrors.add(1);
                 if (deviationUsed) {
                     errorStats.deviationErrors.add(1);
@@ -684,7 +677,7 @@ public final class Game {
                     handKey = "" + lowCard + highCard + upCardChar;
                 }
 
-                StrategyStats strategyStats = (StrategyStats) errorTracker.strategyStats;
+                StrategyStats strategyStats = errorTracker.strategyStats;
                 String correctCode = StrategyStats.keyToLetter(correctStrategy.key);
                 HashMap errorsByHand = strategyStats.entries;
                 // The first error recorded for a key fixes its stored correct code.
@@ -773,13 +766,13 @@ public final class Game {
 
             if (playerHand.isHandWithoutError()) {
                 // Any hand with an error resets the streak to zero.
-                MyApplication.getInstance().getHandsWithoutError().setHandsWithoutErrorValue(MyApplication.getInstance().getHandsWithoutError().getHandsWithoutErrorValue() + 1);
+                MyApplication.getUserModel().getHandsWithoutError().setHandsWithoutErrorValue(MyApplication.getUserModel().getHandsWithoutError().getHandsWithoutErrorValue() + 1);
             } else {
-                MyApplication.getInstance().getHandsWithoutError().setHandsWithoutErrorValue(0);
+                MyApplication.getUserModel().getHandsWithoutError().setHandsWithoutErrorValue(0);
             }
 
             // Count hands toward the call to action
-            CallToActionModel callToActionModel = MyApplication.getInstance().getCallToActionModel();
+            CallToActionModel callToActionModel = MyApplication.getUserModel().getCallToActionModel();
             // Hands count toward the call to action only while it is enabled.
             callToActionModel.setCurrent_hand_count(callToActionModel.getCurrent_hand_count() + (callToActionModel.isEnabled() ? 1 : 0));
 
@@ -791,7 +784,7 @@ public final class Game {
 
             SessionManager sessionManager = SessionManager.getInstance();
             double bet = playerHand.getBet();
-            SessionStats sessionStats = (SessionStats) sessionManager.sessionStats;
+            SessionStats sessionStats = sessionManager.sessionStats;
             sessionStats.handsPlayed.add(1);
             // The stats hold whole numbers, so fractions are cut off: a win of 7.5 adds 7.
             sessionStats.amountWagered.add((int) Math.abs(bet));
@@ -832,7 +825,7 @@ public final class Game {
         double betAmount = 0.0;
 
         totalBankroll = betSettings.getBank_roll_amount();
-        if (MyApplication.getInstance().getBasicSettingsModel().isBetting()) {
+        if (MyApplication.getUserModel().getBasicSettingsModel().isBetting()) {
             betAmount = betSettings.getBet_amount();
         }
         setPlayer(new Player(totalBankroll, betAmount));

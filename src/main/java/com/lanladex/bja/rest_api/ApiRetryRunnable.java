@@ -12,6 +12,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -56,14 +57,10 @@ public final class ApiRetryRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                String response = (String) this.payload;
-                AWSApiCallback awsApiCallback = (AWSApiCallback) this.callback;
-                AWSApiClient.handleSecretPlaylistError((AWSApiClient) this.target, this.code, response, awsApiCallback);
+                AWSApiClient.handleSecretPlaylistError((AWSApiClient) this.target, this.code, (String) this.payload, (AWSApiCallback) this.callback);
                 break;
             case 1:
-                String response2 = (String) this.payload;
-                AWSApiCallback awsApiCallback2 = (AWSApiCallback) this.callback;
-                AWSApiClient.handleFreePlayError((AWSApiClient) this.target, this.code, response2, awsApiCallback2);
+                AWSApiClient.handleFreePlayError((AWSApiClient) this.target, this.code, (String) this.payload, (AWSApiCallback) this.callback);
                 break;
             default:
                 TransportContext transportContext = (TransportContext) this.payload;
@@ -80,7 +77,7 @@ public final class ApiRetryRunnable implements Runnable {
                     // The store task runs through the guard before any upload or deferral.
                     guard.runCriticalSection(storeTask);
                     // Upload right away when a network is connected, otherwise defer it
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) transporter.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) transporter.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         transporter.upload(transportContext, attempt);
                     } else {
