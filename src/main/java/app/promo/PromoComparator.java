@@ -32,10 +32,10 @@ public final class PromoComparator
                         ((Ranked) second).rank;
             case 1:
 
-                Candidate aCand1 = (Candidate) first;
-                Candidate aCand2 = (Candidate) second;
-                  RecyclerView view1 = aCand1.view;
-                  RecyclerView view2 = aCand2.view;
+                Candidate firstCandidate = (Candidate) first;
+                Candidate secondCandidate = (Candidate) second;
+                RecyclerView view1 = firstCandidate.view;
+                RecyclerView view2 = secondCandidate.view;
 
                 // Candidates with a view come before those without, then pinned before unpinned,
                 // then higher priority, then lower order.
@@ -45,23 +45,21 @@ public final class PromoComparator
                     } else {
                         return -1;
                     }
-                } else if (aCand1.pinned != aCand2.pinned) {
-                    if (aCand1.pinned) {
+                } else if (firstCandidate.pinned != secondCandidate.pinned) {
+                    if (firstCandidate.pinned) {
                         return -1;
                     } else {
                         return 1;
                     }
                 }
 
-                int r1 = aCand2.priority - aCand1.priority;
+                int byPriority = secondCandidate.priority - firstCandidate.priority;
 
-                if (r1 != 0) {
-                    return r1;
+                if (byPriority != 0) {
+                    return byPriority;
                 }
 
-                int r2 = aCand1.order - aCand2.order;
-
-                return (r2 != 0) ? r2 : 0;
+                return firstCandidate.order - secondCandidate.order;
         }
     }
 }
