@@ -1,8 +1,11 @@
 package app.listeners;
 
+import android.view.View;
+
 import app.blackjack.ui.UpgradePromptDialog;
 
 import com.google.android.gms.tasks.Task;
+import com.lanladex.bja.R;
 import com.lanladex.bja.activities.AchievementsActivity;
 
 import com.google.android.gms.games.AuthenticationResult;
@@ -25,28 +28,25 @@ public final class AchievementsLoadCallback implements OnCompleteListener {
         AchievementsActivity achievementsActivity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultValue = AchievementsActivity.DEFAULT_VALUE;
                 // Achievements are filled in only when the task passes this check and its result
-                // is authenticated. Otherwise the button is made VISIBLE (0) and the progress bar
-                // GONE (8).
+                // is authenticated. Otherwise the button is shown and the progress bar hidden.
                 if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
                     achievementsActivity.populateAchievements();
                 } else {
-                    achievementsActivity.firstButton.setVisibility(0);
-                    achievementsActivity.progressBar.setVisibility(8);
+                    achievementsActivity.firstButton.setVisibility(View.VISIBLE);
+                    achievementsActivity.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }
             default: {
-                int defaultValue = AchievementsActivity.DEFAULT_VALUE;
                 if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
                     achievementsActivity.populateAchievements();
                 } else {
-                    achievementsActivity.firstButton.setVisibility(0);
-                    achievementsActivity.progressBar.setVisibility(8);
+                    achievementsActivity.firstButton.setVisibility(View.VISIBLE);
+                    achievementsActivity.progressBar.setVisibility(View.GONE);
                     // Only this path shows a dialog, so a failed load started by a click is
                     // reported to the user.
-                    new UpgradePromptDialog(achievementsActivity, achievementsActivity.getString(2131755173), null).show();
+                    new UpgradePromptDialog(achievementsActivity, achievementsActivity.getString(R.string.sign_in_failed), null).show();
                 }
                 return;
             }

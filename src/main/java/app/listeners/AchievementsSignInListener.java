@@ -1,9 +1,11 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.blackjack.ui.UpgradePromptDialog;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.activities.AchievementsActivity;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -24,19 +26,19 @@ public final class AchievementsSignInListener implements OnSuccessListener, OnFa
     public void onSuccess(Object obj) {
         Intent intent = (Intent) obj;
         AchievementsActivity achievementsActivity = this.activity;
-        achievementsActivity.firstButton.setVisibility(8);
+        achievementsActivity.firstButton.setVisibility(View.GONE);
         achievementsActivity.startActivityForResult(intent, 5001);
-        achievementsActivity.progressBar.setVisibility(8);
+        achievementsActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Exception exc) {
-        // On failure the button is shown again (0 is VISIBLE) so the user can retry, and the
-        // progress bar is hidden (8 is GONE).
+        // On failure the button is shown again so the user can retry, and the progress bar is
+        // hidden.
         AchievementsActivity achievementsActivity = this.activity;
-        achievementsActivity.firstButton.setVisibility(0);
-        achievementsActivity.progressBar.setVisibility(8);
-        final UpgradePromptDialog upgradePromptDialog = new UpgradePromptDialog(achievementsActivity, achievementsActivity.getString(2131755044), null);
+        achievementsActivity.firstButton.setVisibility(View.VISIBLE);
+        achievementsActivity.progressBar.setVisibility(View.GONE);
+        final UpgradePromptDialog upgradePromptDialog = new UpgradePromptDialog(achievementsActivity, achievementsActivity.getString(R.string.achievements_not_available), null);
         upgradePromptDialog.show();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.activities.ChartDetailsActivity;
 import com.lanladex.bja.activities.ChartsActivity;
 import com.lanladex.bja.activities.LearnMoreActivity;
@@ -33,21 +34,21 @@ public final class ChartsClickHandler implements View.OnClickListener {
                 int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
                 // ChartDetailsActivity must read this resource id under the same empty key.
                 // putSerializable boxes the int as an Integer.
-                bundle.putSerializable("", 2131230827);
+                bundle.putSerializable("", R.drawable.chart_hard_totals);
                 ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
             case 1: {
                 bundle = new Bundle();
                 int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
-                bundle.putSerializable("", 2131230828);
+                bundle.putSerializable("", R.drawable.chart_soft_totals);
                 ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
             case 2: {
                 bundle = new Bundle();
                 int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
-                bundle.putSerializable("", 2131230829);
+                bundle.putSerializable("", R.drawable.chart_pairs);
                 ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
