@@ -31,7 +31,6 @@ public final class ChartsClickHandler implements View.OnClickListener {
         switch(mode) {
             case 0: {
                 bundle = new Bundle();
-                int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
                 // ChartDetailsActivity must read this resource id under the same empty key.
                 // putSerializable boxes the int as an Integer.
                 bundle.putSerializable("", R.drawable.chart_hard_totals);
@@ -40,14 +39,12 @@ public final class ChartsClickHandler implements View.OnClickListener {
             }
             case 1: {
                 bundle = new Bundle();
-                int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
                 bundle.putSerializable("", R.drawable.chart_soft_totals);
                 ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;
             }
             case 2: {
                 bundle = new Bundle();
-                int defaultValue = ChartDetailsActivity.DEFAULT_VALUE;
                 bundle.putSerializable("", R.drawable.chart_pairs);
                 ActivityNavigator.openWithExtras(activity, ChartDetailsActivity.class, bundle);
                 return;

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -72,7 +71,6 @@ public final class DialogClickHandler implements View.OnClickListener {
             }
             case 6: {
                 DialogController controller = (DialogController) this.target;
-                Button button = controller.button;
                 // The outcome is left to the controller's handler, which receives message 1
                 // carrying the dialog.
                 controller.handler.obtainMessage(1, controller.dialog).sendToTarget();

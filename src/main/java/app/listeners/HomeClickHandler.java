@@ -48,7 +48,6 @@ public final class HomeClickHandler implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int defaultValue = HomeActivity.DEFAULT_VALUE;
                 Bundle bundle = new Bundle();
                 // The speed counting settings screen gets isStartDrill set to true only from this
                 // path.
@@ -57,7 +56,6 @@ public final class HomeClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultValue = HomeActivity.DEFAULT_VALUE;
                 new UpgradePromptDialog(homeActivity).show();
                 return;
             }

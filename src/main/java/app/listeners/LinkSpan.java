@@ -34,7 +34,6 @@ public final class LinkSpan extends ClickableSpan {
         switch (kind) {
             case 0 -> {
                 // Show the advanced stats promo dialog
-                int defaultValue = StatsActivity.DEFAULT_MODE;
                 // The cast throws ClassCastException if a kind 0 span was built with any other
                 // owner type.
                 StatsActivity owner = (StatsActivity) this.owner;

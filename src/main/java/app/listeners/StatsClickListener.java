@@ -19,7 +19,6 @@ public final class StatsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = StatsActivity.DEFAULT_MODE;
         switch (action) {
             case 0 -> { // Close the screen
                 activity.finish();

@@ -13,7 +13,6 @@ import app.core.CrashlyticsLogger;
 
 import blackjack.UserModelStore;
 
-import com.google.gson.Gson;
 import com.lanladex.bja.models.UserModel;
 import com.lanladex.bja.rest_api.ApiClient;
 import com.lanladex.bja.rest_api.ApiService;
@@ -41,7 +40,6 @@ public abstract class UserModelBaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         apiService = ApiClient.getClient(getApplicationContext()).create(ApiService.class);
-        Gson gson = UserModelStore.GSON;
         Context context = getApplicationContext();
         // The key "user_model" in these preferences holds the model as JSON.
         SharedPreferences prefs = context.getSharedPreferences("bja_user_model", Context.MODE_PRIVATE);
