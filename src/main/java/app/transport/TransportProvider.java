@@ -1,6 +1,6 @@
 package app.transport;
 
-import upgrade.UpgradeButtonListener;
+import upgrade.EventsDatabaseHelper;
 
 import com.google.android.datatransport.runtime.time.WallTimeClock;
 
@@ -22,7 +22,7 @@ public final class TransportProvider implements ScopedFactory {
 
     /**
      * The kind picks the product. 0 gives a backend context factory and 1 gives the package name.
-     * Every other value, negatives included, gives the listener.
+     * Every other value, negatives included, gives the events database helper.
      */
     @Override
     public final Object get() {
@@ -39,7 +39,7 @@ public final class TransportProvider implements ScopedFactory {
             }
             default: {
                 Context ctx = (Context) contextProvider.instance;
-                return new UpgradeButtonListener(Integer.valueOf(UpgradeButtonListener.VERSION), ctx, "com.google.android.datatransport.events");
+                return new EventsDatabaseHelper(Integer.valueOf(EventsDatabaseHelper.VERSION), ctx, "com.google.android.datatransport.events");
             }
         }
     }

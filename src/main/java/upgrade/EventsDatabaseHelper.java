@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Opens the transport events database and keeps its schema: events waiting for upload, with the
  * transport contexts they belong to.
  */
-public final class UpgradeButtonListener extends SQLiteOpenHelper {
+public final class EventsDatabaseHelper extends SQLiteOpenHelper {
     public static final int VERSION = 1;
 
-    public UpgradeButtonListener(Integer version, Context context, String databaseName) {
+    public EventsDatabaseHelper(Integer version, Context context, String databaseName) {
         super(context, databaseName, null, version);
     }
 
