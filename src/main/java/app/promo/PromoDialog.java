@@ -28,7 +28,7 @@ import android.widget.ViewFlipper;
 import app.blackjack.ui.ShoeSummaryDialog;
 import app.blackjack.ui.SummaryDialogCallback;
 
-import text.Equality;
+import androidx.core.text.HtmlCompat;
 
 import gestures.GestureHandler;
 
@@ -128,10 +128,10 @@ public final class PromoDialog extends Dialog {
 
         titleView.setText(title);
 
-        // Only API 24 and up passes the message through Equality.fromHtml. Older versions show the
+        // Only API 24 and up passes the message through HtmlCompat.fromHtml. Older versions show the
         // string as it is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            messageView.setText(Equality.fromHtml(message));
+            messageView.setText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             messageView.setText(message);
         }

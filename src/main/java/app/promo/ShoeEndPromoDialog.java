@@ -24,7 +24,7 @@ import preferences.AppPreferences;
 
 import app.blackjack.ui.SummaryDialogCallback;
 
-import text.Equality;
+import androidx.core.text.HtmlCompat;
 
 import java.util.HashMap;
 
@@ -54,7 +54,8 @@ public final class ShoeEndPromoDialog extends Dialog {
 
         contentView = findViewById(R.id.promoContent);
         ((TextView) findViewById(R.id.promoTitle)).setText(content.title);
-        ((TextView) findViewById(R.id.promoDescription)).setText(Equality.fromHtml(content.message));
+        ((TextView) findViewById(R.id.promoDescription)).setText(
+                HtmlCompat.fromHtml(content.message, HtmlCompat.FROM_HTML_MODE_LEGACY));
         findViewById(R.id.promoVideo).setOnClickListener(
                 view -> handleAction(LinkFactory.create("Watch on YouTube", content.youtubeUrl)));
         if (content.primaryAction != null) {
