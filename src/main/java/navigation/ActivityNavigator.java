@@ -40,7 +40,7 @@ public final class ActivityNavigator {
      * Opens the drill settings (the bet panel's other button) by leaving the table for the sheet
      * that opened it: its Close leaves, its Start opens one new table with the new rules.
      */
-    public static void open(Context context) {
+    public static void openDrillSettings(Context context) {
         ((Activity) context).finish();
     }
 

@@ -59,7 +59,7 @@ public final class BetButtonListener implements View.OnClickListener
                 break;
             case 6:
                 BettingFragment.hideFragment(fragment);
-                ActivityNavigator.open(fragment.requireContext());
+                ActivityNavigator.openDrillSettings(fragment.requireContext());
                 break;
             case 7:
                 MyApplication.Companion.getClass();
