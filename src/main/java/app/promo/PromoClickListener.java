@@ -28,8 +28,7 @@ public final class PromoClickListener
         // else the primary action.
         switch (action) {
             case 0:
-                final PromoDialog link = dialog;
-                link.handleAction(link.secondaryAction);
+                dialog.handleAction(dialog.secondaryAction);
                 return;
             case 1:
                 final PromoDialog promo = dialog;
@@ -49,13 +48,13 @@ public final class PromoClickListener
 
                 if (!promo.dismissed) {
                     promo.dismissed = true;
-                    SummaryDialogCallback hv =
+                    SummaryDialogCallback callback =
                             promo.content;
-                    if (hv != null) {
-                        ShoeSummaryDialog dialog =
-                                (ShoeSummaryDialog) hv.value;
+                    if (callback != null) {
+                        ShoeSummaryDialog summary =
+                                (ShoeSummaryDialog) callback.value;
 
-                        if (dialog.shoeModel != null) {
+                        if (summary.shoeModel != null) {
                             Game.getInstance()
                                     .completeShuffle();
                         }
@@ -63,11 +62,10 @@ public final class PromoClickListener
                 }
                 return;
             default:
-                final PromoDialog dialog2 = dialog;
-                      LinkFactory action2 = dialog2.primaryAction;
+                LinkFactory primaryAction = dialog.primaryAction;
                 // primaryAction is optional; a null one makes the click do nothing.
-                if (action2 != null) {
-                    dialog2.handleAction(action2);
+                if (primaryAction != null) {
+                    dialog.handleAction(primaryAction);
                 }
         }
     }

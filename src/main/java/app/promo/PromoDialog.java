@@ -143,7 +143,7 @@ public final class PromoDialog extends Dialog {
         // action.
         if (primaryButton != null) {
             if (primaryAction != null) {
-                primaryButton.setText((String) primaryAction.label);
+                primaryButton.setText(primaryAction.label);
                 primaryButton.setVisibility(View.VISIBLE);
             } else {
                 primaryButton.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public final class PromoDialog extends Dialog {
 
         if (secondaryAction != null) {
             if (secondaryButtonView != null) {
-                secondaryButtonView.setText((String) secondaryAction.label);
+                secondaryButtonView.setText(secondaryAction.label);
 
                 // Type 2, logged as MARK_ALREADY_SIGNED_UP, is drawn as small, plain,
                 // secondary-colored text with tight padding.
@@ -318,7 +318,7 @@ public final class PromoDialog extends Dialog {
             return;
         }
 
-        String url = (String) action.url;
+        String url = action.url;
         int type = action.type;
 
         try {
@@ -341,7 +341,7 @@ public final class PromoDialog extends Dialog {
             }
 
             params.put("action", actionName);
-            params.put("cta_label", (String) action.label);
+            params.put("cta_label", action.label);
             if (url != null) {
                 params.put("cta_url", url);
             }

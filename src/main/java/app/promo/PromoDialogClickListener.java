@@ -19,15 +19,12 @@ public final class PromoDialogClickListener
         // Actions are read from content at click time.
         switch (action) {
             case 0:
-                ShoeEndPromoDialog owner = this.owner;
                 owner.handleAction(owner.content.secondaryAction);
                 return;
             case 1:
-                owner = this.owner;
                 owner.handleAction(owner.content.primaryAction);
                 return;
             default:
-                owner = this.owner;
                 owner.close();
         }
     }

@@ -52,24 +52,19 @@ public final class PromoRevealRunnable implements Runnable {
 
                       // Each section is looked up by id at reveal time. Delays of 80, 140, 180,
                       // 200 and 240 ms bring them in one after another, in this order.
-                      int id1 = R.id.promoBadgeRow;
-                View badge = promo.findViewById(id1);
+                View badge = promo.findViewById(R.id.promoBadgeRow);
                 ShoeEndPromoDialog.animateFadeIn(badge, 80);
 
-                       int id2 = R.id.promoDescription;
-                View desc = promo.findViewById(id2);
+                View desc = promo.findViewById(R.id.promoDescription);
                 ShoeEndPromoDialog.animateFadeIn(desc, 140);
 
-                  int id3 = R.id.promoIndicators;
-                View indicators = promo.findViewById(id3);
+                View indicators = promo.findViewById(R.id.promoIndicators);
                 ShoeEndPromoDialog.animateFadeIn(indicators, 180);
 
-                  int id4 = R.id.promoSecondaryButton;
-                View secondary = promo.findViewById(id4);
+                View secondary = promo.findViewById(R.id.promoSecondaryButton);
                 ShoeEndPromoDialog.animateFadeIn(secondary, 200);
 
-                  int id5 = R.id.promoActionsRow;
-                View actions = promo.findViewById(id5);
+                View actions = promo.findViewById(R.id.promoActionsRow);
                 ShoeEndPromoDialog.animateFadeIn(actions, 240);
         }
     }
