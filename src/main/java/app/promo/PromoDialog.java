@@ -262,7 +262,7 @@ public final class PromoDialog extends Dialog {
             // The text watcher is attached only when primaryButton exists in the layout.
             if (inputField != null) {
                 inputField.addTextChangedListener(
-                        new SearchTextWatcher(this));
+                        new EmailInputWatcher(this));
             }
         }
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.lanladex.bja.R;
 
-public final class SearchTextWatcher implements TextWatcher {
+public final class EmailInputWatcher implements TextWatcher {
 
     private final PromoDialog dialog;
 
-    public SearchTextWatcher(PromoDialog dialog) {
+    public EmailInputWatcher(PromoDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,20 +20,20 @@ public final class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any change to the text hides the hint, including deleting text.
         dialog.hintView.setVisibility(View.INVISIBLE);
-        View emailLooking =
+        View emailContainer =
                 dialog.findViewById(R.id.emailInputContainer);
 
         // The layout may lack this container, and findViewById then returns null.
-        if (emailLooking != null) {
+        if (emailContainer != null) {
 
             // Runs on every keystroke: it fades the container to half opacity over 150 ms and
             // repaints its background.
-            emailLooking.animate()
+            emailContainer.animate()
                     .alpha(0.5f)
                     .setDuration(150)
                     .start();
 
-            emailLooking.setBackgroundColor(
+            emailContainer.setBackgroundColor(
                     dialog.getContext()
                             .getColor(R.color.cv_surface_secondary)
             );
