@@ -10,7 +10,7 @@ import com.lanladex.bja.activities.StatsActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import navigation.ActivityNavigator;
-import app.promo.LinkFactory;
+import app.promo.PromoAction;
 import app.promo.PromoCategory;
 import app.promo.PromoContentBuilder;
 import app.promo.PromoDialog;
@@ -42,7 +42,7 @@ public final class LinkSpan extends ClickableSpan {
                 builder.message = owner.getString(R.string.advanced_promo_description);
                 builder.dialogType = 1;
                 builder.category = PromoCategory.ADVANCED_STATS;
-                builder.primaryAction = LinkFactory.create("See Training Suite", "https://www.course-site.example/features/#features-training-suite");
+                builder.primaryAction = PromoAction.create("See Training Suite", "https://www.course-site.example/features/#features-training-suite");
                 PromoContentBuilder content = builder.build();
                 PromoDialog promoDialog = new PromoDialog(owner, content, "stats_page");
                 promoDialog.show();

@@ -62,7 +62,7 @@ public final class PromoClickListener
                 }
                 return;
             default:
-                LinkFactory primaryAction = dialog.primaryAction;
+                PromoAction primaryAction = dialog.primaryAction;
                 // primaryAction is optional; a null one makes the click do nothing.
                 if (primaryAction != null) {
                     dialog.handleAction(primaryAction);

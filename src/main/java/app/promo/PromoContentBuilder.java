@@ -7,8 +7,8 @@ public final class PromoContentBuilder {
     public PromoCategory category;
     public String youtubeUrl;
     public String extra;
-    public LinkFactory primaryAction;
-    public LinkFactory secondaryAction;
+    public PromoAction primaryAction;
+    public PromoAction secondaryAction;
 
     /**
      * dialogType 0 counts as unset. Type 2 also needs youtubeUrl. Category and actions are

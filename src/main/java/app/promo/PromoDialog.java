@@ -54,8 +54,8 @@ public final class PromoDialog extends Dialog {
     public final String title;
     public final String message;
     public final int[] imageResIds;
-    public final LinkFactory primaryAction;
-    public final LinkFactory secondaryAction;
+    public final PromoAction primaryAction;
+    public final PromoAction secondaryAction;
     public final String source;
 
     public ViewFlipper imageFlipper;
@@ -313,7 +313,7 @@ public final class PromoDialog extends Dialog {
      * Logs the click, then closes the dialog and acts according to DialogTypes.kindOf(type). A
      * null action does nothing.
      */
-    public final void handleAction(LinkFactory action) {
+    public final void handleAction(PromoAction action) {
         if (action == null) {
             return;
         }

@@ -57,7 +57,7 @@ public final class ShoeEndPromoDialog extends Dialog {
         ((TextView) findViewById(R.id.promoDescription)).setText(
                 HtmlCompat.fromHtml(content.message, HtmlCompat.FROM_HTML_MODE_LEGACY));
         findViewById(R.id.promoVideo).setOnClickListener(
-                view -> handleAction(LinkFactory.create("Watch on YouTube", content.youtubeUrl)));
+                view -> handleAction(PromoAction.create("Watch on YouTube", content.youtubeUrl)));
         if (content.primaryAction != null) {
             Button primary = findViewById(R.id.overlayPrimaryButton);
             primary.setText(content.primaryAction.label);
@@ -81,7 +81,7 @@ public final class ShoeEndPromoDialog extends Dialog {
     }
 
     /** Logs the click and closes; type 1 then opens the url, type 2 first marks the user signed up. */
-    public final void handleAction(LinkFactory action) {
+    public final void handleAction(PromoAction action) {
         if (action == null) {
             return;
         }

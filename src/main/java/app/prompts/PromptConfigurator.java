@@ -2,7 +2,7 @@ package app.prompts;
 
 import android.content.Context;
 
-import app.promo.LinkFactory;
+import app.promo.PromoAction;
 import app.promo.PromoCategory;
 import app.promo.PromoContentBuilder;
 import app.promo.PromoRule;
@@ -38,8 +38,8 @@ public final class PromptConfigurator {
         course.message = context.getString(R.string.mini_course_promo_message);
         course.dialogType = 1;
         course.category = PromoCategory.MINI_COURSE;
-        course.primaryAction = LinkFactory.create("Get the mini-course", "https://www.course-site.example/card-counting-mini-course-opt-in/");
-        course.secondaryAction = new LinkFactory("I already signed up", null, 2);
+        course.primaryAction = PromoAction.create("Get the mini-course", "https://www.course-site.example/card-counting-mini-course-opt-in/");
+        course.secondaryAction = new PromoAction("I already signed up", null, 2);
         prompt.rules.add(rule("app_open_mini_course", 2, 2, 3, null, course.build()));
 
         PromoContentBuilder stats = new PromoContentBuilder();
@@ -47,7 +47,7 @@ public final class PromptConfigurator {
         stats.message = context.getString(R.string.advanced_promo_description);
         stats.dialogType = 1;
         stats.category = PromoCategory.ADVANCED_STATS;
-        stats.primaryAction = LinkFactory.create("See Training Suite", "https://www.course-site.example/features/#features-training-suite");
+        stats.primaryAction = PromoAction.create("See Training Suite", "https://www.course-site.example/features/#features-training-suite");
         prompt.rules.add(rule("stats_advanced", 3, 1, 7, stats.build(), null));
     }
 

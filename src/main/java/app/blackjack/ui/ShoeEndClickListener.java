@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import app.callbacks.ApiCallbackAdapter;
-import app.promo.LinkFactory;
+import app.promo.PromoAction;
 import app.promo.PromoCategory;
 import app.promo.PromoContentBuilder;
 import app.promo.PromoDialog;
@@ -75,7 +75,7 @@ public final class ShoeEndClickListener implements View.OnClickListener
                 promoContentBuilder.message=dialog.getContext().getString(R.string.shoe_final_card_community_message);
                 promoContentBuilder.dialogType=1;
                 promoContentBuilder.category=PromoCategory.COMMUNITY;
-                promoContentBuilder.primaryAction=LinkFactory.create(
+                promoContentBuilder.primaryAction=PromoAction.create(
                         "See Acme Community",
                         "https://www.acme-training.example/features/#features-community"
                 );
