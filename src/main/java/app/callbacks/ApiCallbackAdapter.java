@@ -64,7 +64,7 @@ public final class ApiCallbackAdapter implements AWSApiCallback {
             if (content == null) {
                 content = rule.defaultContent;
             }
-            if (rule.ruleId != placement || rule.trigger.kind > requests || shown >= rule.dismissCount
+            if (rule.placement != placement || rule.trigger.kind > requests || shown >= rule.dismissCount
                     || (shown > 0 && now - last < rule.cooldownMillis) || content == null) {
                 continue;
             }

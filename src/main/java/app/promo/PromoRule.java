@@ -9,7 +9,7 @@ import callback.Trigger;
 public final class PromoRule {
     public final String id;
     public final int priority;
-    public final int ruleId;
+    public final int placement;
     public final long cooldownMillis;
     public final int dismissCount;
     public final PromoContentBuilder defaultContent;
@@ -21,7 +21,7 @@ public final class PromoRule {
     public PromoRule(final PromoRuleBuilder promoRuleBuilder) {
         this.id = promoRuleBuilder.id;
         this.priority = promoRuleBuilder.priority;
-        this.ruleId = promoRuleBuilder.ruleId;
+        this.placement = promoRuleBuilder.placement;
         this.dismissCount = promoRuleBuilder.dismissCount;
         this.cooldownMillis = promoRuleBuilder.cooldownMillis;
         this.signupRequirement = promoRuleBuilder.signupRequirement;

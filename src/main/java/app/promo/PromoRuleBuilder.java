@@ -7,7 +7,7 @@ import callback.Trigger;
  */
 public final class PromoRuleBuilder {
     public final String id;
-    public int ruleId;
+    public int placement;
     public int priority = 0;
     public Trigger trigger;
     public int dismissCount = 1;
@@ -28,11 +28,11 @@ public final class PromoRuleBuilder {
     }
 
     /**
-     * ruleId 0 and signupRequirement 0 count as unset. At least one of the three contents is
+     * placement 0 and signupRequirement 0 count as unset. At least one of the three contents is
      * required.
      */
     public final PromoRule build() {
-        if (ruleId == 0 || trigger == null) {
+        if (placement == 0 || trigger == null) {
             throw new IllegalStateException("PromoRule requires id, trigger, and condition");
         }
         if (defaultContent == null && signupContent == null && variantContent == null) {

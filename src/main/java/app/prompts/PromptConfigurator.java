@@ -58,7 +58,7 @@ public final class PromptConfigurator {
     private static PromoRule rule(String id, int placement, int fromRequest, int cooldownDays,
                                   PromoContentBuilder content, PromoContentBuilder signupContent) {
         PromoRuleBuilder builder = new PromoRuleBuilder(id);
-        builder.ruleId = placement;
+        builder.placement = placement;
         builder.trigger = new Trigger(fromRequest);
         builder.dismissCount = 3;
         builder.setCooldownDays(cooldownDays);
