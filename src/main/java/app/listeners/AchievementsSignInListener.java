@@ -23,8 +23,8 @@ public final class AchievementsSignInListener implements OnSuccessListener, OnFa
      * check that same code.
      */
     @Override
-    public void onSuccess(Object obj) {
-        Intent intent = (Intent) obj;
+    public void onSuccess(Object result) {
+        Intent intent = (Intent) result;
         AchievementsActivity achievementsActivity = this.activity;
         achievementsActivity.firstButton.setVisibility(View.GONE);
         achievementsActivity.startActivityForResult(intent, 5001);

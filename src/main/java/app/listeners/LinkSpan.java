@@ -61,8 +61,8 @@ public final class LinkSpan extends ClickableSpan {
         switch (kind) {
             case 0 -> {
                 // Colored, underlined link text on the stats screen
-                StatsActivity mOwner = (StatsActivity) owner;
-                textPaint.setColor(mOwner.getColor(R.color.colorPrimary));
+                StatsActivity statsActivity = (StatsActivity) owner;
+                textPaint.setColor(statsActivity.getColor(R.color.colorPrimary));
                 textPaint.setUnderlineText(true);
             }
             // Other kinds keep the default ClickableSpan link styling.

@@ -7,10 +7,10 @@ import com.lanladex.bja.utils.MyApplication;
 public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean isChanged) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every progress change, whether it comes from the user or from code, is written straight
         // to the model as the dealing speed.
-        MyApplication.getInstance().getSpeedCountingModel().setDealing_speed(i);
+        MyApplication.getInstance().getSpeedCountingModel().setDealing_speed(progress);
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class StrategyStats {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-            String weekKey = (String) entry.getKey();
+            String lookup = (String) entry.getKey();
             StrategyStat stat = (StrategyStat) entry.getValue();
             JSONObject statJson = new JSONObject();
             statJson.put("key", stat.key);
@@ -94,7 +94,7 @@ public final class StrategyStats {
                 actions.put((String) action.getKey(), action.getValue());
             }
             statJson.put("userActions", actions);
-            json.put(weekKey, statJson);
+            json.put(lookup, statJson);
         }
         return json;
     }
