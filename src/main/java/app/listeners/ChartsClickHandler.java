@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,7 +25,6 @@ public final class ChartsClickHandler implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Bundle bundle;
         switch(mode) {
             case 0: {

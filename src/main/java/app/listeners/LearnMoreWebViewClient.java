@@ -23,21 +23,21 @@ public final class LearnMoreWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(final WebView view, String str) {
-        super.onPageFinished(view, str);
+    public final void onPageFinished(final WebView view, String url) {
+        super.onPageFinished(view, url);
         activity.loadingBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onPageStarted(final WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(final WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         activity.loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(final WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(final WebView webView, String url) {
         // Links are loaded in this same WebView instead of being handed to another app.
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 

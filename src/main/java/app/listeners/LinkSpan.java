@@ -53,7 +53,6 @@ public final class LinkSpan extends ClickableSpan {
                 ActivityNavigator.openLink((HowAppWorksActivity) this.owner);
             }
         }
-        return;
     }
 
     @Override

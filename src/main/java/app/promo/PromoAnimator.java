@@ -62,10 +62,8 @@ public final class PromoAnimator implements Runnable {
 
             default:
 
-                final PromoDialog d = dialog;
-
                 float scale = 0.96f;
-                View flipper = d.imageFlipper;
+                View flipper = dialog.imageFlipper;
 
                 flipper.setScaleX(scale);
                 flipper.setScaleY(scale);
