@@ -10,7 +10,7 @@ import com.lanladex.bja.activities.StatsActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import navigation.ActivityNavigator;
-import app.promo.LinkFactory;
+import app.promo.PromoAction;
 import app.promo.PromoCategory;
 import app.promo.PromoContentBuilder;
 import app.promo.PromoDialog;
@@ -34,7 +34,6 @@ public final class LinkSpan extends ClickableSpan {
         switch (kind) {
             case 0 -> {
                 // Show the advanced stats promo dialog
-                int defaultValue = StatsActivity.DEFAULT_MODE;
                 // The cast throws ClassCastException if a kind 0 span was built with any other
                 // owner type.
                 StatsActivity owner = (StatsActivity) this.owner;
@@ -43,7 +42,7 @@ public final class LinkSpan extends ClickableSpan {
                 builder.message = owner.getString(R.string.advanced_promo_description);
                 builder.dialogType = 1;
                 builder.category = PromoCategory.ADVANCED_STATS;
-                builder.primaryAction = LinkFactory.create("See Training Suite", "https://www.course-site.example/features/#features-training-suite");
+                builder.primaryAction = PromoAction.create("See Training Suite", "https://www.course-site.example/features/#features-training-suite");
                 PromoContentBuilder content = builder.build();
                 PromoDialog promoDialog = new PromoDialog(owner, content, "stats_page");
                 promoDialog.show();
@@ -54,7 +53,6 @@ public final class LinkSpan extends ClickableSpan {
                 ActivityNavigator.openLink((HowAppWorksActivity) this.owner);
             }
         }
-        return;
     }
 
     @Override
@@ -62,8 +60,8 @@ public final class LinkSpan extends ClickableSpan {
         switch (kind) {
             case 0 -> {
                 // Colored, underlined link text on the stats screen
-                StatsActivity mOwner = (StatsActivity) owner;
-                textPaint.setColor(mOwner.getColor(R.color.colorPrimary));
+                StatsActivity statsActivity = (StatsActivity) owner;
+                textPaint.setColor(statsActivity.getColor(R.color.colorPrimary));
                 textPaint.setUnderlineText(true);
             }
             // Other kinds keep the default ClickableSpan link styling.

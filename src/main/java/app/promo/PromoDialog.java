@@ -28,7 +28,7 @@ import android.widget.ViewFlipper;
 import app.blackjack.ui.ShoeSummaryDialog;
 import app.blackjack.ui.SummaryDialogCallback;
 
-import text.Equality;
+import androidx.core.text.HtmlCompat;
 
 import gestures.GestureHandler;
 
@@ -54,8 +54,8 @@ public final class PromoDialog extends Dialog {
     public final String title;
     public final String message;
     public final int[] imageResIds;
-    public final LinkFactory primaryAction;
-    public final LinkFactory secondaryAction;
+    public final PromoAction primaryAction;
+    public final PromoAction secondaryAction;
     public final String source;
 
     public ViewFlipper imageFlipper;
@@ -128,10 +128,10 @@ public final class PromoDialog extends Dialog {
 
         titleView.setText(title);
 
-        // Only API 24 and up passes the message through Equality.fromHtml. Older versions show the
+        // Only API 24 and up passes the message through HtmlCompat.fromHtml. Older versions show the
         // string as it is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            messageView.setText(Equality.fromHtml(message));
+            messageView.setText(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             messageView.setText(message);
         }
@@ -143,7 +143,7 @@ public final class PromoDialog extends Dialog {
         // action.
         if (primaryButton != null) {
             if (primaryAction != null) {
-                primaryButton.setText((String) primaryAction.label);
+                primaryButton.setText(primaryAction.label);
                 primaryButton.setVisibility(View.VISIBLE);
             } else {
                 primaryButton.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public final class PromoDialog extends Dialog {
 
         if (secondaryAction != null) {
             if (secondaryButtonView != null) {
-                secondaryButtonView.setText((String) secondaryAction.label);
+                secondaryButtonView.setText(secondaryAction.label);
 
                 // Type 2, logged as MARK_ALREADY_SIGNED_UP, is drawn as small, plain,
                 // secondary-colored text with tight padding.
@@ -262,7 +262,7 @@ public final class PromoDialog extends Dialog {
             // The text watcher is attached only when primaryButton exists in the layout.
             if (inputField != null) {
                 inputField.addTextChangedListener(
-                        new SearchTextWatcher(this));
+                        new EmailInputWatcher(this));
             }
         }
 
@@ -313,12 +313,12 @@ public final class PromoDialog extends Dialog {
      * Logs the click, then closes the dialog and acts according to DialogTypes.kindOf(type). A
      * null action does nothing.
      */
-    public final void handleAction(LinkFactory action) {
+    public final void handleAction(PromoAction action) {
         if (action == null) {
             return;
         }
 
-        String url = (String) action.url;
+        String url = action.url;
         int type = action.type;
 
         try {
@@ -341,7 +341,7 @@ public final class PromoDialog extends Dialog {
             }
 
             params.put("action", actionName);
-            params.put("cta_label", (String) action.label);
+            params.put("cta_label", action.label);
             if (url != null) {
                 params.put("cta_url", url);
             }

@@ -24,7 +24,7 @@ import preferences.AppPreferences;
 
 import app.blackjack.ui.SummaryDialogCallback;
 
-import text.Equality;
+import androidx.core.text.HtmlCompat;
 
 import java.util.HashMap;
 
@@ -54,9 +54,10 @@ public final class ShoeEndPromoDialog extends Dialog {
 
         contentView = findViewById(R.id.promoContent);
         ((TextView) findViewById(R.id.promoTitle)).setText(content.title);
-        ((TextView) findViewById(R.id.promoDescription)).setText(Equality.fromHtml(content.message));
+        ((TextView) findViewById(R.id.promoDescription)).setText(
+                HtmlCompat.fromHtml(content.message, HtmlCompat.FROM_HTML_MODE_LEGACY));
         findViewById(R.id.promoVideo).setOnClickListener(
-                view -> handleAction(LinkFactory.create("Watch on YouTube", content.youtubeUrl)));
+                view -> handleAction(PromoAction.create("Watch on YouTube", content.youtubeUrl)));
         if (content.primaryAction != null) {
             Button primary = findViewById(R.id.overlayPrimaryButton);
             primary.setText(content.primaryAction.label);
@@ -80,7 +81,7 @@ public final class ShoeEndPromoDialog extends Dialog {
     }
 
     /** Logs the click and closes; type 1 then opens the url, type 2 first marks the user signed up. */
-    public final void handleAction(LinkFactory action) {
+    public final void handleAction(PromoAction action) {
         if (action == null) {
             return;
         }
