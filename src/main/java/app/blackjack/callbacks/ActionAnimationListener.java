@@ -132,7 +132,7 @@ extends AnimatorListenerAdapter {
                     // across the hands, and the hands are animated first. Otherwise initial
                     // dealing goes on, or play passes to the player once dealing has ended.
                     if (!Game.getInstance().getBetSettings().isOne_hand() && Game.getInstance().isInitialCardDealing() && player.totalCardsInHands() == 4) {
-                        fragment.animateHandsToDealer(player.getPlayingHandNumber(), new DealAnimationListener2());
+                        fragment.animateHandsToDealer(player.getPlayingHandNumber(), new DealOrPlayerTurnListener());
                     } else if (Game.getInstance().isInitialCardDealing()) {
                         Game.getInstance().dealCards();
                     } else {

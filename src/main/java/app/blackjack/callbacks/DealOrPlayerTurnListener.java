@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.lanladex.bja.models.Game;
 
-public final class DealAnimationListener2 extends AnimatorListenerAdapter {
+public final class DealOrPlayerTurnListener extends AnimatorListenerAdapter {
    @Override
    public final void onAnimationEnd(Animator animation) {
       super.onAnimationEnd(animation);
