@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.fragments.GameDashboardFragment;
 import com.lanladex.bja.models.Card;
 
@@ -73,7 +74,7 @@ implements Action {
                 if (cardView != null) {
                     if (card.isFacedown()) {
                         // Face-down cards get a fixed back image instead of their face.
-                        cardView.setImageResource(2131230890);
+                        cardView.setImageResource(R.drawable.card_back);
                     }
                     fragment.stackHistory.push(cardView);
                     int size = fragment.stackHistory.size();

@@ -7,6 +7,7 @@ import app.stats.ActionRate;
 import app.stats.ErrorStats;
 import app.stats.SessionStats;
 import blackjack.UserModelStore;
+import com.lanladex.bja.R;
 import com.lanladex.bja.fragments.GameDashboardFragment;
 import com.lanladex.bja.models.Game;
 import com.lanladex.bja.utils.MyApplication;
@@ -32,7 +33,7 @@ implements Action {
             case 0: {
                 GameDashboardFragment fragment = this.fragment;
                 // The dialog's dismiss listener moves to the next hand.
-                fragment.showShufflingDialog(fragment.getString(2131755149), 100, new NextHandDismissListener());
+                fragment.showShufflingDialog(fragment.getString(R.string.player_busted), 100, new NextHandDismissListener());
                 return;
             }
             case 1: {
@@ -86,7 +87,7 @@ implements Action {
             }
             case 5: {
                 GameDashboardFragment fragment = this.fragment;
-                fragment.showShufflingDialog(fragment.getString(2131755100), 100, null);
+                fragment.showShufflingDialog(fragment.getString(R.string.dealer_busted), 100, null);
                 return;
             }
             default: {

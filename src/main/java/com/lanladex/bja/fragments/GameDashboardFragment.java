@@ -70,6 +70,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.models.BetSettingsModel;
 import com.lanladex.bja.models.Card;
 import com.lanladex.bja.models.Game;
@@ -191,55 +192,55 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
             fragment.hitButton.setEnabled(true);
             // The enabled and disabled colors match the ones disableActionButtons() uses. Each
             // Allowed flag mirrors its button's enabled state.
-            fragment.hitButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.hitButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.hitAllowed = true;
         } else {
             fragment.hitButton.setEnabled(false);
-            fragment.hitButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.hitButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.hitAllowed = false;
         }
 
         // Stand
         if (allowed.contains(StrategyKey.Stand)) {
             fragment.standButton.setEnabled(true);
-            fragment.standButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.standButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.standAllowed = true;
         } else {
             fragment.standButton.setEnabled(false);
-            fragment.standButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.standButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.standAllowed = false;
         }
 
         // Double
         if (allowed.contains(StrategyKey.Double)) {
             fragment.doubleButton.setEnabled(true);
-            fragment.doubleButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.doubleButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.doubleAllowed = true;
         } else {
             fragment.doubleButton.setEnabled(false);
-            fragment.doubleButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.doubleButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.doubleAllowed = false;
         }
 
         // Split
         if (allowed.contains(StrategyKey.Split)) {
             fragment.splitButton.setEnabled(true);
-            fragment.splitButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.splitButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.splitAllowed = true;
         } else {
             fragment.splitButton.setEnabled(false);
-            fragment.splitButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.splitButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.splitAllowed = false;
         }
 
         // Surrender
         if (allowed.contains(StrategyKey.Surrender)) {
             fragment.surrenderButton.setEnabled(true);
-            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.surrenderAllowed = true;
         } else {
             fragment.surrenderButton.setEnabled(false);
-            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.surrenderAllowed = false;
         }
     }
@@ -299,8 +300,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      * Show the insurance confirmation dialog
      */
     public static void showInsuranceDialog(GameDashboardFragment fragment) {
-        String title = fragment.getString(2131755138);
-        String message = fragment.getString(2131755137);
+        String title = fragment.getString(R.string.insurance_title);
+        String message = fragment.getString(R.string.insurance_message);
 
         // Create and show confirm dialog with custom messages
         ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), title, message,
@@ -328,34 +329,34 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131558466, container, false);
-        dealerCardImage = this.rootView.findViewById(2131362026);
-        playerCardImage = this.rootView.findViewById(2131362034);
-        runningCountText = this.rootView.findViewById(2131362286);
-        trueCountText = this.rootView.findViewById(2131362247);
-        cardsRemainingText = this.rootView.findViewById(2131362307);
-        buttonContainer = this.rootView.findViewById(2131362061);
-        trayImageLeft = this.rootView.findViewById(2131362038);
-        trayImageRight =  this.rootView.findViewById(2131362028);
-        ImageView shoeImage = this.rootView.findViewById(2131362029);
-        cardsLayout = this.rootView.findViewById(2131362135);
-        discardTrayLayout = this.rootView.findViewById(2131362134);
-        tableLayout = this.rootView.findViewById(2131362128);
-        touchArea = this.rootView.findViewById(2131362131);
-        trueButtonLayout = this.rootView.findViewById(2131362132);
+        this.rootView = inflater.inflate(R.layout.fragment_game_dashboard, container, false);
+        dealerCardImage = this.rootView.findViewById(R.id.back_button_image);
+        playerCardImage = this.rootView.findViewById(R.id.settings_button_image);
+        runningCountText = this.rootView.findViewById(R.id.running_count_text);
+        trueCountText = this.rootView.findViewById(R.id.decks_left_text);
+        cardsRemainingText = this.rootView.findViewById(R.id.true_count_text);
+        buttonContainer = this.rootView.findViewById(R.id.button_container);
+        trayImageLeft = this.rootView.findViewById(R.id.tray_image_left);
+        trayImageRight =  this.rootView.findViewById(R.id.tray_image_right);
+        ImageView shoeImage = this.rootView.findViewById(R.id.shoe_image);
+        cardsLayout = this.rootView.findViewById(R.id.count_panel_layout);
+        discardTrayLayout = this.rootView.findViewById(R.id.discard_tray_layout);
+        tableLayout = this.rootView.findViewById(R.id.table_layout);
+        touchArea = this.rootView.findViewById(R.id.touch_area);
+        trueButtonLayout = this.rootView.findViewById(R.id.true_button_layout);
 
-        hitButton = this.rootView.findViewById(2131361898);
-        standButton = this.rootView.findViewById(2131361903);
-        doubleButton = this.rootView.findViewById(2131361894);
-        splitButton = this.rootView.findViewById(2131361902);
-        surrenderButton = this.rootView.findViewById(2131361904);
+        hitButton = this.rootView.findViewById(R.id.dashboard_hit_button);
+        standButton = this.rootView.findViewById(R.id.dashboard_stand_button);
+        doubleButton = this.rootView.findViewById(R.id.dashboard_double_button);
+        splitButton = this.rootView.findViewById(R.id.dashboard_split_button);
+        surrenderButton = this.rootView.findViewById(R.id.dashboard_surrender_button);
 
-        ImageView doubleButtonImage = this.rootView.findViewById(2131362023);
-        ImageView splitButtonImage = this.rootView.findViewById(2131362033);
-        discardImage = rootView.findViewById(2131362036);
-        countImage = this.rootView.findViewById(2131362024);
+        ImageView doubleButtonImage = this.rootView.findViewById(R.id.double_button_image);
+        ImageView splitButtonImage = this.rootView.findViewById(R.id.split_button_image);
+        discardImage = rootView.findViewById(R.id.discard_image);
+        countImage = this.rootView.findViewById(R.id.count_image);
 
-        handTotalsFrame = this.rootView.findViewById(2131361989);
+        handTotalsFrame = this.rootView.findViewById(R.id.hand_totals_frame);
 
         // Posted so it runs after the table has been laid out, not during view creation.
         tableLayout.post(new ActionRunnable(5, this));
@@ -540,7 +541,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(2131362108, this.resultsFragment, null);
+            fragmentTransaction.add(R.id.betting_container, this.resultsFragment, null);
             fragmentTransaction.commit();
         }
 
@@ -615,19 +616,19 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final void disableActionButtons() {
         // Disable all action buttons
         hitButton.setEnabled(false);
-        hitButton.setTextColor(getResources().getColor(2131099724));
+        hitButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         standButton.setEnabled(false);
-        standButton.setTextColor(getResources().getColor(2131099724));
+        standButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         doubleButton.setEnabled(false);
-        doubleButton.setTextColor(getResources().getColor(2131099724));
+        doubleButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         splitButton.setEnabled(false);
-        splitButton.setTextColor(getResources().getColor(2131099724));
+        splitButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         surrenderButton.setEnabled(false);
-        surrenderButton.setTextColor(getResources().getColor(2131099724));
+        surrenderButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         // Reset flags
         hitAllowed = false;
@@ -1108,7 +1109,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         dialog.requestWindowFeature(1);
         // Not cancelable, so only the help or dismiss button closes this dialog.
         dialog.setCancelable(false);
-        dialog.setContentView(2131558461);
+        dialog.setContentView(R.layout.dialog_strategy_error);
         // The transparent window background lets the layout's own background shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -1118,9 +1119,9 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         }
 
-        TextView messageText = dialog.findViewById(2131362255);
-        TextView helpButton = dialog.findViewById(2131362256);
-        TextView dismissButton = dialog.findViewById(2131362241);
+        TextView messageText = dialog.findViewById(R.id.error_message_text);
+        TextView helpButton = dialog.findViewById(R.id.error_help_button);
+        TextView dismissButton = dialog.findViewById(R.id.error_dismiss_button);
 
         messageText.setText(errorMessage);
 
