@@ -10,7 +10,7 @@ import com.lanladex.bja.models.Game;
 import com.lanladex.bja.models.StrategyKey;
 
 /**
- * Each mode is one dashboard button: back, settings, card panel, hit, stand, double, split,
+ * Each mode is one dashboard button: back, settings, count panel, hit, stand, double, split,
  * surrender, tray pause, and tray resume.
  */
 public final class DashboardClickListener implements View.OnClickListener {
@@ -39,10 +39,10 @@ public final class DashboardClickListener implements View.OnClickListener {
          case 2:
             fragment = this.fragment;
             // 0 is VISIBLE and 8 is GONE, so each click toggles the panel.
-            if (fragment.cardsLayout.getVisibility() == 0) {
-               fragment.cardsLayout.setVisibility(8);
+            if (fragment.countPanelLayout.getVisibility() == 0) {
+               fragment.countPanelLayout.setVisibility(8);
             } else {
-               fragment.cardsLayout.setVisibility(0);
+               fragment.countPanelLayout.setVisibility(0);
             }
             break;
          case 3:

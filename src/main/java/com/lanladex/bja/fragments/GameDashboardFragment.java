@@ -91,8 +91,8 @@ import java.util.Stack;
 
 public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final boolean isBetting;
-    public ImageView playerCardImage;
-    public ImageView dealerCardImage;
+    public ImageView settingsButtonImage;
+    public ImageView backButtonImage;
     public ImageView discardImage;
     public ImageView countImage;
     public ImageView trayImageLeft;
@@ -102,8 +102,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public int handGap;
     public int cardOverlapX;
     public TextView runningCountText;
+    public TextView decksLeftText;
     public TextView trueCountText;
-    public TextView cardsRemainingText;
 
 
 
@@ -116,7 +116,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public int cardOffset;
 
     public LinearLayout buttonContainer;
-    public RelativeLayout cardsLayout;
+    public RelativeLayout countPanelLayout;
     public RelativeLayout tableLayout;
     public RelativeLayout discardTrayLayout;
     public RelativeLayout touchArea;
@@ -330,16 +330,16 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_game_dashboard, container, false);
-        dealerCardImage = this.rootView.findViewById(R.id.back_button_image);
-        playerCardImage = this.rootView.findViewById(R.id.settings_button_image);
+        backButtonImage = this.rootView.findViewById(R.id.back_button_image);
+        settingsButtonImage = this.rootView.findViewById(R.id.settings_button_image);
         runningCountText = this.rootView.findViewById(R.id.running_count_text);
-        trueCountText = this.rootView.findViewById(R.id.decks_left_text);
-        cardsRemainingText = this.rootView.findViewById(R.id.true_count_text);
+        decksLeftText = this.rootView.findViewById(R.id.decks_left_text);
+        trueCountText = this.rootView.findViewById(R.id.true_count_text);
         buttonContainer = this.rootView.findViewById(R.id.button_container);
         trayImageLeft = this.rootView.findViewById(R.id.tray_image_left);
         trayImageRight =  this.rootView.findViewById(R.id.tray_image_right);
         ImageView shoeImage = this.rootView.findViewById(R.id.shoe_image);
-        cardsLayout = this.rootView.findViewById(R.id.count_panel_layout);
+        countPanelLayout = this.rootView.findViewById(R.id.count_panel_layout);
         discardTrayLayout = this.rootView.findViewById(R.id.discard_tray_layout);
         tableLayout = this.rootView.findViewById(R.id.table_layout);
         touchArea = this.rootView.findViewById(R.id.touch_area);
@@ -367,8 +367,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         calculateSizes();
 
         // Setup button listeners
-        dealerCardImage.setOnClickListener(new DashboardClickListener(this, 0));
-        playerCardImage.setOnClickListener(new DashboardClickListener(this, 1));
+        backButtonImage.setOnClickListener(new DashboardClickListener(this, 0));
+        settingsButtonImage.setOnClickListener(new DashboardClickListener(this, 1));
         trueButtonLayout.setOnClickListener(new DashboardClickListener(this, 2));
         hitButton.setOnClickListener(new DashboardClickListener(this, 3));
         standButton.setOnClickListener(new DashboardClickListener(this, 4));
@@ -571,18 +571,15 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         // The running count includes the cards still on the table, not only the discards.
         runningCountText.setText(" " + shoe.sumValues(Game.getInstance().getAllActiveCards(),  false));
 
-        TextView activeView = this.trueCountText;
         // Shows an estimate of decks remaining, not a count ratio. Discards are rounded down to
         // whole multiples of 52 × deck rounding. Example: rounding 0.5 gives a divisor of 26, and
         // 60 discards round to 52. With 6 decks that gives (312 − 52) / 52 = 5.0.
-        double conversionDivisor = (double)52 * (double)shoe.settings.getDeck_Rounding().getValue();
-        double remCards = conversionDivisor * (Math.floor((double)shoe.discards.size() / conversionDivisor));
-        double trueCount = (double) ((double)shoe.deckCount * 52 - remCards)/ 52;
-        activeView.setText("" + trueCount);
+        double conversionDivisor = 52 * shoe.settings.getDeck_Rounding().getValue();
+        double remCards = conversionDivisor * (Math.floor(shoe.discards.size() / conversionDivisor));
+        double decksLeft = (shoe.deckCount * 52 - remCards) / 52;
+        decksLeftText.setText("" + decksLeft);
 
-        TextView cardsRemaingTextView = this.cardsRemainingText;
-        // cardsRemainingText shows the shoe's trueCount value.
-        cardsRemaingTextView.setText(" " + shoe.trueCount(Game.getInstance().getAllActiveCards()));
+        trueCountText.setText(" " + shoe.trueCount(Game.getInstance().getAllActiveCards()));
     }
 
     public final void updateTrayImage(int index) {

@@ -219,8 +219,8 @@ public class GameDashboardFragmentTest {
         assertTrue(bet.isVisible());
         // Hi-Lo over 10, 10, 7, 6, 10; 99 cards left in two decks.
         assertEquals("-2", fragment.runningCountText.getText().toString().trim());
-        assertEquals("-1", fragment.cardsRemainingText.getText().toString().trim());
-        assertEquals("2.0", fragment.trueCountText.getText().toString());
+        assertEquals("-1", fragment.trueCountText.getText().toString().trim());
+        assertEquals("2.0", fragment.decksLeftText.getText().toString());
     }
 
     @Test
