@@ -69,7 +69,7 @@ extends AnimatorListenerAdapter {
                     // when the action was queued.
                     int handNumber = Game.getInstance().getPlayer().getHandNumber(splitHandAction.hand);
                     HandEndAnimationListener handEndAnimationListener = new HandEndAnimationListener(this, handNumber);
-                    splitHandAction.fragment.animateHandsToDealer(handNumber, handEndAnimationListener);
+                    splitHandAction.fragment.centerHandViews(handNumber, handEndAnimationListener);
                 }
                 return;
             }
@@ -132,7 +132,7 @@ extends AnimatorListenerAdapter {
                     // across the hands, and the hands are animated first. Otherwise initial
                     // dealing goes on, or play passes to the player once dealing has ended.
                     if (!Game.getInstance().getBetSettings().isOne_hand() && Game.getInstance().isInitialCardDealing() && player.totalCardsInHands() == 4) {
-                        fragment.animateHandsToDealer(player.getPlayingHandNumber(), new DealOrPlayerTurnListener());
+                        fragment.centerHandViews(player.getPlayingHandNumber(), new DealOrPlayerTurnListener());
                     } else if (Game.getInstance().isInitialCardDealing()) {
                         Game.getInstance().dealCards();
                     } else {

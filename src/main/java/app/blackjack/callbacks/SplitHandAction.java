@@ -55,7 +55,7 @@ implements Action {
                 splitHandView.push(imageView);
                 fragment.handViews.put(newHandNumber, splitHandView);
                 fragment.dealtHands.add(handNumber);
-                fragment.animateHandsToDealer(handNumber, actionAnimationListener);
+                fragment.centerHandViews(handNumber, actionAnimationListener);
                 return;
             }
             case 1: {
@@ -66,7 +66,7 @@ implements Action {
             default: {
                 int handNumber = Game.getInstance().getPlayer().getHandNumber(this.hand);
                 ActionAnimationListener actionAnimationListener = new ActionAnimationListener(7, this);
-                this.fragment.animateHandsToDealer(handNumber, actionAnimationListener);
+                this.fragment.centerHandViews(handNumber, actionAnimationListener);
                 return;
             }
         }

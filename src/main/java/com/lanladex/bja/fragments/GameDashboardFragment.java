@@ -285,7 +285,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      * Slide the hands so that the given hand is centered
      */
     public static void centerHand(GameDashboardFragment fragment, Hand hand, AnimatorListenerAdapter adapter) {
-        fragment.animateHandsToDealer(Game.getInstance().getPlayer().getHandNumber(hand),
+        fragment.centerHandViews(Game.getInstance().getPlayer().getHandNumber(hand),
                 new GuardedAnimatorListener(fragment, adapter));
     }
 
@@ -703,65 +703,65 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         // Example: 3 cards, cardWidth 270, overlap 67 gives 2·67 + 270 = 404 px. A rotated card
         // adds 378 − 270 = 108, giving 512. Returns 0 when the hand has no view.
-        int index = (phv.getSize() - 1) * cardOverlapX + cardWidth;
+        int width = (phv.getSize() - 1) * cardOverlapX + cardWidth;
         Hand hand = Game.getInstance().getPlayer().getHandFromHandNumber(targetHandNumber);
         if (hand != null && hand.isRotated()) {
-            index = index + (cardHeight - cardWidth);
+            width = width + (cardHeight - cardWidth);
         }
-        return index;
+        return width;
     }
 
     /**
      * Slide all hand views so that the given hand is centered
      */
-    public final void animateHandsToDealer(int offset, Animator.AnimatorListener listener) {
+    public final void centerHandViews(int handNumber, Animator.AnimatorListener listener) {
         LinkedList<Animator> animators = new LinkedList<>();
 
         // Main hand
         int handWidth;
         int cy = cardTopY;
-        PlayerHandView phv = handViews.get(offset);
+        PlayerHandView phv = handViews.get(handNumber);
         // With no view for the target hand nothing is queued, and the passed listener is never
         // called.
         if (phv == null) {
             animators = null;
         } else {
-            handWidth = getHandWidth(offset);
-            int cxRight = screenCenterX - (handWidth / 2);
-            int cxLeft = screenCenterX + (handWidth / 2);
+            handWidth = getHandWidth(handNumber);
+            int leftEdge = screenCenterX - (handWidth / 2);
+            int rightEdge = screenCenterX + (handWidth / 2);
 
-            List<Animator> dealAnimators = this.buildCardAnimators(phv, cxRight, cy);
+            List<Animator> dealAnimators = this.buildCardAnimators(phv, leftEdge, cy);
             if (dealAnimators != null && !dealAnimators.isEmpty()) {
                 animators.addAll(dealAnimators);
             }
 
             // Walks down through the lower hand numbers to 1 and places each one to the right of
             // the centered hand. Hand 0 is never moved by this loop.
-            int i = offset;
+            int i = handNumber;
             // Previous hands
             while (--i > 0) {
                 phv = handViews.get(i);
                 if (phv != null) {
-                    int cx = cxLeft + handGap;
+                    int cx = rightEdge + handGap;
                     dealAnimators = this.buildCardAnimators(phv, cx, cy);
                     if (dealAnimators != null && !dealAnimators.isEmpty()) {
                         animators.addAll(dealAnimators);
                     }
                     handWidth = getHandWidth(i);
-                    cxLeft = cx + handWidth;
+                    rightEdge = cx + handWidth;
                 }
             }
 
             // Next hands
-            while (++offset <= 8) {
-                phv = handViews.get(offset);
+            while (++handNumber <= 8) {
+                phv = handViews.get(handNumber);
                 if (phv != null) {
-                    int cx = (cxRight - getHandWidth(offset)) - handGap;
+                    int cx = (leftEdge - getHandWidth(handNumber)) - handGap;
                     dealAnimators = buildCardAnimators(phv, cx, cy);
                     if (dealAnimators != null && !dealAnimators.isEmpty()) {
                         animators.addAll(dealAnimators);
                     }
-                    cxRight = cx;
+                    leftEdge = cx;
                 }
             }
         }
