@@ -62,13 +62,10 @@ public final class BetButtonListener implements View.OnClickListener
                 ActivityNavigator.open(fragment.requireContext());
                 break;
             case 7:
-                MyApplication.Companion.getClass();
                 // Bet and hand mode go into the shared user model before the model is persisted.
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(fragment.betAmount);
-                MyApplication.Companion.getClass();
                 MyApplication.getUserModel().getBetSettingsModel().setOne_hand(fragment.oneHand);
                 Context context=fragment.requireContext();
-                MyApplication.Companion.getClass();
                 UserModelStore.save(context, MyApplication.getUserModel());
                 BettingFragment.hideFragment(fragment);
                 GameDashboardFragment gameDashboardFragment=(GameDashboardFragment)fragment.getParentFragment();
@@ -78,13 +75,11 @@ public final class BetButtonListener implements View.OnClickListener
                 }
                 break;
             default:
-                MyApplication.Companion.getClass();
                 // Clearing also persists a zero bet. Confirm stays disabled until addBet enables
                 // it again.
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(0.0);
                 BettingFragment target=fragment;
                 final Context resetContext=target.requireContext();
-                MyApplication.Companion.getClass();
                 UserModelStore.save(resetContext, MyApplication.getUserModel());
                 BettingFragment bettingFragment=target;
                 bettingFragment.betAmount=0.0;

@@ -102,7 +102,6 @@ public class BettingFragment extends Fragment
 
     public final void updateBankroll()
     {
-        MyApplication.Companion.getClass();
         // Two hands stake the bet twice: bankroll 1000 with bet 150 gives 850 on one hand and 700
         // on two.
         double bank = MyApplication.getUserModel().getBetSettingsModel().getBank_roll_amount()
@@ -143,10 +142,8 @@ public class BettingFragment extends Fragment
 
     public final void loadSettings()
     {
-        MyApplication.Companion.getClass();
         oneHand = MyApplication.getUserModel().getBetSettingsModel().isOne_hand();
 
-        MyApplication.Companion.getClass();
         betAmount = MyApplication.getUserModel().getBetSettingsModel().getBet_amount();
 
         updateBetText();
@@ -157,7 +154,6 @@ public class BettingFragment extends Fragment
             confirmButton.setEnabled(false);
         }
 
-        MyApplication.Companion.getClass();
         // Reads the same saved setting that was just copied into oneHand.
         updateHandButtons(MyApplication.getUserModel().getBetSettingsModel().isOne_hand());
 

@@ -41,9 +41,7 @@ public final class FreePlayButtonListener implements View.OnClickListener
                 final FreePlayDialog freePlayDialog=dialog;
                 // The stored flag is the inverse of the checkbox, so a checked box saves false.
                 final boolean checked=!freePlayDialog.termsCheckBox.isChecked();
-                MyApplication.Companion.getClass();
                 MyApplication.getUserModel().getCallToActionModel().setEnabled(checked);
-                MyApplication.Companion.getClass();
                 UserModel userModel=MyApplication.getUserModel();
                 // The whole user model is saved, not just the flag.
                 UserModelStore.save(freePlayDialog.host, userModel);
