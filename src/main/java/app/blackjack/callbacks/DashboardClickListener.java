@@ -38,11 +38,11 @@ public final class DashboardClickListener implements View.OnClickListener {
             break;
          case 2:
             fragment = this.fragment;
-            // 0 is VISIBLE and 8 is GONE, so each click toggles the panel.
-            if (fragment.countPanelLayout.getVisibility() == 0) {
-               fragment.countPanelLayout.setVisibility(8);
+            // Each click toggles the panel.
+            if (fragment.countPanelLayout.getVisibility() == View.VISIBLE) {
+               fragment.countPanelLayout.setVisibility(View.GONE);
             } else {
-               fragment.countPanelLayout.setVisibility(0);
+               fragment.countPanelLayout.setVisibility(View.VISIBLE);
             }
             break;
          case 3:
@@ -96,13 +96,12 @@ public final class DashboardClickListener implements View.OnClickListener {
                current.pause();
             }
             queue.busy = true;
-            fragment.trayImageRight.setVisibility(0);
+            fragment.trayImageRight.setVisibility(View.VISIBLE);
             fragment.trayImageRight.bringToFront();
             break;
          default:
             fragment = this.fragment;
-            // 4 is INVISIBLE.
-            fragment.trayImageRight.setVisibility(4);
+            fragment.trayImageRight.setVisibility(View.INVISIBLE);
             queue = fragment.animationQueue;
             current = queue.currentAnimator;
             if (current != null) {

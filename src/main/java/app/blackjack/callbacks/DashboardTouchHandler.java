@@ -36,10 +36,10 @@ public final class DashboardTouchHandler implements View.OnTouchListener {
             int x = (int) event.getX();
             int y = (int) event.getY();
             PopupHolder popup = (PopupHolder) this.target;
-            // 0 is ACTION_DOWN and 1 is ACTION_UP. A press inside the popup schedules dismissal in
+            // A press inside the popup schedules dismissal in
             // 250 ms, and lifting the finger cancels it, so only a hold of 250 ms or longer
             // dismisses.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                PopupWindow popupWindow = popup.popupWindow;
                if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popup.popupWindow.getWidth() && y >= 0
                        && y < popup.popupWindow.getHeight()) {
@@ -48,7 +48,7 @@ public final class DashboardTouchHandler implements View.OnTouchListener {
                }
             }
 
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                popup.handler.removeCallbacks(popup.dismissRunnable);
             }
 

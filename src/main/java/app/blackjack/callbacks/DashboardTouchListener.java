@@ -22,9 +22,9 @@ public final class DashboardTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       boolean handled;
-      // 255 is ACTION_MASK and 6 is ACTION_POINTER_UP. Pointer-up events skip the gesture
+      // Pointer-up events skip the gesture
       // detector.
-      if ((event.getAction() & 255) != 6) {
+      if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_POINTER_UP) {
          handled = this.gestureDetector.onTouchEvent(event);
       } else {
          handled = false;

@@ -5,9 +5,13 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,15 +106,13 @@ public final class DealerActionTask implements Action {
                }
 
                queue.busy = false;
-               fragment.trayImageRight.setVisibility(4);
-               fragment.setTableAlignment(1);
+               fragment.trayImageRight.setVisibility(View.INVISIBLE);
+               fragment.setTableAlignment(RelativeLayout.RIGHT_OF);
                FragmentActivity activity = fragment.getActivity();
                Dialog dialog = new FreePlayDialog(activity);
                Window window = dialog.getWindow();
-               // 17 is Gravity.CENTER, and ColorDrawable(0) makes the window background
-               // transparent.
-               window.getAttributes().gravity = 17;
-               window.setBackgroundDrawable(new ColorDrawable(0));
+               window.getAttributes().gravity = Gravity.CENTER;
+               window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                // The next action runs on dismissal, so it runs once on either branch.
                dialog.setOnDismissListener(new DismissListener(activity, nextAction));
                dialog.show();

@@ -1,5 +1,6 @@
 package app.blackjack.callbacks;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.lanladex.bja.fragments.StartDrillSettingsFragment;
@@ -17,14 +18,13 @@ implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        StartDrillSettingsFragment startDrillSettingsFragment = this.fragment;
         if (isChecked) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the row takes no space while hidden.
-            startDrillSettingsFragment.doubleLayout.setVisibility(0);
-            startDrillSettingsFragment.emptyView.setVisibility(0);
+            // Unchecked, the row is GONE, so it takes no space while hidden.
+            this.fragment.doubleLayout.setVisibility(View.VISIBLE);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        startDrillSettingsFragment.doubleLayout.setVisibility(8);
-        startDrillSettingsFragment.emptyView.setVisibility(8);
+        this.fragment.doubleLayout.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.blackjack.callbacks;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -41,9 +42,9 @@ public final class SettingsActionListener implements View.OnClickListener {
                 int i = 2;
                 Dialog dialog = new InfoDialog(activity, i, (byte) 0);
                 // Window attributes are set before show() so the dialog opens centred.
-                // ColorDrawable(0) makes the window background fully transparent.
+                // The window background is fully transparent.
                 dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 break;
             case 3:

@@ -1,6 +1,7 @@
 package app.blackjack.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Patterns;
 import android.view.Gravity;
@@ -59,9 +60,9 @@ public final class FreePlayButtonListener implements View.OnClickListener
                 {
                     formDialog.errorText.setVisibility(View.GONE);
                     final InfoDialog infoDialog=new InfoDialog(host, 3, (byte)0);
-                    // Feature 1 is FEATURE_NO_TITLE. It must be requested before show(), which
+                    // No title. It must be requested before show(), which
                     // runs onCreate and sets the content view.
-                    infoDialog.requestWindowFeature(1);
+                    infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Mode 3 already ignores back. This also blocks outside-touch dismissal while
                     // the request runs.
                     infoDialog.setCancelable(false);
@@ -69,15 +70,15 @@ public final class FreePlayButtonListener implements View.OnClickListener
                     final Window window=infoDialog.getWindow();
                     Objects.requireNonNull(window);
                     attributes.copyFrom(window.getAttributes());
-                    // dimAmount 0.6 only takes effect with flag 2 (FLAG_DIM_BEHIND), which is
+                    // dimAmount 0.6 only takes effect with FLAG_DIM_BEHIND, which is
                     // added below.
                     attributes.dimAmount=0.6f;
                     attributes.gravity=Gravity.CENTER;
                     infoDialog.getWindow().setAttributes(attributes);
-                    // Colour 0 is fully transparent, so only the layout itself is drawn.
-                    final ColorDrawable colorDrawable=new ColorDrawable(0);
+                    // Only the layout itself is drawn.
+                    final ColorDrawable colorDrawable=new ColorDrawable(Color.TRANSPARENT);
                     infoDialog.getWindow().setBackgroundDrawable(colorDrawable);
-                    infoDialog.getWindow().addFlags(2);
+                    infoDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     infoDialog.show();
                     // Every input is disabled to stop a second submit while the request is in
                     // flight. TaskRunnable kind 1 dismisses the progress dialog and re-enables the

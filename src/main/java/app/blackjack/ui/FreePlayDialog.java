@@ -2,6 +2,7 @@ package app.blackjack.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,8 +35,8 @@ public final class FreePlayDialog extends Dialog
     @Override public final void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Feature 1 (no title) must be requested before setContentView, or the window rejects it.
-        requestWindowFeature(1);
+        // This must be requested before setContentView, or the window rejects it.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_free_play);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Back and outside touches do not close this dialog. The confirm listener (mode 0)

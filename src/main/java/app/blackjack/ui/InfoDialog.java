@@ -2,6 +2,7 @@ package app.blackjack.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -38,7 +39,7 @@ public final class InfoDialog extends Dialog
             case 0:super.onCreate(savedInstanceState);
                 setContentView(R.layout.dialog_bust);
                 ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
-                final ColorDrawable colorDrawable=new ColorDrawable(0xff000000);
+                final ColorDrawable colorDrawable=new ColorDrawable(Color.BLACK);
                 // Alpha 200 of 255 makes the black backdrop about 78% opaque.
                 colorDrawable.setAlpha(200);
                 getWindow().setBackgroundDrawable(colorDrawable);

@@ -211,8 +211,7 @@ public final class TaskRunnable implements Runnable {
                         SessionEventWriter eventWriter = controller.eventWriter;
                         eventWriter.getClass();
                         String message = "Persisting non-fatal event for session ".concat(sessionId);
-                        // Level 2 is Log.VERBOSE.
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", message, null);
                         }
                         eventWriter.persistEvent(

@@ -58,6 +58,7 @@ import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -419,7 +420,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         Game.getInstance().setGameDelegate(this);
 
         // Place the true button layout below the discard tray
-        setTableAlignment(3); // RelativeLayout.BELOW
+        setTableAlignment(RelativeLayout.BELOW);
 
         // Use bet settings
         BetSettingsModel betSettingsModel = MyApplication.getUserModel().getBetSettingsModel();
@@ -458,16 +459,15 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         // Refresh the count displays
         updateCardCounts();
-        setTableAlignment(3);
+        setTableAlignment(RelativeLayout.BELOW);
         // Position button container based on user's preference (left or right side)
         RelativeLayout.LayoutParams layoutParams2 =
-                new RelativeLayout.LayoutParams(-2, -2);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         if( MyApplication.getUserModel().getPreferencesSettingsModel().isPlace_buttons_on_left()){
-            // 9 is ALIGN_PARENT_LEFT; 11 below is ALIGN_PARENT_RIGHT. -2 above is WRAP_CONTENT.
-            layoutParams2.addRule(9);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            layoutParams2.addRule(11);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         buttonContainer.setLayoutParams(layoutParams2);
 
@@ -531,9 +531,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         q.busy = false;
 
         trayImageRight.setVisibility(View.INVISIBLE);
-        // 1 is RelativeLayout.RIGHT_OF, placing the true button beside the discard tray instead of
-        // below it.
-        this.setTableAlignment(1);
+        // Places the true button beside the discard tray instead of below it.
+        this.setTableAlignment(RelativeLayout.RIGHT_OF);
         // The first call creates the results fragment and adds it to its container. Every call
         // then runs a show transaction for it, so calling this again reuses the same instance.
         if (this.resultsFragment == null) {
@@ -643,8 +642,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(this.cardWidth, this.cardHeight);
-        layoutParams.addRule(10); // ALIGN_PARENT_TOP
-        layoutParams.addRule(11); // ALIGN_PARENT_RIGHT
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         androidx.fragment.app.FragmentActivity activity = getActivity();
         // Returns null when detached. Callers get no view in that case.
@@ -912,7 +911,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      */
     public final void setTableAlignment(int alignment) {
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(this.cardWidth, -2);
+                new RelativeLayout.LayoutParams(this.cardWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // alignment is a RelativeLayout rule verb applied against the discard tray, for example 3
         // (BELOW) or 1 (RIGHT_OF). Fresh params replace any earlier rule.
@@ -1102,8 +1101,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      */
     public final void showStrategyErrorDialog(StrategyKey strategized, String errorMessage) {
         Dialog dialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the help or dismiss button closes this dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_strategy_error);
