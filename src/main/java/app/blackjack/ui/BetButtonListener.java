@@ -78,14 +78,12 @@ public final class BetButtonListener implements View.OnClickListener
                 // Clearing also persists a zero bet. Confirm stays disabled until addBet enables
                 // it again.
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(0.0);
-                BettingFragment target=fragment;
-                final Context resetContext=target.requireContext();
+                final Context resetContext=fragment.requireContext();
                 UserModelStore.save(resetContext, MyApplication.getUserModel());
-                BettingFragment bettingFragment=target;
-                bettingFragment.betAmount=0.0;
-                bettingFragment.updateBetText();
-                bettingFragment.updateBankroll();
-                bettingFragment.confirmButton.setEnabled(false);
+                fragment.betAmount=0.0;
+                fragment.updateBetText();
+                fragment.updateBankroll();
+                fragment.confirmButton.setEnabled(false);
         }
     }
 }

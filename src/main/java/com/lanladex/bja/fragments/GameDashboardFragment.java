@@ -178,7 +178,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         // Bound to the main looper, so tasks posted here always run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.gestureListener = new DashboardTouchListener(this, getActivity());;
+        this.gestureListener = new DashboardTouchListener(this, getActivity());
     }
 
     /**
@@ -510,7 +510,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         if (this.isBetting) {
             // Shows the results only once the lifecycle state is at least RESUMED. Before that the
             // request is parked in pendingResultsShow, and applySettings() honours it from onResume().
-            if ((getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
+            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                 showResultsFragment();
 
             } else {
