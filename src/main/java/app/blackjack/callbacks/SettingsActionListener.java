@@ -39,8 +39,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                 break;
             case 2:
                 FragmentActivity activity = this.fragment.getActivity();
-                int i = 2;
-                Dialog dialog = new InfoDialog(activity, i, (byte) 0);
+                Dialog dialog = new InfoDialog(activity, 2, (byte) 0);
                 // Window attributes are set before show() so the dialog opens centred.
                 // The window background is fully transparent.
                 dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -55,10 +54,10 @@ public final class SettingsActionListener implements View.OnClickListener {
                 // background, so code that runs after the back navigation already sees
                 // requireShuffle.
                 AppPreferences.prefs.edit().putBoolean("requireShuffle", true).apply();
-                ComponentActivity activity2 = this.fragment.getActivity();
+                ComponentActivity hostActivity = this.fragment.getActivity();
                 // When getActivity() gives null the back press is skipped, but the flag is still stored.
-                if (activity2 != null) {
-                    activity2.onBackPressed();
+                if (hostActivity != null) {
+                    hostActivity.onBackPressed();
                     break;
                 } else {
                     break;

@@ -27,9 +27,9 @@ public final class FreePlayButtonListener implements View.OnClickListener
     public final FreePlayDialog dialog;
     public final int mode;
 
-    public FreePlayButtonListener(final FreePlayDialog freePlayDialog, final int view)
+    public FreePlayButtonListener(final FreePlayDialog freePlayDialog, final int mode)
     {
-        mode=view;
+        this.mode=mode;
         dialog=freePlayDialog;
     }
 

@@ -26,9 +26,9 @@ public final class InfoDialog extends Dialog
     /**
      * This theme constructor always gives mode 0, the bust layout.
      */
-    public InfoDialog(final Context context, final int progress_view)
+    public InfoDialog(final Context context, final int themeResId)
     {
-        super(context, progress_view);
+        super(context, themeResId);
         mode=0;
     }
 
@@ -70,10 +70,10 @@ public final class InfoDialog extends Dialog
      * The byte argument only selects this overload. The second argument becomes mode, and the
      * default theme is used.
      */
-    public InfoDialog(final Context context, final int progress_view, final byte unused)
+    public InfoDialog(final Context context, final int mode, final byte unused)
     {
         super(context);
-        mode=progress_view;
+        this.mode=mode;
     }
 
     @Override public void onBackPressed()
