@@ -1,6 +1,7 @@
 package app.blackjack.callbacks;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -38,12 +39,11 @@ public final class SettingsActionListener implements View.OnClickListener {
                 break;
             case 2:
                 FragmentActivity activity = this.fragment.getActivity();
-                int i = 2;
-                Dialog dialog = new InfoDialog(activity, i, (byte) 0);
+                Dialog dialog = new InfoDialog(activity, 2, (byte) 0);
                 // Window attributes are set before show() so the dialog opens centred.
-                // ColorDrawable(0) makes the window background fully transparent.
+                // The window background is fully transparent.
                 dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 break;
             case 3:
@@ -54,10 +54,10 @@ public final class SettingsActionListener implements View.OnClickListener {
                 // background, so code that runs after the back navigation already sees
                 // requireShuffle.
                 AppPreferences.prefs.edit().putBoolean("requireShuffle", true).apply();
-                ComponentActivity activity2 = this.fragment.getActivity();
+                ComponentActivity hostActivity = this.fragment.getActivity();
                 // When getActivity() gives null the back press is skipped, but the flag is still stored.
-                if (activity2 != null) {
-                    activity2.onBackPressed();
+                if (hostActivity != null) {
+                    hostActivity.onBackPressed();
                     break;
                 } else {
                     break;

@@ -62,13 +62,10 @@ public final class BetButtonListener implements View.OnClickListener
                 ActivityNavigator.openDrillSettings(fragment.requireContext());
                 break;
             case 7:
-                MyApplication.Companion.getClass();
                 // Bet and hand mode go into the shared user model before the model is persisted.
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(fragment.betAmount);
-                MyApplication.Companion.getClass();
                 MyApplication.getUserModel().getBetSettingsModel().setOne_hand(fragment.oneHand);
                 Context context=fragment.requireContext();
-                MyApplication.Companion.getClass();
                 UserModelStore.save(context, MyApplication.getUserModel());
                 BettingFragment.hideFragment(fragment);
                 GameDashboardFragment gameDashboardFragment=(GameDashboardFragment)fragment.getParentFragment();
@@ -78,19 +75,15 @@ public final class BetButtonListener implements View.OnClickListener
                 }
                 break;
             default:
-                MyApplication.Companion.getClass();
                 // Clearing also persists a zero bet. Confirm stays disabled until addBet enables
                 // it again.
                 MyApplication.getUserModel().getBetSettingsModel().setBet_amount(0.0);
-                BettingFragment target=fragment;
-                final Context resetContext=target.requireContext();
-                MyApplication.Companion.getClass();
+                final Context resetContext=fragment.requireContext();
                 UserModelStore.save(resetContext, MyApplication.getUserModel());
-                BettingFragment bettingFragment=target;
-                bettingFragment.betAmount=0.0;
-                bettingFragment.updateBetText();
-                bettingFragment.updateBankroll();
-                bettingFragment.confirmButton.setEnabled(false);
+                fragment.betAmount=0.0;
+                fragment.updateBetText();
+                fragment.updateBankroll();
+                fragment.confirmButton.setEnabled(false);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.blackjack.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -25,9 +26,9 @@ public final class InfoDialog extends Dialog
     /**
      * This theme constructor always gives mode 0, the bust layout.
      */
-    public InfoDialog(final Context context, final int progress_view)
+    public InfoDialog(final Context context, final int themeResId)
     {
-        super(context, progress_view);
+        super(context, themeResId);
         mode=0;
     }
 
@@ -38,7 +39,7 @@ public final class InfoDialog extends Dialog
             case 0:super.onCreate(savedInstanceState);
                 setContentView(R.layout.dialog_bust);
                 ViewCompat.requestApplyInsets(findViewById(android.R.id.content));
-                final ColorDrawable colorDrawable=new ColorDrawable(0xff000000);
+                final ColorDrawable colorDrawable=new ColorDrawable(Color.BLACK);
                 // Alpha 200 of 255 makes the black backdrop about 78% opaque.
                 colorDrawable.setAlpha(200);
                 getWindow().setBackgroundDrawable(colorDrawable);
@@ -69,10 +70,10 @@ public final class InfoDialog extends Dialog
      * The byte argument only selects this overload. The second argument becomes mode, and the
      * default theme is used.
      */
-    public InfoDialog(final Context context, final int progress_view, final byte unused)
+    public InfoDialog(final Context context, final int mode, final byte unused)
     {
         super(context);
-        mode=progress_view;
+        this.mode=mode;
     }
 
     @Override public void onBackPressed()

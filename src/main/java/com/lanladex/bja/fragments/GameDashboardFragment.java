@@ -58,6 +58,7 @@ import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,6 +71,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.lanladex.bja.R;
 import com.lanladex.bja.models.BetSettingsModel;
 import com.lanladex.bja.models.Card;
 import com.lanladex.bja.models.Game;
@@ -90,8 +92,8 @@ import java.util.Stack;
 
 public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final boolean isBetting;
-    public ImageView playerCardImage;
-    public ImageView dealerCardImage;
+    public ImageView settingsButtonImage;
+    public ImageView backButtonImage;
     public ImageView discardImage;
     public ImageView countImage;
     public ImageView trayImageLeft;
@@ -101,8 +103,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public int handGap;
     public int cardOverlapX;
     public TextView runningCountText;
+    public TextView decksLeftText;
     public TextView trueCountText;
-    public TextView cardsRemainingText;
 
 
 
@@ -115,7 +117,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public int cardOffset;
 
     public LinearLayout buttonContainer;
-    public RelativeLayout cardsLayout;
+    public RelativeLayout countPanelLayout;
     public RelativeLayout tableLayout;
     public RelativeLayout discardTrayLayout;
     public RelativeLayout touchArea;
@@ -176,7 +178,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         // Bound to the main looper, so tasks posted here always run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.gestureListener = new DashboardTouchListener(this, getActivity());;
+        this.gestureListener = new DashboardTouchListener(this, getActivity());
     }
 
     /**
@@ -191,55 +193,55 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
             fragment.hitButton.setEnabled(true);
             // The enabled and disabled colors match the ones disableActionButtons() uses. Each
             // Allowed flag mirrors its button's enabled state.
-            fragment.hitButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.hitButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.hitAllowed = true;
         } else {
             fragment.hitButton.setEnabled(false);
-            fragment.hitButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.hitButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.hitAllowed = false;
         }
 
         // Stand
         if (allowed.contains(StrategyKey.Stand)) {
             fragment.standButton.setEnabled(true);
-            fragment.standButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.standButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.standAllowed = true;
         } else {
             fragment.standButton.setEnabled(false);
-            fragment.standButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.standButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.standAllowed = false;
         }
 
         // Double
         if (allowed.contains(StrategyKey.Double)) {
             fragment.doubleButton.setEnabled(true);
-            fragment.doubleButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.doubleButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.doubleAllowed = true;
         } else {
             fragment.doubleButton.setEnabled(false);
-            fragment.doubleButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.doubleButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.doubleAllowed = false;
         }
 
         // Split
         if (allowed.contains(StrategyKey.Split)) {
             fragment.splitButton.setEnabled(true);
-            fragment.splitButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.splitButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.splitAllowed = true;
         } else {
             fragment.splitButton.setEnabled(false);
-            fragment.splitButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.splitButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.splitAllowed = false;
         }
 
         // Surrender
         if (allowed.contains(StrategyKey.Surrender)) {
             fragment.surrenderButton.setEnabled(true);
-            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(2131099778));
+            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(R.color.action_enabled_text));
             fragment.surrenderAllowed = true;
         } else {
             fragment.surrenderButton.setEnabled(false);
-            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(2131099724));
+            fragment.surrenderButton.setTextColor(fragment.getResources().getColor(R.color.action_disabled_text));
             fragment.surrenderAllowed = false;
         }
     }
@@ -284,7 +286,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      * Slide the hands so that the given hand is centered
      */
     public static void centerHand(GameDashboardFragment fragment, Hand hand, AnimatorListenerAdapter adapter) {
-        fragment.animateHandsToDealer(Game.getInstance().getPlayer().getHandNumber(hand),
+        fragment.centerHandViews(Game.getInstance().getPlayer().getHandNumber(hand),
                 new GuardedAnimatorListener(fragment, adapter));
     }
 
@@ -299,8 +301,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      * Show the insurance confirmation dialog
      */
     public static void showInsuranceDialog(GameDashboardFragment fragment) {
-        String title = fragment.getString(2131755138);
-        String message = fragment.getString(2131755137);
+        String title = fragment.getString(R.string.insurance_title);
+        String message = fragment.getString(R.string.insurance_message);
 
         // Create and show confirm dialog with custom messages
         ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), title, message,
@@ -328,34 +330,34 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131558466, container, false);
-        dealerCardImage = this.rootView.findViewById(2131362026);
-        playerCardImage = this.rootView.findViewById(2131362034);
-        runningCountText = this.rootView.findViewById(2131362286);
-        trueCountText = this.rootView.findViewById(2131362247);
-        cardsRemainingText = this.rootView.findViewById(2131362307);
-        buttonContainer = this.rootView.findViewById(2131362061);
-        trayImageLeft = this.rootView.findViewById(2131362038);
-        trayImageRight =  this.rootView.findViewById(2131362028);
-        ImageView shoeImage = this.rootView.findViewById(2131362029);
-        cardsLayout = this.rootView.findViewById(2131362135);
-        discardTrayLayout = this.rootView.findViewById(2131362134);
-        tableLayout = this.rootView.findViewById(2131362128);
-        touchArea = this.rootView.findViewById(2131362131);
-        trueButtonLayout = this.rootView.findViewById(2131362132);
+        this.rootView = inflater.inflate(R.layout.fragment_game_dashboard, container, false);
+        backButtonImage = this.rootView.findViewById(R.id.back_button_image);
+        settingsButtonImage = this.rootView.findViewById(R.id.settings_button_image);
+        runningCountText = this.rootView.findViewById(R.id.running_count_text);
+        decksLeftText = this.rootView.findViewById(R.id.decks_left_text);
+        trueCountText = this.rootView.findViewById(R.id.true_count_text);
+        buttonContainer = this.rootView.findViewById(R.id.button_container);
+        trayImageLeft = this.rootView.findViewById(R.id.tray_image_left);
+        trayImageRight =  this.rootView.findViewById(R.id.tray_image_right);
+        ImageView shoeImage = this.rootView.findViewById(R.id.shoe_image);
+        countPanelLayout = this.rootView.findViewById(R.id.count_panel_layout);
+        discardTrayLayout = this.rootView.findViewById(R.id.discard_tray_layout);
+        tableLayout = this.rootView.findViewById(R.id.table_layout);
+        touchArea = this.rootView.findViewById(R.id.touch_area);
+        trueButtonLayout = this.rootView.findViewById(R.id.true_button_layout);
 
-        hitButton = this.rootView.findViewById(2131361898);
-        standButton = this.rootView.findViewById(2131361903);
-        doubleButton = this.rootView.findViewById(2131361894);
-        splitButton = this.rootView.findViewById(2131361902);
-        surrenderButton = this.rootView.findViewById(2131361904);
+        hitButton = this.rootView.findViewById(R.id.dashboard_hit_button);
+        standButton = this.rootView.findViewById(R.id.dashboard_stand_button);
+        doubleButton = this.rootView.findViewById(R.id.dashboard_double_button);
+        splitButton = this.rootView.findViewById(R.id.dashboard_split_button);
+        surrenderButton = this.rootView.findViewById(R.id.dashboard_surrender_button);
 
-        ImageView doubleButtonImage = this.rootView.findViewById(2131362023);
-        ImageView splitButtonImage = this.rootView.findViewById(2131362033);
-        discardImage = rootView.findViewById(2131362036);
-        countImage = this.rootView.findViewById(2131362024);
+        ImageView doubleButtonImage = this.rootView.findViewById(R.id.double_button_image);
+        ImageView splitButtonImage = this.rootView.findViewById(R.id.split_button_image);
+        discardImage = rootView.findViewById(R.id.discard_image);
+        countImage = this.rootView.findViewById(R.id.count_image);
 
-        handTotalsFrame = this.rootView.findViewById(2131361989);
+        handTotalsFrame = this.rootView.findViewById(R.id.hand_totals_frame);
 
         // Posted so it runs after the table has been laid out, not during view creation.
         tableLayout.post(new ActionRunnable(5, this));
@@ -366,8 +368,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         calculateSizes();
 
         // Setup button listeners
-        dealerCardImage.setOnClickListener(new DashboardClickListener(this, 0));
-        playerCardImage.setOnClickListener(new DashboardClickListener(this, 1));
+        backButtonImage.setOnClickListener(new DashboardClickListener(this, 0));
+        settingsButtonImage.setOnClickListener(new DashboardClickListener(this, 1));
         trueButtonLayout.setOnClickListener(new DashboardClickListener(this, 2));
         hitButton.setOnClickListener(new DashboardClickListener(this, 3));
         standButton.setOnClickListener(new DashboardClickListener(this, 4));
@@ -418,7 +420,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         Game.getInstance().setGameDelegate(this);
 
         // Place the true button layout below the discard tray
-        setTableAlignment(3); // RelativeLayout.BELOW
+        setTableAlignment(RelativeLayout.BELOW);
 
         // Use bet settings
         BetSettingsModel betSettingsModel = MyApplication.getUserModel().getBetSettingsModel();
@@ -457,16 +459,15 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         // Refresh the count displays
         updateCardCounts();
-        setTableAlignment(3);
+        setTableAlignment(RelativeLayout.BELOW);
         // Position button container based on user's preference (left or right side)
         RelativeLayout.LayoutParams layoutParams2 =
-                new RelativeLayout.LayoutParams(-2, -2);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         if( MyApplication.getUserModel().getPreferencesSettingsModel().isPlace_buttons_on_left()){
-            // 9 is ALIGN_PARENT_LEFT; 11 below is ALIGN_PARENT_RIGHT. -2 above is WRAP_CONTENT.
-            layoutParams2.addRule(9);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            layoutParams2.addRule(11);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         buttonContainer.setLayoutParams(layoutParams2);
 
@@ -509,7 +510,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         if (this.isBetting) {
             // Shows the results only once the lifecycle state is at least RESUMED. Before that the
             // request is parked in pendingResultsShow, and applySettings() honours it from onResume().
-            if ((getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 ? 1 : 0) != 0) {
+            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                 showResultsFragment();
 
             } else {
@@ -530,9 +531,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         q.busy = false;
 
         trayImageRight.setVisibility(View.INVISIBLE);
-        // 1 is RelativeLayout.RIGHT_OF, placing the true button beside the discard tray instead of
-        // below it.
-        this.setTableAlignment(1);
+        // Places the true button beside the discard tray instead of below it.
+        this.setTableAlignment(RelativeLayout.RIGHT_OF);
         // The first call creates the results fragment and adds it to its container. Every call
         // then runs a show transaction for it, so calling this again reuses the same instance.
         if (this.resultsFragment == null) {
@@ -540,7 +540,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(2131362108, this.resultsFragment, null);
+            fragmentTransaction.add(R.id.betting_container, this.resultsFragment, null);
             fragmentTransaction.commit();
         }
 
@@ -570,18 +570,15 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         // The running count includes the cards still on the table, not only the discards.
         runningCountText.setText(" " + shoe.sumValues(Game.getInstance().getAllActiveCards(),  false));
 
-        TextView activeView = this.trueCountText;
         // Shows an estimate of decks remaining, not a count ratio. Discards are rounded down to
         // whole multiples of 52 × deck rounding. Example: rounding 0.5 gives a divisor of 26, and
         // 60 discards round to 52. With 6 decks that gives (312 − 52) / 52 = 5.0.
-        double conversionDivisor = (double)52 * (double)shoe.settings.getDeck_Rounding().getValue();
-        double remCards = conversionDivisor * (Math.floor((double)shoe.discards.size() / conversionDivisor));
-        double trueCount = (double) ((double)shoe.deckCount * 52 - remCards)/ 52;
-        activeView.setText("" + trueCount);
+        double conversionDivisor = 52 * shoe.settings.getDeck_Rounding().getValue();
+        double remCards = conversionDivisor * (Math.floor(shoe.discards.size() / conversionDivisor));
+        double decksLeft = (shoe.deckCount * 52 - remCards) / 52;
+        decksLeftText.setText("" + decksLeft);
 
-        TextView cardsRemaingTextView = this.cardsRemainingText;
-        // cardsRemainingText shows the shoe's trueCount value.
-        cardsRemaingTextView.setText(" " + shoe.trueCount(Game.getInstance().getAllActiveCards()));
+        trueCountText.setText(" " + shoe.trueCount(Game.getInstance().getAllActiveCards()));
     }
 
     public final void updateTrayImage(int index) {
@@ -615,19 +612,19 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public final void disableActionButtons() {
         // Disable all action buttons
         hitButton.setEnabled(false);
-        hitButton.setTextColor(getResources().getColor(2131099724));
+        hitButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         standButton.setEnabled(false);
-        standButton.setTextColor(getResources().getColor(2131099724));
+        standButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         doubleButton.setEnabled(false);
-        doubleButton.setTextColor(getResources().getColor(2131099724));
+        doubleButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         splitButton.setEnabled(false);
-        splitButton.setTextColor(getResources().getColor(2131099724));
+        splitButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         surrenderButton.setEnabled(false);
-        surrenderButton.setTextColor(getResources().getColor(2131099724));
+        surrenderButton.setTextColor(getResources().getColor(R.color.action_disabled_text));
 
         // Reset flags
         hitAllowed = false;
@@ -645,8 +642,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(this.cardWidth, this.cardHeight);
-        layoutParams.addRule(10); // ALIGN_PARENT_TOP
-        layoutParams.addRule(11); // ALIGN_PARENT_RIGHT
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         androidx.fragment.app.FragmentActivity activity = getActivity();
         // Returns null when detached. Callers get no view in that case.
@@ -705,65 +702,65 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         // Example: 3 cards, cardWidth 270, overlap 67 gives 2·67 + 270 = 404 px. A rotated card
         // adds 378 − 270 = 108, giving 512. Returns 0 when the hand has no view.
-        int index = (phv.getSize() - 1) * cardOverlapX + cardWidth;
+        int width = (phv.getSize() - 1) * cardOverlapX + cardWidth;
         Hand hand = Game.getInstance().getPlayer().getHandFromHandNumber(targetHandNumber);
         if (hand != null && hand.isRotated()) {
-            index = index + (cardHeight - cardWidth);
+            width = width + (cardHeight - cardWidth);
         }
-        return index;
+        return width;
     }
 
     /**
      * Slide all hand views so that the given hand is centered
      */
-    public final void animateHandsToDealer(int offset, Animator.AnimatorListener listener) {
+    public final void centerHandViews(int handNumber, Animator.AnimatorListener listener) {
         LinkedList<Animator> animators = new LinkedList<>();
 
         // Main hand
         int handWidth;
         int cy = cardTopY;
-        PlayerHandView phv = handViews.get(offset);
+        PlayerHandView phv = handViews.get(handNumber);
         // With no view for the target hand nothing is queued, and the passed listener is never
         // called.
         if (phv == null) {
             animators = null;
         } else {
-            handWidth = getHandWidth(offset);
-            int cxRight = screenCenterX - (handWidth / 2);
-            int cxLeft = screenCenterX + (handWidth / 2);
+            handWidth = getHandWidth(handNumber);
+            int leftEdge = screenCenterX - (handWidth / 2);
+            int rightEdge = screenCenterX + (handWidth / 2);
 
-            List<Animator> dealAnimators = this.buildCardAnimators(phv, cxRight, cy);
+            List<Animator> dealAnimators = this.buildCardAnimators(phv, leftEdge, cy);
             if (dealAnimators != null && !dealAnimators.isEmpty()) {
                 animators.addAll(dealAnimators);
             }
 
             // Walks down through the lower hand numbers to 1 and places each one to the right of
             // the centered hand. Hand 0 is never moved by this loop.
-            int i = offset;
+            int i = handNumber;
             // Previous hands
             while (--i > 0) {
                 phv = handViews.get(i);
                 if (phv != null) {
-                    int cx = cxLeft + handGap;
+                    int cx = rightEdge + handGap;
                     dealAnimators = this.buildCardAnimators(phv, cx, cy);
                     if (dealAnimators != null && !dealAnimators.isEmpty()) {
                         animators.addAll(dealAnimators);
                     }
                     handWidth = getHandWidth(i);
-                    cxLeft = cx + handWidth;
+                    rightEdge = cx + handWidth;
                 }
             }
 
             // Next hands
-            while (++offset <= 8) {
-                phv = handViews.get(offset);
+            while (++handNumber <= 8) {
+                phv = handViews.get(handNumber);
                 if (phv != null) {
-                    int cx = (cxRight - getHandWidth(offset)) - handGap;
+                    int cx = (leftEdge - getHandWidth(handNumber)) - handGap;
                     dealAnimators = buildCardAnimators(phv, cx, cy);
                     if (dealAnimators != null && !dealAnimators.isEmpty()) {
                         animators.addAll(dealAnimators);
                     }
-                    cxRight = cx;
+                    leftEdge = cx;
                 }
             }
         }
@@ -914,7 +911,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      */
     public final void setTableAlignment(int alignment) {
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(this.cardWidth, -2);
+                new RelativeLayout.LayoutParams(this.cardWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // alignment is a RelativeLayout rule verb applied against the discard tray, for example 3
         // (BELOW) or 1 (RIGHT_OF). Fresh params replace any earlier rule.
@@ -1104,11 +1101,11 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
      */
     public final void showStrategyErrorDialog(StrategyKey strategized, String errorMessage) {
         Dialog dialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the help or dismiss button closes this dialog.
         dialog.setCancelable(false);
-        dialog.setContentView(2131558461);
+        dialog.setContentView(R.layout.dialog_strategy_error);
         // The transparent window background lets the layout's own background shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -1118,9 +1115,9 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
 
         }
 
-        TextView messageText = dialog.findViewById(2131362255);
-        TextView helpButton = dialog.findViewById(2131362256);
-        TextView dismissButton = dialog.findViewById(2131362241);
+        TextView messageText = dialog.findViewById(R.id.error_message_text);
+        TextView helpButton = dialog.findViewById(R.id.error_help_button);
+        TextView dismissButton = dialog.findViewById(R.id.error_dismiss_button);
 
         messageText.setText(errorMessage);
 
