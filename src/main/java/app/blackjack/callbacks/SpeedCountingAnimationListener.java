@@ -15,8 +15,8 @@ public final class SpeedCountingAnimationListener implements Animation.Animation
     public final int kind;
     public final SpeedCountingFragment fragment;
 
-    public SpeedCountingAnimationListener(SpeedCountingFragment speedCountingFragment, int i) {
-        this.kind = i;
+    public SpeedCountingAnimationListener(SpeedCountingFragment speedCountingFragment, int kind) {
+        this.kind = kind;
         this.fragment = speedCountingFragment;
     }
 
@@ -24,62 +24,52 @@ public final class SpeedCountingAnimationListener implements Animation.Animation
     public void onAnimationEnd(Animation animation) {
         switch (this.kind) {
             case 0:
-                SpeedCountingFragment speedCountingFragment1 = this.fragment;
-                speedCountingFragment1.updateTrayImage();
-                SpeedCountingFragment.dealNextCard(speedCountingFragment1);
+                fragment.updateTrayImage();
+                SpeedCountingFragment.dealNextCard(fragment);
                 return;
             // Keeps dealing only while the dealer holds more than two cards. With two or fewer
             // cards, or a null hand, the chain stops here.
             case 1:
-                SpeedCountingFragment speedCountingFragment2 = this.fragment;
-                speedCountingFragment2.updateTrayImage();
-                Hand hand = speedCountingFragment2.dealerHand;
+                fragment.updateTrayImage();
+                Hand hand = fragment.dealerHand;
                 if (hand != null && hand.cards.size() > 2) {
-                    SpeedCountingFragment.dealNextCard(speedCountingFragment2);
+                    SpeedCountingFragment.dealNextCard(fragment);
                     return;
                 }
                 return;
             case 2:
                 // Unlike the other clearing kinds, kind 2 does not refresh the tray image. It
                 // steps lastHandIndex over dealerCardViews.
-                SpeedCountingFragment speedCountingFragment3 = this.fragment;
-                int i = speedCountingFragment3.lastHandIndex;
-                if (speedCountingFragment3.dealerCardViews.size() > i && i >= 0) {
-                    ((ImageView) speedCountingFragment3.dealerCardViews.get(i)).setImageResource(0);
-                    speedCountingFragment3.lastHandIndex--;
+                if (fragment.dealerCardViews.size() > fragment.lastHandIndex && fragment.lastHandIndex >= 0) {
+                    ((ImageView) fragment.dealerCardViews.get(fragment.lastHandIndex)).setImageResource(0);
+                    fragment.lastHandIndex--;
                     return;
                 }
                 return;
             case 3:
-                SpeedCountingFragment speedCountingFragment4 = this.fragment;
-                speedCountingFragment4.updateTrayImage();
+                fragment.updateTrayImage();
                 // Kind 3 and the default share lastPlayerIndex but check it against different
                 // lists. One counter therefore serves both playerCardViews and splitCardViews.
-                int i2 = speedCountingFragment4.lastPlayerIndex;
-                if (speedCountingFragment4.playerCardViews.size() > i2 && i2 >= 0) {
-                    ((ImageView) speedCountingFragment4.playerCardViews.get(i2)).setImageResource(0);
-                    speedCountingFragment4.lastPlayerIndex--;
+                if (fragment.playerCardViews.size() > fragment.lastPlayerIndex && fragment.lastPlayerIndex >= 0) {
+                    ((ImageView) fragment.playerCardViews.get(fragment.lastPlayerIndex)).setImageResource(0);
+                    fragment.lastPlayerIndex--;
                     return;
                 }
                 return;
             case 4:
-                SpeedCountingFragment speedCountingFragment5 = this.fragment;
-                speedCountingFragment5.updateTrayImage();
+                fragment.updateTrayImage();
                 // splitIndex counts down over playerCardViews, not over splitCardViews.
-                int i3 = speedCountingFragment5.splitIndex;
-                if (speedCountingFragment5.playerCardViews.size() > i3 && i3 >= 0) {
-                    ((ImageView) speedCountingFragment5.playerCardViews.get(i3)).setImageResource(0);
-                    speedCountingFragment5.splitIndex--;
+                if (fragment.playerCardViews.size() > fragment.splitIndex && fragment.splitIndex >= 0) {
+                    ((ImageView) fragment.playerCardViews.get(fragment.splitIndex)).setImageResource(0);
+                    fragment.splitIndex--;
                     return;
                 }
                 return;
             default:
-                SpeedCountingFragment speedCountingFragment6 = this.fragment;
-                speedCountingFragment6.updateTrayImage();
-                int i4 = speedCountingFragment6.lastPlayerIndex;
-                if (speedCountingFragment6.splitCardViews.size() > i4 && i4 >= 0) {
-                    ((ImageView) speedCountingFragment6.splitCardViews.get(i4)).setImageResource(0);
-                    speedCountingFragment6.lastPlayerIndex--;
+                fragment.updateTrayImage();
+                if (fragment.splitCardViews.size() > fragment.lastPlayerIndex && fragment.lastPlayerIndex >= 0) {
+                    ((ImageView) fragment.splitCardViews.get(fragment.lastPlayerIndex)).setImageResource(0);
+                    fragment.lastPlayerIndex--;
                     return;
                 }
                 return;
