@@ -70,8 +70,7 @@ public final class CardDealer implements Runnable {
                 // shuffleIfNeeded gets a DismissCallback that calls scheduleStart.
                 int index = speedCountingFragment.lastHandIndex;
                 if (index >= 0 && index < speedCountingFragment.dealerCardViews.size()) {
-                    int current = speedCountingFragment.lastHandIndex;
-                    SpeedCountingFragment.slideCardView(speedCountingFragment, (ImageView) speedCountingFragment.dealerCardViews.get(current), current * speedCountingFragment.cardSpacingX);
+                    SpeedCountingFragment.slideCardView(speedCountingFragment, (ImageView) speedCountingFragment.dealerCardViews.get(index), index * speedCountingFragment.cardSpacingX);
                     this.handler.postDelayed(this, speedCountingFragment.animationDuration);
                     break;
                 } else {
@@ -168,18 +167,18 @@ public final class CardDealer implements Runnable {
                 }
                 if (speedCountingFragment.dealerHand.cards.size() == 1) {
                     if (speedCountingFragment.getActivity() != null) {
-                        final ImageView cardView2 = speedCountingFragment.createCardView();
+                        final ImageView cardView = speedCountingFragment.createCardView();
                         // The returned card becomes pendingCard, which the size-2 step and
                         // DealAnimationListener pass to strategyFor.
-                        speedCountingFragment.pendingCard = speedCountingFragment.assignCardToHand(cardView2, true);
-                        speedCountingFragment.dealerCardViews.add(cardView2);
+                        speedCountingFragment.pendingCard = speedCountingFragment.assignCardToHand(cardView, true);
+                        speedCountingFragment.dealerCardViews.add(cardView);
                         // Slides left by screenWidth - 3 × cardWidth - 20, e.g. 1080 - 600 - 20 =
                         // 460 px for a 200 px card.
-                        final TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, -(speedCountingFragment.screenWidth - speedCountingFragment.cardWidth * 3 - 20), 0.0f, 0.0f);
-                        translateAnimation2.setDuration(speedCountingFragment.animationDuration);
-                        translateAnimation2.setFillAfter(true);
-                        translateAnimation2.setStartOffset(0L);
-                        cardView2.startAnimation(translateAnimation2);
+                        final TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, -(speedCountingFragment.screenWidth - speedCountingFragment.cardWidth * 3 - 20), 0.0f, 0.0f);
+                        translateAnimation.setDuration(speedCountingFragment.animationDuration);
+                        translateAnimation.setFillAfter(true);
+                        translateAnimation.setStartOffset(0L);
+                        cardView.startAnimation(translateAnimation);
                     }
                     this.handler.postDelayed(this, speedCountingFragment.animationDuration * 2);
                     break;
@@ -211,17 +210,16 @@ public final class CardDealer implements Runnable {
                             else if (strategy.key == StrategyKey.Split) {
                                 speedCountingFragment.dealerPeeked = true;
                                 final float startY = speedCountingFragment.startY;
-                                final TranslateAnimation translateAnimation3 = new TranslateAnimation(speedCountingFragment.startX, speedCountingFragment.playerOffsetX, startY, startY);
-                                translateAnimation3.setDuration(speedCountingFragment.animationDuration);
-                                translateAnimation3.setFillAfter(true);
-                                ((ImageView)speedCountingFragment.playerCardViews.get(0)).startAnimation(translateAnimation3);
-                                final float targetY = speedCountingFragment.startY;
+                                final TranslateAnimation firstCardSlide = new TranslateAnimation(speedCountingFragment.startX, speedCountingFragment.playerOffsetX, startY, startY);
+                                firstCardSlide.setDuration(speedCountingFragment.animationDuration);
+                                firstCardSlide.setFillAfter(true);
+                                ((ImageView)speedCountingFragment.playerCardViews.get(0)).startAnimation(firstCardSlide);
                                 // Card 1 is animated through get(1) before it is removed below;
                                 // after remove(1), index 1 no longer exists.
-                                final TranslateAnimation translateAnimation4 = new TranslateAnimation(speedCountingFragment.startX + speedCountingFragment.cardSpacingX, speedCountingFragment.dealerOffsetX, targetY - speedCountingFragment.cardSpacingY, targetY);
-                                translateAnimation4.setDuration(speedCountingFragment.animationDuration);
-                                translateAnimation4.setFillAfter(true);
-                                ((ImageView)speedCountingFragment.playerCardViews.get(1)).startAnimation(translateAnimation4);
+                                final TranslateAnimation secondCardSlide = new TranslateAnimation(speedCountingFragment.startX + speedCountingFragment.cardSpacingX, speedCountingFragment.dealerOffsetX, startY - speedCountingFragment.cardSpacingY, startY);
+                                secondCardSlide.setDuration(speedCountingFragment.animationDuration);
+                                secondCardSlide.setFillAfter(true);
+                                ((ImageView)speedCountingFragment.playerCardViews.get(1)).startAnimation(secondCardSlide);
                                 speedCountingFragment.splitPlayerCards.add((Card)speedCountingFragment.playerCards.remove(1));
                                 speedCountingFragment.splitCardViews.add((ImageView)speedCountingFragment.playerCardViews.remove(1));
                                 speedCountingFragment.dealCard(false, speedCountingFragment.animationDuration);
@@ -241,10 +239,10 @@ public final class CardDealer implements Runnable {
                 // 30 = 90.
                 int offset = speedCountingFragment.dealerCardViews.size() * speedCountingFragment.stackSpacing;
                 if (speedCountingFragment.getActivity() != null) {
-                    final ImageView cardView3 = speedCountingFragment.createCardView();
-                    speedCountingFragment.assignCardToHand(cardView3, true);
-                    speedCountingFragment.dealerCardViews.add(cardView3);
-                    speedCountingFragment.slideCardToDealer(cardView3, offset);
+                    final ImageView cardView = speedCountingFragment.createCardView();
+                    speedCountingFragment.assignCardToHand(cardView, true);
+                    speedCountingFragment.dealerCardViews.add(cardView);
+                    speedCountingFragment.slideCardToDealer(cardView, offset);
                 }
                 this.handler.postDelayed(this, speedCountingFragment.animationDuration * 2);
                 break;
