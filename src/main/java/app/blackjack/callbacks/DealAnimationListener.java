@@ -11,23 +11,23 @@ import com.lanladex.bja.models.StrategyKey;
 import java.util.ArrayList;
 
 /**
- * Continues the speed-counting round after a deal animation ends. fromPlayerHand picks
- * splitPlayerCards rather than playerCards as the current hand. checkStrategy true skips the
+ * Continues the speed-counting round after a deal animation ends. splitHand picks
+ * splitPlayerCards rather than playerCards as the current hand. doubled true skips the
  * strategy lookup and goes straight to the split-gate step.
  */
 public final class DealAnimationListener implements Animation.AnimationListener {
     public final SpeedCountingFragment fragment;
-    public final Boolean fromPlayerHand;
-    public final Boolean checkStrategy;
+    public final Boolean splitHand;
+    public final Boolean doubled;
 
     public DealAnimationListener(
             SpeedCountingFragment speedCountingFragment,
-            Boolean bool,
-            Boolean bool2
+            Boolean splitHand,
+            Boolean doubled
     ) {
         this.fragment = speedCountingFragment;
-        this.fromPlayerHand = bool;
-        this.checkStrategy = bool2;
+        this.splitHand = splitHand;
+        this.doubled = doubled;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class DealAnimationListener implements Animation.AnimationListener 
     public void onAnimationEnd(Animation animation) {
         SpeedCountingFragment speedCountingFragment = this.fragment;
         speedCountingFragment.updateTrayImage();
-        speedCountingFragment.playerHand = new Hand(this.fromPlayerHand
+        speedCountingFragment.playerHand = new Hand(this.splitHand
                                                             ? speedCountingFragment.splitPlayerCards
                                                             : speedCountingFragment.playerCards, 0.0d);
-        if (!this.checkStrategy) {
+        if (!this.doubled) {
             Hand hand = speedCountingFragment.playerHand;
             ArrayList arrayList = new ArrayList();
             int bustIncrement = 1;
@@ -98,8 +98,7 @@ public final class DealAnimationListener implements Animation.AnimationListener 
         }
         // Same gate, but here two cards are dealt back to back with zero delay.
         speedCountingFragment.splitActive = true;
-        Boolean bool = Boolean.FALSE;
-        speedCountingFragment.dealCard(bool, 0L);
-        speedCountingFragment.dealCard(bool, 0L);
+        speedCountingFragment.dealCard(false, 0L);
+        speedCountingFragment.dealCard(false, 0L);
     }
 }

@@ -6,17 +6,17 @@ import com.lanladex.bja.fragments.SpeedCountingFragment;
 import com.lanladex.bja.models.Hand;
 
 /**
- * Follows a deal animation. finished true runs animateCardFlip. Otherwise, once the player holds
+ * Follows a deal animation. doubled true runs animateCardFlip. Otherwise, once the player holds
  * more than two cards, playerHand is rebuilt and playPlayerHand runs. With two or fewer cards
  * nothing follows.
  */
 public final class DealEndListener implements Animation.AnimationListener {
     public final SpeedCountingFragment fragment;
-    public final boolean finished;
+    public final boolean doubled;
 
-    public DealEndListener(SpeedCountingFragment speedCountingFragment, boolean finished) {
+    public DealEndListener(SpeedCountingFragment speedCountingFragment, boolean doubled) {
         this.fragment = speedCountingFragment;
-        this.finished = finished;
+        this.doubled = doubled;
     }
 
     @Override
@@ -31,8 +31,7 @@ public final class DealEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         SpeedCountingFragment speedCountingFragment = this.fragment;
         speedCountingFragment.updateTrayImage();
-        boolean finished = this.finished;
-        if (finished) {
+        if (this.doubled) {
             speedCountingFragment.animateCardFlip();
         } else if (speedCountingFragment.playerCards.size() > 2) {
             speedCountingFragment.playerHand = new Hand(speedCountingFragment.playerCards, 0.0d);

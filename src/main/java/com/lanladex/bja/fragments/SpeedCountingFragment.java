@@ -175,7 +175,7 @@ public class SpeedCountingFragment extends Fragment {
     }
 
     //deal a card to the active player hand
-    public final void dealCard(Boolean fromPlayerHand, long delay) {
+    public final void dealCard(Boolean doubled, long delay) {
         if (getActivity() == null) return;
 
         ImageView cardView = createCardView();
@@ -185,13 +185,13 @@ public class SpeedCountingFragment extends Fragment {
             splitPlayerCards.add(card);
             seenCards.add(card);
             splitCardViews.add(cardView);
-            animateCardDeal(Boolean.TRUE, fromPlayerHand, cardView, delay);
+            animateCardDeal(Boolean.TRUE, doubled, cardView, delay);
         } else {
             Card card = loadCardImage(cardView);
             playerCards.add(card);
             seenCards.add(card);
             playerCardViews.add(cardView);
-            animateCardDeal(Boolean.FALSE, fromPlayerHand, cardView, delay);
+            animateCardDeal(Boolean.FALSE, doubled, cardView, delay);
         }
     }
 
@@ -364,7 +364,7 @@ public class SpeedCountingFragment extends Fragment {
     }
 
     //animate card
-    public final void dealPlayerCard(boolean scale) {
+    public final void dealPlayerCard(boolean doubled) {
         if (getActivity() == null) return;
 
         ImageView cardView = createCardView();
@@ -377,8 +377,8 @@ public class SpeedCountingFragment extends Fragment {
         float y = startY - ((float) ((playerCardViews.size() - 1) * cardSpacingY));
 
         Animation animation;
-        // A scaled card is turned 90 degrees and lands one more spacing step right and up.
-        if (scale) {
+        // A doubled card is turned 90 degrees and lands one more spacing step right and up.
+        if (doubled) {
             cardView.setRotation(90);
             animation = new TranslateAnimation(0, x + cardSpacingX, 0, y - cardSpacingY);
         } else {
@@ -389,7 +389,7 @@ public class SpeedCountingFragment extends Fragment {
         animation.setFillAfter(true);
         animation.setStartOffset(0);
         cardView.startAnimation(animation);
-        animation.setAnimationListener(new DealEndListener(this, scale));
+        animation.setAnimationListener(new DealEndListener(this, doubled));
     }
 
     public static void shuffleIfNeeded(SpeedCountingFragment cardFlipSpeedFragment, DialogInterface.OnDismissListener onDismissListener) {
@@ -454,14 +454,14 @@ public class SpeedCountingFragment extends Fragment {
         return card;
     }
 
-    public final void animateCardDeal(Boolean splitHand, Boolean scale, ImageView cardView, long startOffset) {
+    public final void animateCardDeal(Boolean splitHand, Boolean doubled, ImageView cardView, long startOffset) {
         // The size is read after the view was added, so index − 1 is the new card's slot.
         int index = Math.toIntExact(splitHand ? splitCardViews.size() : playerCardViews.size());
         float startX = (splitHand ? dealerOffsetX : playerOffsetX) + ((float) ((index - 1) * cardSpacingX));
         float startY = this.startY - ((float) ((index - 1) * cardSpacingY));
 
         Animation translateAnimation;
-        if (scale) {
+        if (doubled) {
             cardView.setRotation(90);
             translateAnimation = new TranslateAnimation(0, startX + cardSpacingX, 0, startY - cardSpacingY);
         } else {
@@ -473,7 +473,7 @@ public class SpeedCountingFragment extends Fragment {
         translateAnimation.setStartOffset(startOffset);
         cardView.startAnimation(translateAnimation);
 
-        translateAnimation.setAnimationListener(new DealAnimationListener(this, splitHand, scale));
+        translateAnimation.setAnimationListener(new DealAnimationListener(this, splitHand, doubled));
     }
 
     public final Card loadCardImage(ImageView cardView) {
