@@ -3,6 +3,7 @@ package app.blackjack.callbacks;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lanladex.bja.fragments.SpeedCountingFragment;
 
@@ -37,16 +38,15 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                SpeedCountingFragment speedCountingFragment2 = this.fragment;
-                speedCountingFragment2.doubleButton.setVisibility(View.GONE);
-                Context context = speedCountingFragment2.getContext();
+                this.fragment.doubleButton.setVisibility(View.GONE);
+                Context context = this.fragment.getContext();
                 // When getContext() gives null no dialog appears, but the double button stays hidden.
                 if (context != null) {
                     final Dialog dialog = new CountInputDialog(context, new DialogCallback(8, this));
                     dialog.show();
                     // Make the dialog focusable so the keyboard can be shown for input
-                    dialog.getWindow().clearFlags(131080);
-                    dialog.getWindow().setSoftInputMode(5);
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 }
         }
     }

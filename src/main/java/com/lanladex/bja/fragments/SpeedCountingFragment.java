@@ -411,8 +411,8 @@ public class SpeedCountingFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
-            layoutParams.addRule(1, dealerTrayView.getId());
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, dealerTrayView.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
