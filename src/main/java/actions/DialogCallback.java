@@ -39,10 +39,10 @@ public final class DialogCallback {
                         ? "Correct! The running count is " + runningCount + "."
                         : "Not quite. The running count is " + runningCount + ".";
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                if (fragment.dealerPeeked) {
-                    fragment.scheduleDealing(0);
+                if (fragment.handSplit) {
+                    fragment.clearSplitTable(0);
                 } else {
-                    fragment.revealDealerHand(0);
+                    fragment.clearTable(0);
                 }
                 return;
             }

@@ -208,7 +208,7 @@ public final class CardDealer implements Runnable {
                                 speedCountingFragment.dealPlayerCard(true);
                             }
                             else if (strategy.key == StrategyKey.Split) {
-                                speedCountingFragment.dealerPeeked = true;
+                                speedCountingFragment.handSplit = true;
                                 final float startY = speedCountingFragment.startY;
                                 final TranslateAnimation firstCardSlide = new TranslateAnimation(speedCountingFragment.startX, speedCountingFragment.playerOffsetX, startY, startY);
                                 firstCardSlide.setDuration(speedCountingFragment.animationDuration);

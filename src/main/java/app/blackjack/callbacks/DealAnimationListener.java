@@ -62,7 +62,7 @@ public final class DealAnimationListener implements Animation.AnimationListener 
             }
             Strategy strategy = speedCountingFragment.cardShoe.strategyFor(hand, speedCountingFragment.pendingCard, arrayList, true);
             // Hit deals a plain card and Double deals a doubled one; both stop here without
-            // touching dealerCardCount.
+            // touching bustedSplitHands.
             if (strategy != null && strategy.key == StrategyKey.Hit) {
                 speedCountingFragment.dealCard(false, speedCountingFragment.animationDuration);
                 return;
@@ -74,13 +74,13 @@ public final class DealAnimationListener implements Animation.AnimationListener 
                 speedCountingFragment.dealCard(true, speedCountingFragment.animationDuration);
                 return;
             }
-            // dealerCardCount grows by 1 only when the hand is busted; otherwise it stays the
+            // bustedSplitHands grows by 1 only when the hand is busted; otherwise it stays the
             // same.
-            int count = speedCountingFragment.dealerCardCount;
+            int count = speedCountingFragment.bustedSplitHands;
             if (!hand.isBusted()) {
                 bustIncrement = 0;
             }
-            speedCountingFragment.dealerCardCount = count + bustIncrement;
+            speedCountingFragment.bustedSplitHands = count + bustIncrement;
             // splitActive is a one-time gate. On the first pass it is set and another card is
             // dealt with no delay; once set, animateCardFlip runs instead.
             if (speedCountingFragment.splitActive) {

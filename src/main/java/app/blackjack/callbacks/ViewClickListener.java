@@ -29,12 +29,12 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 SpeedCountingFragment speedCountingFragment = this.fragment;
                 speedCountingFragment.nextHandButton.setVisibility(View.GONE);
-                // After a dealer peek, dealing is scheduled; otherwise the dealer hand is revealed
-                // first.
-                if (speedCountingFragment.dealerPeeked) {
-                    speedCountingFragment.scheduleDealing(0);
+                // After a split, the split hand's cards are cleared away too; otherwise only the
+                // player and dealer cards.
+                if (speedCountingFragment.handSplit) {
+                    speedCountingFragment.clearSplitTable(0);
                 } else {
-                    speedCountingFragment.revealDealerHand(0);
+                    speedCountingFragment.clearTable(0);
                 }
                 return;
             default:

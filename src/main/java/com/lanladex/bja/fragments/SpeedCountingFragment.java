@@ -108,8 +108,8 @@ public class SpeedCountingFragment extends Fragment {
     public boolean splitActive;
     public int splitHandIndex;
     public int splitIndex;
-    public int dealerCardCount;
-    public boolean dealerPeeked;
+    public int bustedSplitHands;
+    public boolean handSplit;
     public Hand dealerHand;
 
     //new object declaration
@@ -128,12 +128,12 @@ public class SpeedCountingFragment extends Fragment {
         cardShoe = new Shoe();
         // Hand numbers start at 1 and cycle up to the configured hand count in dealNextCard.
         splitHandIndex = 1;
-        dealerCardCount = 0;
+        bustedSplitHands = 0;
         splitPlayerCards = new ArrayList();
         splitCardViews = new ArrayList();
         splitActive = false;
         splitIndex = 0;
-        dealerPeeked = false;
+        handSplit = false;
     }
 
     @Override
@@ -195,8 +195,8 @@ public class SpeedCountingFragment extends Fragment {
         }
     }
 
-    //reveal Dealer Hand
-    public final void revealDealerHand(int delay) {
+    //clear the player and dealer cards away, then start the next round
+    public final void clearTable(int delay) {
         lastPlayerIndex = playerCardViews.size() - 1;
         lastHandIndex = dealerCardViews.size() - 1;
 
@@ -208,16 +208,16 @@ public class SpeedCountingFragment extends Fragment {
 
     //deal next card from shoe
     public static void dealNextCard(SpeedCountingFragment speedCountingFragment) {
-        // Dealer draws continue while the dealer has peeked and holds fewer than 2 counted cards.
-        // Player-side draws continue while no peek has happened and the player hand is neither
+        // After a split the dealer draws while fewer than 2 split hands have busted. Without a
+        // split the dealer draws while the player hand is neither
         // blackjack nor bust.
-        boolean isDealerRevealed = speedCountingFragment.dealerPeeked == true && speedCountingFragment.dealerCardCount < 2;
-        boolean isPlayerActive = speedCountingFragment.dealerPeeked == false && speedCountingFragment.playerHand.isBlackJack() == false && speedCountingFragment.playerHand.isBusted() == false;
+        boolean isSplitHandStanding = speedCountingFragment.handSplit == true && speedCountingFragment.bustedSplitHands < 2;
+        boolean isPlayerActive = speedCountingFragment.handSplit == false && speedCountingFragment.playerHand.isBlackJack() == false && speedCountingFragment.playerHand.isBusted() == false;
         // Below stand value means a soft total under 17, or a soft total over 21 with a hard total
         // still under 17.
         boolean isDealerBelowStandValue = speedCountingFragment.dealerHand.softValue() < 17 || (speedCountingFragment.dealerHand.softValue() > 21 && speedCountingFragment.dealerHand.hardValue() < 17);
 
-        if ((isDealerRevealed || isPlayerActive) && isDealerBelowStandValue) {
+        if ((isSplitHandStanding || isPlayerActive) && isDealerBelowStandValue) {
             // The offset uses the stack size before the new card is added. With 2 dealer cards and
             // a spacing of 67 it is 67.
             int i = (speedCountingFragment.dealerCardViews.size() - 1) * speedCountingFragment.stackSpacing;
@@ -483,7 +483,7 @@ public class SpeedCountingFragment extends Fragment {
         return card;
     }
 
-    public final void scheduleDealing(int deltaStart) {
+    public final void clearSplitTable(int deltaStart) {
         lastPlayerIndex = splitCardViews.size() - 1;
         splitIndex = playerCardViews.size() - 1;
         lastHandIndex = dealerCardViews.size() - 1;
@@ -575,8 +575,8 @@ public class SpeedCountingFragment extends Fragment {
         speedCountingFragment.splitCardViews = new ArrayList();
         speedCountingFragment.splitActive = false;
         speedCountingFragment.splitIndex = 0;
-        speedCountingFragment.dealerPeeked = false;
-        speedCountingFragment.dealerCardCount = 0;
+        speedCountingFragment.handSplit = false;
+        speedCountingFragment.bustedSplitHands = 0;
         speedCountingFragment.nextHandButton.setVisibility(View.GONE);
     }
 
