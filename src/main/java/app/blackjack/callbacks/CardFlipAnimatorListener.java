@@ -45,8 +45,7 @@ public final class CardFlipAnimatorListener extends AnimatorListenerAdapter {
         ImageView imageView = (ImageView) speedCountingFragment.dealerCardViews.get(0);
         imageView.setImageResource(0);
 
-        Card firstCard = (Card) speedCountingFragment.dealerHand.cards.get(0);
-        ImageView imageView2 = speedCountingFragment.flipCardView;
+        Card firstCard = speedCountingFragment.dealerHand.cards.get(0);
         // The drawable is looked up by using the card's description() as a resource name.
         // getIdentifier returns 0 when no resource matches.
         int identifier = speedCountingFragment.getResources().getIdentifier(
@@ -54,7 +53,7 @@ public final class CardFlipAnimatorListener extends AnimatorListenerAdapter {
                 "drawable",
                 speedCountingFragment.requireContext().getPackageName()
         );
-        imageView2.setImageDrawable(speedCountingFragment.getResources().getDrawable(identifier));
+        speedCountingFragment.flipCardView.setImageDrawable(speedCountingFragment.getResources().getDrawable(identifier));
 
         this.animator.start();
         this.animator.addListener(new ActionAnimationListener(8, this));

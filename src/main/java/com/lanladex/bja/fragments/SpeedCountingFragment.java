@@ -119,7 +119,6 @@ public class SpeedCountingFragment extends Fragment {
         lastHandIndex = 0;
         playerCards = new ArrayList();
         seenCards = new ArrayList();
-        ArrayList stack = new ArrayList();//never used
         dealerCards = new ArrayList();
         playerHand = null;
         dealerHand = new Hand(new ArrayList(), 0);
@@ -316,8 +315,7 @@ public class SpeedCountingFragment extends Fragment {
         translateAnimation.setDuration((long) (speedCountingFragment.animationDuration - 100));
         translateAnimation.setStartOffset(0);
         translateAnimation.setAnimationListener(new SpeedCountingAnimationListener(speedCountingFragment,2));
-        Animation animation = translateAnimation;
-        cardView.startAnimation(animation);
+        cardView.startAnimation(translateAnimation);
     }
 
     // slide a card of the player or split hand away
@@ -392,15 +390,15 @@ public class SpeedCountingFragment extends Fragment {
         animation.setAnimationListener(new DealEndListener(this, doubled));
     }
 
-    public static void shuffleIfNeeded(SpeedCountingFragment cardFlipSpeedFragment, DialogInterface.OnDismissListener onDismissListener) {
+    public static void shuffleIfNeeded(SpeedCountingFragment speedCountingFragment, DialogInterface.OnDismissListener onDismissListener) {
         // Reshuffles once the remaining cards drop to deck_penetration × 52. A penetration of 1.5
         // triggers at 78 cards.
-        if (cardFlipSpeedFragment.cardShoe.cards.size() <= (cardFlipSpeedFragment.cardShoe.settings.getDeck_penetration() * 52.0d)) {
-            cardFlipSpeedFragment.cardShoe.reshuffle();
-            cardFlipSpeedFragment.seenCards.clear();
-            cardFlipSpeedFragment.dealerCards.clear();
-            cardFlipSpeedFragment.updateTrayImage();
-            cardFlipSpeedFragment.showShufflingDialog("Shuffling...", 300, onDismissListener);
+        if (speedCountingFragment.cardShoe.cards.size() <= (speedCountingFragment.cardShoe.settings.getDeck_penetration() * 52.0d)) {
+            speedCountingFragment.cardShoe.reshuffle();
+            speedCountingFragment.seenCards.clear();
+            speedCountingFragment.dealerCards.clear();
+            speedCountingFragment.updateTrayImage();
+            speedCountingFragment.showShufflingDialog("Shuffling...", 300, onDismissListener);
             return;
         }
         // With no reshuffle, the listener runs at once with a null dialog, so it must accept null.
@@ -631,10 +629,8 @@ public class SpeedCountingFragment extends Fragment {
         animation_time = (speedBase - speedMil) * 100;
 
         //Dealer Tray adjustment
-        int newWidth = (int) cardWidth;
-        int newHeight = (int) cardHeight;
         // The tray is sized to one card, so cardWidth and cardHeight must already be computed.
-        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(newWidth, newHeight);
+        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
         // Modify image view
         dealerTrayView.setLayoutParams(imageLayout);
 
