@@ -108,8 +108,8 @@ public class SpeedCountingFragment extends Fragment {
     public boolean splitActive;
     public int splitHandIndex;
     public int splitIndex;
-    public int dealerCardCount;
-    public boolean dealerPeeked;
+    public int bustedSplitHands;
+    public boolean handSplit;
     public Hand dealerHand;
 
     //new object declaration
@@ -119,7 +119,6 @@ public class SpeedCountingFragment extends Fragment {
         lastHandIndex = 0;
         playerCards = new ArrayList();
         seenCards = new ArrayList();
-        ArrayList stack = new ArrayList();//never used
         dealerCards = new ArrayList();
         playerHand = null;
         dealerHand = new Hand(new ArrayList(), 0);
@@ -128,12 +127,12 @@ public class SpeedCountingFragment extends Fragment {
         cardShoe = new Shoe();
         // Hand numbers start at 1 and cycle up to the configured hand count in dealNextCard.
         splitHandIndex = 1;
-        dealerCardCount = 0;
+        bustedSplitHands = 0;
         splitPlayerCards = new ArrayList();
         splitCardViews = new ArrayList();
         splitActive = false;
         splitIndex = 0;
-        dealerPeeked = false;
+        handSplit = false;
     }
 
     @Override
@@ -175,7 +174,7 @@ public class SpeedCountingFragment extends Fragment {
     }
 
     //deal a card to the active player hand
-    public final void dealCard(Boolean fromPlayerHand, long delay) {
+    public final void dealCard(Boolean doubled, long delay) {
         if (getActivity() == null) return;
 
         ImageView cardView = createCardView();
@@ -185,18 +184,18 @@ public class SpeedCountingFragment extends Fragment {
             splitPlayerCards.add(card);
             seenCards.add(card);
             splitCardViews.add(cardView);
-            animateCardDeal(Boolean.TRUE, fromPlayerHand, cardView, delay);
+            animateCardDeal(Boolean.TRUE, doubled, cardView, delay);
         } else {
             Card card = loadCardImage(cardView);
             playerCards.add(card);
             seenCards.add(card);
             playerCardViews.add(cardView);
-            animateCardDeal(Boolean.FALSE, fromPlayerHand, cardView, delay);
+            animateCardDeal(Boolean.FALSE, doubled, cardView, delay);
         }
     }
 
-    //reveal Dealer Hand
-    public final void revealDealerHand(int delay) {
+    //clear the player and dealer cards away, then start the next round
+    public final void clearTable(int delay) {
         lastPlayerIndex = playerCardViews.size() - 1;
         lastHandIndex = dealerCardViews.size() - 1;
 
@@ -208,16 +207,16 @@ public class SpeedCountingFragment extends Fragment {
 
     //deal next card from shoe
     public static void dealNextCard(SpeedCountingFragment speedCountingFragment) {
-        // Dealer draws continue while the dealer has peeked and holds fewer than 2 counted cards.
-        // Player-side draws continue while no peek has happened and the player hand is neither
+        // After a split the dealer draws while fewer than 2 split hands have busted. Without a
+        // split the dealer draws while the player hand is neither
         // blackjack nor bust.
-        boolean isDealerRevealed = speedCountingFragment.dealerPeeked == true && speedCountingFragment.dealerCardCount < 2;
-        boolean isPlayerActive = speedCountingFragment.dealerPeeked == false && speedCountingFragment.playerHand.isBlackJack() == false && speedCountingFragment.playerHand.isBusted() == false;
+        boolean isSplitHandStanding = speedCountingFragment.handSplit == true && speedCountingFragment.bustedSplitHands < 2;
+        boolean isPlayerActive = speedCountingFragment.handSplit == false && speedCountingFragment.playerHand.isBlackJack() == false && speedCountingFragment.playerHand.isBusted() == false;
         // Below stand value means a soft total under 17, or a soft total over 21 with a hard total
         // still under 17.
         boolean isDealerBelowStandValue = speedCountingFragment.dealerHand.softValue() < 17 || (speedCountingFragment.dealerHand.softValue() > 21 && speedCountingFragment.dealerHand.hardValue() < 17);
 
-        if ((isDealerRevealed || isPlayerActive) && isDealerBelowStandValue) {
+        if ((isSplitHandStanding || isPlayerActive) && isDealerBelowStandValue) {
             // The offset uses the stack size before the new card is added. With 2 dealer cards and
             // a spacing of 67 it is 67.
             int i = (speedCountingFragment.dealerCardViews.size() - 1) * speedCountingFragment.stackSpacing;
@@ -316,8 +315,7 @@ public class SpeedCountingFragment extends Fragment {
         translateAnimation.setDuration((long) (speedCountingFragment.animationDuration - 100));
         translateAnimation.setStartOffset(0);
         translateAnimation.setAnimationListener(new SpeedCountingAnimationListener(speedCountingFragment,2));
-        Animation animation = translateAnimation;
-        cardView.startAnimation(animation);
+        cardView.startAnimation(translateAnimation);
     }
 
     // slide a card of the player or split hand away
@@ -364,7 +362,7 @@ public class SpeedCountingFragment extends Fragment {
     }
 
     //animate card
-    public final void dealPlayerCard(boolean scale) {
+    public final void dealPlayerCard(boolean doubled) {
         if (getActivity() == null) return;
 
         ImageView cardView = createCardView();
@@ -377,8 +375,8 @@ public class SpeedCountingFragment extends Fragment {
         float y = startY - ((float) ((playerCardViews.size() - 1) * cardSpacingY));
 
         Animation animation;
-        // A scaled card is turned 90 degrees and lands one more spacing step right and up.
-        if (scale) {
+        // A doubled card is turned 90 degrees and lands one more spacing step right and up.
+        if (doubled) {
             cardView.setRotation(90);
             animation = new TranslateAnimation(0, x + cardSpacingX, 0, y - cardSpacingY);
         } else {
@@ -389,18 +387,18 @@ public class SpeedCountingFragment extends Fragment {
         animation.setFillAfter(true);
         animation.setStartOffset(0);
         cardView.startAnimation(animation);
-        animation.setAnimationListener(new DealEndListener(this, scale));
+        animation.setAnimationListener(new DealEndListener(this, doubled));
     }
 
-    public static void shuffleIfNeeded(SpeedCountingFragment cardFlipSpeedFragment, DialogInterface.OnDismissListener onDismissListener) {
+    public static void shuffleIfNeeded(SpeedCountingFragment speedCountingFragment, DialogInterface.OnDismissListener onDismissListener) {
         // Reshuffles once the remaining cards drop to deck_penetration × 52. A penetration of 1.5
         // triggers at 78 cards.
-        if (cardFlipSpeedFragment.cardShoe.cards.size() <= (cardFlipSpeedFragment.cardShoe.settings.getDeck_penetration() * 52.0d)) {
-            cardFlipSpeedFragment.cardShoe.reshuffle();
-            cardFlipSpeedFragment.seenCards.clear();
-            cardFlipSpeedFragment.dealerCards.clear();
-            cardFlipSpeedFragment.updateTrayImage();
-            cardFlipSpeedFragment.showShufflingDialog("Shuffling...", 300, onDismissListener);
+        if (speedCountingFragment.cardShoe.cards.size() <= (speedCountingFragment.cardShoe.settings.getDeck_penetration() * 52.0d)) {
+            speedCountingFragment.cardShoe.reshuffle();
+            speedCountingFragment.seenCards.clear();
+            speedCountingFragment.dealerCards.clear();
+            speedCountingFragment.updateTrayImage();
+            speedCountingFragment.showShufflingDialog("Shuffling...", 300, onDismissListener);
             return;
         }
         // With no reshuffle, the listener runs at once with a null dialog, so it must accept null.
@@ -411,8 +409,8 @@ public class SpeedCountingFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
-            layoutParams.addRule(1, dealerTrayView.getId());
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, dealerTrayView.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             ImageView imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -454,14 +452,14 @@ public class SpeedCountingFragment extends Fragment {
         return card;
     }
 
-    public final void animateCardDeal(Boolean splitHand, Boolean scale, ImageView cardView, long startOffset) {
+    public final void animateCardDeal(Boolean splitHand, Boolean doubled, ImageView cardView, long startOffset) {
         // The size is read after the view was added, so index − 1 is the new card's slot.
         int index = Math.toIntExact(splitHand ? splitCardViews.size() : playerCardViews.size());
         float startX = (splitHand ? dealerOffsetX : playerOffsetX) + ((float) ((index - 1) * cardSpacingX));
         float startY = this.startY - ((float) ((index - 1) * cardSpacingY));
 
         Animation translateAnimation;
-        if (scale) {
+        if (doubled) {
             cardView.setRotation(90);
             translateAnimation = new TranslateAnimation(0, startX + cardSpacingX, 0, startY - cardSpacingY);
         } else {
@@ -473,7 +471,7 @@ public class SpeedCountingFragment extends Fragment {
         translateAnimation.setStartOffset(startOffset);
         cardView.startAnimation(translateAnimation);
 
-        translateAnimation.setAnimationListener(new DealAnimationListener(this, splitHand, scale));
+        translateAnimation.setAnimationListener(new DealAnimationListener(this, splitHand, doubled));
     }
 
     public final Card loadCardImage(ImageView cardView) {
@@ -483,7 +481,7 @@ public class SpeedCountingFragment extends Fragment {
         return card;
     }
 
-    public final void scheduleDealing(int deltaStart) {
+    public final void clearSplitTable(int deltaStart) {
         lastPlayerIndex = splitCardViews.size() - 1;
         splitIndex = playerCardViews.size() - 1;
         lastHandIndex = dealerCardViews.size() - 1;
@@ -575,8 +573,8 @@ public class SpeedCountingFragment extends Fragment {
         speedCountingFragment.splitCardViews = new ArrayList();
         speedCountingFragment.splitActive = false;
         speedCountingFragment.splitIndex = 0;
-        speedCountingFragment.dealerPeeked = false;
-        speedCountingFragment.dealerCardCount = 0;
+        speedCountingFragment.handSplit = false;
+        speedCountingFragment.bustedSplitHands = 0;
         speedCountingFragment.nextHandButton.setVisibility(View.GONE);
     }
 
@@ -631,10 +629,8 @@ public class SpeedCountingFragment extends Fragment {
         animation_time = (speedBase - speedMil) * 100;
 
         //Dealer Tray adjustment
-        int newWidth = (int) cardWidth;
-        int newHeight = (int) cardHeight;
         // The tray is sized to one card, so cardWidth and cardHeight must already be computed.
-        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(newWidth, newHeight);
+        RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
         // Modify image view
         dealerTrayView.setLayoutParams(imageLayout);
 
