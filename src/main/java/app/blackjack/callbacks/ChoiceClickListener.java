@@ -17,9 +17,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
     public ChoiceClickListener(
             StartDrillSettingsFragment startDrillSettingsFragment,
-            int i
+            int kind
     ) {
-        this.kind = i;
+        this.kind = kind;
         this.fragment = startDrillSettingsFragment;
     }
 

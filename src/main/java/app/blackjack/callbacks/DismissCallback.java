@@ -10,8 +10,8 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
     public final int kind;
     public final Runnable runnable;
 
-    public DismissCallback(int i, Runnable runnable) {
-        this.kind = i;
+    public DismissCallback(int kind, Runnable runnable) {
+        this.kind = kind;
         this.runnable = runnable;
     }
 

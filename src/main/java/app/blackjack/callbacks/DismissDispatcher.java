@@ -14,9 +14,9 @@ implements DialogInterface.OnDismissListener {
     public final int action;
     public final Object target;
 
-    public DismissDispatcher(int action, Object obj) {
+    public DismissDispatcher(int action, Object target) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class NavigateClickListener implements View.OnClickListener {
 
     public NavigateClickListener(
             FragmentActivity activity,
-            int i
+            int kind
     ) {
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 

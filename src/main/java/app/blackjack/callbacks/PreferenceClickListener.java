@@ -15,8 +15,8 @@ public final class PreferenceClickListener implements View.OnClickListener {
     public final int mode;
     public final PreferencesSettingFragment fragment;
 
-    public PreferenceClickListener(PreferencesSettingFragment preferencesSettingFragment, int i) {
-        this.mode = i;
+    public PreferenceClickListener(PreferencesSettingFragment preferencesSettingFragment, int mode) {
+        this.mode = mode;
         this.fragment = preferencesSettingFragment;
     }
 

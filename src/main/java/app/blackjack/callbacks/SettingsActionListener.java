@@ -23,8 +23,8 @@ public final class SettingsActionListener implements View.OnClickListener {
     public final int action;
     public final PreferencesSettingFragment fragment;
 
-    public SettingsActionListener(PreferencesSettingFragment preferencesSettingFragment, int i) {
-        this.action = i;
+    public SettingsActionListener(PreferencesSettingFragment preferencesSettingFragment, int action) {
+        this.action = action;
         this.fragment = preferencesSettingFragment;
     }
 
