@@ -60,7 +60,7 @@ public final class ActionRunnable implements Runnable {
                 if (game.needsShuffle()) {
                     game.shuffle();
                 } else {
-                    ((DealerActionTask) this.target).owner.fragment.showResultsWhenReady();
+                    ((DealerActionTask) this.target).owner.fragment.showBettingWhenReady();
                 }
                 return;
             }

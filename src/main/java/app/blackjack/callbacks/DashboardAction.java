@@ -77,7 +77,7 @@ implements Action {
             case 3: {
                 DismissDispatcher dismissDispatcher = new DismissDispatcher(0, this);
                 // When this dialog closes, DismissDispatcher action 0 refreshes the tray and
-                // counts and then shows results.
+                // counts and then shows the betting panel.
                 this.fragment.showShufflingDialog("Shuffling...", 300, dismissDispatcher);
                 return;
             }

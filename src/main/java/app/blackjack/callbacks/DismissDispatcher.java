@@ -25,10 +25,10 @@ implements DialogInterface.OnDismissListener {
             case 0: {
                 DashboardAction dashboardAction = (DashboardAction) this.target;
                 // Runs after the shuffling dialog closes. It resets the tray, refreshes counts,
-                // then shows results.
+                // then shows the betting panel.
                 dashboardAction.fragment.updateTrayImage(0);
                 dashboardAction.fragment.updateCardCounts();
-                dashboardAction.fragment.showResultsWhenReady();
+                dashboardAction.fragment.showBettingWhenReady();
                 return;
             }
             default: {

@@ -132,9 +132,9 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public Button splitButton;
     public Button surrenderButton;
 
-    public BettingFragment resultsFragment;
+    public BettingFragment bettingFragment;
     public final AnimationQueue animationQueue;
-    public boolean pendingResultsShow = false;
+    public boolean pendingBettingShow = false;
     public boolean showHandTotals = false;
     public ScaleGestureDetector scaleDetector;
 
@@ -380,7 +380,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         trayImageRight.setOnClickListener(new DashboardClickListener(this, 9));
         this.scaleDetector = new ScaleGestureDetector(getActivity(), new GestureScaleListener(0, this));
 
-        showResultsWhenReady();
+        showBettingWhenReady();
         
         // Clear the reshuffle flag if it was set
         AppPreferences.prefs.edit().putBoolean("requireShuffle", false).apply();
@@ -497,35 +497,35 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         this.showHandTotals = MyApplication.getUserModel().getPreferencesSettingsModel().isShow_hand_totals();
         handTotalsFrame.setVisibility(showHandTotals ? View.VISIBLE: View.GONE);
 
-        // Show the results fragment if it was deferred until resume
-        if (this.pendingResultsShow) {
-            // Cleared before showing, so a later resume does not show the results a second time.
-            this.pendingResultsShow = false;
-            showResultsFragment();
+        // Show the betting fragment if it was deferred until resume
+        if (this.pendingBettingShow) {
+            // Cleared before showing, so a later resume does not show the betting panel a second time.
+            this.pendingBettingShow = false;
+            showBettingFragment();
         }
 
     }
 
-    public final void showResultsWhenReady() {
+    public final void showBettingWhenReady() {
         if (this.isBetting) {
             // Shows the results only once the lifecycle state is at least RESUMED. Before that the
-            // request is parked in pendingResultsShow, and applySettings() honours it from onResume().
+            // request is parked in pendingBettingShow, and applySettings() honours it from onResume().
             if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
-                showResultsFragment();
+                showBettingFragment();
 
             } else {
-                this.pendingResultsShow = true;
+                this.pendingBettingShow = true;
             }
         } else {
             mainHandler.postDelayed(new ShowFragmentTask(3, this), 50);
         }
     }
 
-    public final void showResultsFragment() {
+    public final void showBettingFragment() {
         // Resume the animation queue if it was paused
         AnimationQueue q = this.animationQueue;
         // Undoes onPause(): resumes the current animator and clears busy. Otherwise queued dealing could
-        // stay paused behind the results screen.
+        // stay paused behind the betting panel.
         Animator qa = q.currentAnimator;
         if (qa != null) qa.resume();
         q.busy = false;
@@ -533,30 +533,30 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         trayImageRight.setVisibility(View.INVISIBLE);
         // Places the true button beside the discard tray instead of below it.
         this.setTableAlignment(RelativeLayout.RIGHT_OF);
-        // The first call creates the results fragment and adds it to its container. Every call
+        // The first call creates the betting fragment and adds it to its container. Every call
         // then runs a show transaction for it, so calling this again reuses the same instance.
-        if (this.resultsFragment == null) {
-            this.resultsFragment = new BettingFragment();
+        if (this.bettingFragment == null) {
+            this.bettingFragment = new BettingFragment();
 
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.betting_container, this.resultsFragment, null);
+            fragmentTransaction.add(R.id.betting_container, this.bettingFragment, null);
             fragmentTransaction.commit();
         }
 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        Fragment fragment = this.resultsFragment;
+        Fragment fragment = this.bettingFragment;
         FragmentManager manager = fragment.getFragmentManager();
-        // This is the same attachment rule a show transaction enforces. The results fragment must
+        // This is the same attachment rule a show transaction enforces. The betting fragment must
         // be unattached or owned by this fragment manager, otherwise it throws.
         if (manager == null || manager == fragmentManager) {
             fragmentTransaction.show(fragment);
             fragmentTransaction.commit();
-            // Reloads settings only when the results fragment is resumed. On the
+            // Reloads settings only when the betting fragment is resumed. On the
             // first show it has usually not got that far yet.
-            if (this.resultsFragment.isResumed()) {
-                this.resultsFragment.loadSettings();
+            if (this.bettingFragment.isResumed()) {
+                this.bettingFragment.loadSettings();
             }
         } else {
             throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
@@ -835,7 +835,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         AnimationQueue q = this.animationQueue;
         Animator qa = q.currentAnimator;
         if (qa != null) qa.pause();
-        // busy stays true until onResume() or showResultsFragment() clears it.
+        // busy stays true until onResume() or showBettingFragment() clears it.
         this.animationQueue.busy = true;
     }
 
@@ -866,8 +866,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
             shf.edit().putBoolean("requireShuffle", false).apply();
         }
 
-        // Runs last, after the queue is resumed, so a results screen deferred by
-        // showResultsWhenReady() is shown with the current settings.
+        // Runs last, after the queue is resumed, so a betting panel deferred by
+        // showBettingWhenReady() is shown with the current settings.
         this.applySettings(); // Apply any new settings
     }
 

@@ -145,7 +145,7 @@ public class GameDashboardFragmentTest {
 
     private void confirmBet(Face... top) {
         stack(top);
-        fragment.resultsFragment.confirmButton.performClick();
+        fragment.bettingFragment.confirmButton.performClick();
         idle(4000);
     }
 
@@ -177,7 +177,7 @@ public class GameDashboardFragmentTest {
         model.getBetSettingsModel().setBet_amount(0);
         open(model);
 
-        BettingFragment bet = fragment.resultsFragment;
+        BettingFragment bet = fragment.bettingFragment;
         assertTrue(bet.isVisible());
         assertFalse(bet.confirmButton.isEnabled());
         bet.chip100View.performClick();
@@ -226,7 +226,7 @@ public class GameDashboardFragmentTest {
     @Test
     public void betPanelDrillSettingsLeavesTheTableForTheSheetThatOpenedIt() {
         open(model(true));
-        fragment.resultsFragment.doubleButton.performClick();
+        fragment.bettingFragment.doubleButton.performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -306,7 +306,7 @@ public class GameDashboardFragmentTest {
         fragment.surrenderButton.performClick();
         idle(10000);
         assertEquals(1015.0, bankroll(), 0.001);
-        assertTrue(fragment.resultsFragment.isVisible());
+        assertTrue(fragment.bettingFragment.isVisible());
     }
 
     @Test
@@ -328,14 +328,14 @@ public class GameDashboardFragmentTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof FreePlayDialog);
         assertTrue(prompt.isShowing());
-        assertFalse(fragment.resultsFragment.isVisible());
+        assertFalse(fragment.bettingFragment.isVisible());
 
         prompt.dismiss();
         idle(1000);
         assertEquals(1000, MyApplication.getUserModel().getCallToActionModel().getFrequency());
         assertEquals(0, MyApplication.getUserModel().getCallToActionModel().getCurrent_hand_count());
         assertEquals(1000, stored().getCallToActionModel().getFrequency());
-        assertTrue(fragment.resultsFragment.isVisible());
+        assertTrue(fragment.bettingFragment.isVisible());
     }
 
     @Test
@@ -389,7 +389,7 @@ public class GameDashboardFragmentTest {
         Dialog summary = ShadowDialog.getLatestDialog();
         assertTrue(summary instanceof ShoeSummaryDialog);
         assertTrue(summary.isShowing());
-        assertFalse(fragment.resultsFragment.isVisible());
+        assertFalse(fragment.bettingFragment.isVisible());
 
         summary.findViewById(R.id.ok).performClick();
         idle(3000);
@@ -399,6 +399,6 @@ public class GameDashboardFragmentTest {
         assertEquals(104, shoe.cards.size());
         assertTrue(shoe.discards.isEmpty());
         assertEquals(shoes + 1, ((SessionStats) SessionManager.getInstance().sessionStats).shoesCompleted.allTimeCount);
-        assertTrue(fragment.resultsFragment.isVisible());
+        assertTrue(fragment.bettingFragment.isVisible());
     }
 }
