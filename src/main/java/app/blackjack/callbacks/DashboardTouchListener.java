@@ -29,10 +29,10 @@ public final class DashboardTouchListener implements View.OnTouchListener {
       } else {
          handled = false;
          // Lifting one of two fingers doubles down, but only when doubling is allowed and no scale
-         // gesture has set showDialogOnShow.
+         // gesture is in progress.
          if (event.getPointerCount() == 2) {
             GameDashboardFragment fragment = this.fragment;
-            if (fragment.doubleAllowed && !fragment.showDialogOnShow) {
+            if (fragment.doubleAllowed && !fragment.pinchInProgress) {
                GameDashboardFragment.tryDoubleDown(fragment);
             }
          }

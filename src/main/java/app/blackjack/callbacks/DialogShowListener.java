@@ -14,6 +14,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
    @Override
    public final void onShow(DialogInterface dialog) {
       // Clears the flag set at scale begin, which re-enables the two-finger double down.
-      this.fragment.showDialogOnShow = false;
+      this.fragment.pinchInProgress = false;
    }
 }

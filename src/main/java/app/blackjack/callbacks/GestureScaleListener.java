@@ -20,7 +20,7 @@ public final class GestureScaleListener extends ScaleGestureDetector.SimpleOnSca
    public boolean onScaleBegin(ScaleGestureDetector detector) {
       switch (this.mode) {
          case 0:
-            ((GameDashboardFragment) this.target).showDialogOnShow = true;
+            ((GameDashboardFragment) this.target).pinchInProgress = true;
             return true;
          default:
             return super.onScaleBegin(detector);
@@ -41,12 +41,12 @@ public final class GestureScaleListener extends ScaleGestureDetector.SimpleOnSca
                if (fragment.doubleAllowed) {
                   GameDashboardFragment.tryDoubleDown(fragment);
                } else {
-                  fragment.showDialogOnShow = false;
+                  fragment.pinchInProgress = false;
                }
             } else if (fragment.splitAllowed) {
                GameDashboardFragment.trySplit(fragment);
             } else {
-               fragment.showDialogOnShow = false;
+               fragment.pinchInProgress = false;
             }
             break;
          default:

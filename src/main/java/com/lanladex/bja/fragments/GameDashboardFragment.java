@@ -146,8 +146,8 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
     public boolean doubleAllowed = false;
     public boolean splitAllowed = false;
     public boolean surrenderAllowed = false;
-    // When set, the strategy dialog gets a show listener
-    public boolean showDialogOnShow = false;
+    // Set while a pinch is handled; a strategy error dialog shown meanwhile clears it when it shows
+    public boolean pinchInProgress = false;
 
     public final Handler mainHandler;
     public final DashboardTouchListener gestureListener;
@@ -259,7 +259,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
             Game.getInstance().doubleDown();
             // Cleared only on a correct play. After a wrong play the flag keeps its value for the
             // error dialog.
-            fragment.showDialogOnShow = false;
+            fragment.pinchInProgress = false;
         } else {
             fragment.showStrategyErrorDialog(StrategyKey.Double, errorMsg);
         }
@@ -276,7 +276,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         if (errorMsg == null) {
             // Correct play, proceed
             Game.getInstance().split();
-            fragment.showDialogOnShow = false;
+            fragment.pinchInProgress = false;
         } else {
             fragment.showStrategyErrorDialog(StrategyKey.Split, errorMsg);
         }
@@ -1110,7 +1110,7 @@ public class GameDashboardFragment extends Fragment implements GameDelegate {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Attach the show listener when flagged
-        if (this.showDialogOnShow) {
+        if (this.pinchInProgress) {
             dialog.setOnShowListener(new DialogShowListener(this));
 
         }
