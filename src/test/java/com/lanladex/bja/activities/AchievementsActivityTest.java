@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J17: achievements against the games-service stand-in. */
+/** Achievements against the games-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsActivityTest {
 

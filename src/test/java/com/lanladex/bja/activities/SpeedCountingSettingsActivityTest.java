@@ -37,7 +37,7 @@ public class SpeedCountingSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J12 from Home: stored values shown, changed, saved on pause; start opens the drill. */
+    /** From Home: stored values shown, changed, saved on pause; start opens the drill. */
     @Test
     public void fromHomeLoadsSavesAndStartsTheDrill() {
         Context context = RuntimeEnvironment.getApplication();

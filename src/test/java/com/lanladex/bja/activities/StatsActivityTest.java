@@ -42,7 +42,7 @@ import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** J16: the stats screen shows what the game recorded. */
+/** The stats screen shows what the game recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the preferences screen, saved when it pauses (its reshuffle request: GameDashboardFragmentTest). */
+/** The preferences screen, saved when it pauses (its reshuffle request: GameDashboardFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesSettingFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -114,7 +114,7 @@ public class SpeedCountingFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J13: speed, chart play, next hand, a wrong then a right count, and the drill going on. */
+    /** Speed, chart play, next hand, a wrong then a right count, and the drill going on. */
     @Test
     public void drillDealsPlaysAndChecksTheCount() {
         SpeedCountingFragment f = start(2, 2, 0.5);

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the drill settings sheet, driven through its own views and listeners. */
+/** The drill settings sheet, driven through its own views and listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDrillSettingsFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
