@@ -216,7 +216,7 @@ public final class CardDealer implements Runnable {
                                 ((ImageView)speedCountingFragment.playerCardViews.get(0)).startAnimation(firstCardSlide);
                                 // Card 1 is animated through get(1) before it is removed below;
                                 // after remove(1), index 1 no longer exists.
-                                final TranslateAnimation secondCardSlide = new TranslateAnimation(speedCountingFragment.startX + speedCountingFragment.cardSpacingX, speedCountingFragment.dealerOffsetX, startY - speedCountingFragment.cardSpacingY, startY);
+                                final TranslateAnimation secondCardSlide = new TranslateAnimation(speedCountingFragment.startX + speedCountingFragment.cardSpacingX, speedCountingFragment.splitOffsetX, startY - speedCountingFragment.cardSpacingY, startY);
                                 secondCardSlide.setDuration(speedCountingFragment.animationDuration);
                                 secondCardSlide.setFillAfter(true);
                                 ((ImageView)speedCountingFragment.playerCardViews.get(1)).startAnimation(secondCardSlide);

@@ -77,7 +77,7 @@ public class SpeedCountingFragment extends Fragment {
 
     public float startX;
     public float startY;
-    public float dealerOffsetX;
+    public float splitOffsetX;
     public float playerOffsetX;
 
     public final int speedBase = 11;
@@ -324,7 +324,7 @@ public class SpeedCountingFragment extends Fragment {
         // where animateCardDeal placed that card.
         int offset = index;
         Animation translateAnimation = new TranslateAnimation(
-                (splitHand.booleanValue() ? speedCountingFragment.dealerOffsetX : speedCountingFragment.playerOffsetX) + speedCountingFragment.cardSpacingX * offset,
+                (splitHand.booleanValue() ? speedCountingFragment.splitOffsetX : speedCountingFragment.playerOffsetX) + speedCountingFragment.cardSpacingX * offset,
                 -(speedCountingFragment.screenWidth - speedCountingFragment.cardWidth),
                 speedCountingFragment.startY - offset * speedCountingFragment.cardSpacingY,
                 0.0f);
@@ -455,7 +455,7 @@ public class SpeedCountingFragment extends Fragment {
     public final void animateCardDeal(Boolean splitHand, Boolean doubled, ImageView cardView, long startOffset) {
         // The size is read after the view was added, so index − 1 is the new card's slot.
         int index = Math.toIntExact(splitHand ? splitCardViews.size() : playerCardViews.size());
-        float startX = (splitHand ? dealerOffsetX : playerOffsetX) + ((float) ((index - 1) * cardSpacingX));
+        float startX = (splitHand ? splitOffsetX : playerOffsetX) + ((float) ((index - 1) * cardSpacingX));
         float startY = this.startY - ((float) ((index - 1) * cardSpacingY));
 
         Animation translateAnimation;
@@ -514,12 +514,12 @@ public class SpeedCountingFragment extends Fragment {
         this.cardSpacingX = this.cardWidth / 4;
         this.stackSpacing = this.cardSpacingX;
         this.cardSpacingY = this.cardSpacingX;
-        // With the same 1080 px screen, startX is −405, dealerOffsetX is −(810 − 54) = −756 and
+        // With the same 1080 px screen, startX is −405, splitOffsetX is −(810 − 54) = −756 and
         // playerOffsetX is −(540 − 270 + 54) = −324.
         this.startX = -((float) (this.screenWidth - this.cardWidth)) / 2.0f;
         // startY depends on the board's current Y, so it reflects layout at the time of the call.
         this.startY = boardLayout.getY() - ((float) this.cardHeight);
-        this.dealerOffsetX = -((float) ((this.screenWidth - this.cardWidth) - (this.cardWidth / 5)));
+        this.splitOffsetX = -((float) ((this.screenWidth - this.cardWidth) - (this.cardWidth / 5)));
         this.playerOffsetX = -((((float) this.screenWidth) / 2.0f) - ((float) this.cardWidth) + ((float) (this.cardWidth / 5)));
     }
 
@@ -542,8 +542,8 @@ public class SpeedCountingFragment extends Fragment {
             dealerTrayView.setImageResource(resId);
     }
 
-    public final void showShufflingDialog(String penetrationMsg, int min_cards, DialogInterface.OnDismissListener onDismissListener) {
-        Dialog loadingDialog = new LoadingDialog(getActivity(), penetrationMsg);
+    public final void showShufflingDialog(String message, int showMillis, DialogInterface.OnDismissListener onDismissListener) {
+        Dialog loadingDialog = new LoadingDialog(getActivity(), message);
         // The dialog cannot be dismissed by the user. DeferredAction handles it, so the listener
         // runs only through that path.
         loadingDialog.setCancelable(false);
@@ -553,8 +553,8 @@ public class SpeedCountingFragment extends Fragment {
             loadingDialog.setOnDismissListener(onDismissListener);
         }
 
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new DeferredAction(loadingDialog, mHandler, min_cards, 0), 100);
+        Handler handler = new Handler();
+        handler.postDelayed(new DeferredAction(loadingDialog, handler, showMillis, 0), 100);
     }
 
     public static void resetRound(SpeedCountingFragment speedCountingFragment) {
