@@ -26,11 +26,11 @@ public final class PromoCancelListener
         if (!promoDialog.dismissed) {
             promoDialog.dismissed = true;
 
-            SummaryDialogCallback content = promoDialog.content;
-            if (content != null) {
-                // content.value must be a ShoeSummaryDialog, or this cast throws.
+            SummaryDialogCallback callback = promoDialog.summaryCallback;
+            if (callback != null) {
+                // callback.value must be a ShoeSummaryDialog, or this cast throws.
                 ShoeSummaryDialog inner =
-                        (ShoeSummaryDialog) content.value;
+                        (ShoeSummaryDialog) callback.value;
 
                 if (inner.shoeModel != null) {
                     Game.getInstance().completeShuffle();

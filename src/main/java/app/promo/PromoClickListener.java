@@ -49,7 +49,7 @@ public final class PromoClickListener
                 if (!promo.dismissed) {
                     promo.dismissed = true;
                     SummaryDialogCallback callback =
-                            promo.content;
+                            promo.summaryCallback;
                     if (callback != null) {
                         ShoeSummaryDialog summary =
                                 (ShoeSummaryDialog) callback.value;

@@ -71,7 +71,7 @@ public final class PromoDialog extends Dialog {
 
     public LinearLayout pageIndicators;
     public LinearLayout actionRow;
-    public SummaryDialogCallback content;
+    public SummaryDialogCallback summaryCallback;
     public boolean dismissed = false;
     public int currentPage = 0;
 
@@ -361,10 +361,9 @@ public final class PromoDialog extends Dialog {
 
                 if (!dismissed) {
                     dismissed = true;
-                    SummaryDialogCallback hv = content;
-                    if (hv != null) {
+                    if (summaryCallback != null) {
                         ShoeSummaryDialog model =
-                                (ShoeSummaryDialog) hv.value;
+                                (ShoeSummaryDialog) summaryCallback.value;
 
                         if (model.shoeModel != null) {
                             Game.getInstance()
@@ -382,10 +381,9 @@ public final class PromoDialog extends Dialog {
 
                 if (!dismissed) {
                     dismissed = true;
-                    SummaryDialogCallback hv = content;
-                    if (hv != null) {
+                    if (summaryCallback != null) {
                         ShoeSummaryDialog model =
-                                (ShoeSummaryDialog) hv.value;
+                                (ShoeSummaryDialog) summaryCallback.value;
 
                         if (model.shoeModel != null) {
                             Game.getInstance()
@@ -402,10 +400,9 @@ public final class PromoDialog extends Dialog {
 
             if (!dismissed) {
                 dismissed = true;
-                SummaryDialogCallback hv = content;
-                if (hv != null) {
+                if (summaryCallback != null) {
                     ShoeSummaryDialog model =
-                            (ShoeSummaryDialog) hv.value;
+                            (ShoeSummaryDialog) summaryCallback.value;
 
                     if (model.shoeModel != null) {
                         Game.getInstance().completeShuffle();

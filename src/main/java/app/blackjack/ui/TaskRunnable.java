@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                     PromoDialog genericDialog =
                             new PromoDialog(summary.getContext(), promo, "shoe_end_tip");
                     promoDialog = genericDialog;
-                    genericDialog.content = new SummaryDialogCallback(0, summary);
+                    genericDialog.summaryCallback = new SummaryDialogCallback(0, summary);
                 }
                 promoDialog.show();
                 // getWindow() can return null. Posting to the decor view defers the task until
