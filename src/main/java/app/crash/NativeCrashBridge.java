@@ -24,10 +24,10 @@ public final class NativeCrashBridge {
         registry.subscribe(new DeferredHandler(5, this));
     }
 
-    public final NativeSessionInfo getNativeSession(String str) {
+    public final NativeSessionInfo getNativeSession(String sessionId) {
         NativeCrashBridge handler = this.sessionRef.get();
         // Callers always get an object: noOp when no delegate is set.
-        return handler == null ? noOp : handler.getNativeSession(str);
+        return handler == null ? noOp : handler.getNativeSession(sessionId);
     }
 
     public final boolean isNativeSessionOpen() {
@@ -35,9 +35,9 @@ public final class NativeCrashBridge {
         return handler != null && handler.isNativeSessionOpen();
     }
 
-    public final boolean hasNativeSessionFor(String str) {
+    public final boolean hasNativeSessionFor(String sessionId) {
         NativeCrashBridge handler = this.sessionRef.get();
-        return handler != null && handler.hasNativeSessionFor(str);
+        return handler != null && handler.hasNativeSessionFor(sessionId);
     }
 
     /**
