@@ -219,14 +219,14 @@ public class SpeedCountingFragment extends Fragment {
         if ((isSplitHandStanding || isPlayerActive) && isDealerBelowStandValue) {
             // The offset uses the stack size before the new card is added. With 2 dealer cards and
             // a spacing of 67 it is 67.
-            int i = (speedCountingFragment.dealerCardViews.size() - 1) * speedCountingFragment.stackSpacing;
+            int offset = (speedCountingFragment.dealerCardViews.size() - 1) * speedCountingFragment.stackSpacing;
 
             if (speedCountingFragment.getActivity() == null) return;
 
             ImageView cardView = speedCountingFragment.createCardView();
             speedCountingFragment.assignCardToHand(cardView, true);
             speedCountingFragment.dealerCardViews.add(cardView);
-            speedCountingFragment.slideCardToDealer(cardView, i);
+            speedCountingFragment.slideCardToDealer(cardView, offset);
 
         } else {
             //The current hand is complete; show the button for the next hand or the double button
@@ -528,13 +528,13 @@ public class SpeedCountingFragment extends Fragment {
 
 
         // cards in play = player cards + current dealer-hand cards.
-        int sum = playerCards.size() + dealerHand.cards.size();
+        int cardsInPlay = playerCards.size() + dealerHand.cards.size();
         int deckCount = cardShoe.deckCount;
-        int _dealer = dealerCards.size();
+        int dealerCount = dealerCards.size();
         // The tray count is dealerCards + seenCards − cards in play. With 6 decks, 10 dealer
         // cards, 20 seen cards and 5 in play, the name is "tray_6_25".
-        int playerCardDif = _dealer + seenCards.size() - sum;
-        String trayDescription = "tray_" + Integer.toString(deckCount) + "_" + Integer.toString(playerCardDif);
+        int trayCount = dealerCount + seenCards.size() - cardsInPlay;
+        String trayDescription = "tray_" + Integer.toString(deckCount) + "_" + Integer.toString(trayCount);
         int resId = getResources().getIdentifier(trayDescription, "drawable", getActivity().getPackageName());
         // getIdentifier returns 0 when no drawable has that name. The tray then keeps its previous
         // image.
@@ -580,7 +580,7 @@ public class SpeedCountingFragment extends Fragment {
 
     public final void setupGame() {
         Context context = getActivity();
-        boolean delaer_hits_soft = MyApplication.getUserModel().getBasicSettingsModel().isDealer_hits_soft_seventeen();
+        boolean dealerHitsSoft17 = MyApplication.getUserModel().getBasicSettingsModel().isDealer_hits_soft_seventeen();
         HashMap table;
         InputStream inputStream = null;
         try {
@@ -588,7 +588,7 @@ public class SpeedCountingFragment extends Fragment {
             int resId;
             // The strategy table follows the dealer soft-17 rule. If the resource is missing or
             // fails to parse, the table is null and the shoe is still built.
-            if (delaer_hits_soft) {
+            if (dealerHitsSoft17) {
                 resId = R.raw.dealers_s17;
             }
             else {
@@ -623,10 +623,10 @@ public class SpeedCountingFragment extends Fragment {
 
         //get dealing speed
         int animation_time;
-        int speedMil;
-        speedMil = MyApplication.getUserModel().getSpeedCountingModel().getDealing_speed();
+        int dealingSpeed;
+        dealingSpeed = MyApplication.getUserModel().getSpeedCountingModel().getDealing_speed();
         // A higher speed gives a shorter animation. A speed of 5 gives (11 − 5) × 100 = 600 ms.
-        animation_time = (speedBase - speedMil) * 100;
+        animation_time = (speedBase - dealingSpeed) * 100;
 
         //Dealer Tray adjustment
         // The tray is sized to one card, so cardWidth and cardHeight must already be computed.
