@@ -322,11 +322,10 @@ public class SpeedCountingFragment extends Fragment {
     public static void discardHandCard(SpeedCountingFragment speedCountingFragment, Boolean splitHand, int index) {
         // index is the card's position in its view list, and so its slot: the start point mirrors
         // where animateCardDeal placed that card.
-        int offset = index;
         Animation translateAnimation = new TranslateAnimation(
-                (splitHand.booleanValue() ? speedCountingFragment.splitOffsetX : speedCountingFragment.playerOffsetX) + speedCountingFragment.cardSpacingX * offset,
+                (splitHand.booleanValue() ? speedCountingFragment.splitOffsetX : speedCountingFragment.playerOffsetX) + speedCountingFragment.cardSpacingX * index,
                 -(speedCountingFragment.screenWidth - speedCountingFragment.cardWidth),
-                speedCountingFragment.startY - offset * speedCountingFragment.cardSpacingY,
+                speedCountingFragment.startY - index * speedCountingFragment.cardSpacingY,
                 0.0f);
         translateAnimation.setDuration((long) (speedCountingFragment.animationDuration - 100));
         translateAnimation.setStartOffset(0);
